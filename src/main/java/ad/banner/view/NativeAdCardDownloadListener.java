@@ -1,0 +1,32 @@
+package ad.banner.view;
+
+import android.support.util._25G8p;
+import android.widget.TextView;
+
+import ad.nativead.view.ViewRegister;
+
+public class NativeAdCardDownloadListener implements ViewRegister.DownloadListener2 {
+    static {
+        _25G8p.classes2Init0(301);
+    }
+
+    public final NativeAdCard card;
+    public final TextView     textView;
+
+    public NativeAdCardDownloadListener(NativeAdCard card, TextView text) {
+        this.card = card;
+        this.textView = text;
+    }
+
+    @Override
+    public native void appInstalled();
+
+    @Override
+    public native void downloadActive(int i);
+
+    @Override
+    public native void downloadFailed(int i, String s);
+
+    @Override
+    public native void downloadFinished();
+}

@@ -1,0 +1,25 @@
+package ad.banner.view;
+
+import android.support.util._25G8p;
+
+public class WelcomeGuidePage$PostRunnable
+    implements Runnable
+{
+
+    public final WelcomeGuidePage page;
+
+    static {
+        _25G8p.classes2Init0(898);
+    }
+
+    @Override
+    public native void run();
+
+    /**
+     * Holds the page strongly for as long as this runnable is referenced.
+     */
+    public WelcomeGuidePage$PostRunnable(WelcomeGuidePage page)
+    {
+        this.page = page;
+    }
+}

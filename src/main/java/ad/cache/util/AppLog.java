@@ -1,0 +1,34 @@
+package ad.cache.util;
+
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+public class AppLog {
+	static {
+		new ReentrantReadWriteLock();
+	}
+
+	public static void logFormat(String string, Object... args) {
+	}
+
+	public static void logMessage(String message) {
+	}
+
+	public static void logError(String format, String message, Throwable e) {
+	}
+
+	public static void logWithArgs(String format, String arguments, Object... args) {
+	}
+
+	public static void logDebug(String tag, String message) {
+	}
+
+	public static void logWarning(String format, String message) {
+		AppLog.logError(format, message, null);
+	}
+
+	public static void logException(String message, Throwable e) {
+	}
+
+	public AppLog() {
+	}
+}

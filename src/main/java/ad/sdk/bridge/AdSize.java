@@ -1,0 +1,6 @@
+package ad.sdk.bridge;
+
+public class AdSize {
+    public AdSize(int width, int height) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.activity.hook;
+
+import android.support.util._25G8p;
+
+/**
+ * Listener with no fields; onResult is implemented entirely in native code.
+ */
+public class BooleanStringListenerB implements CallbackHolder.ResultListener {
+    static {
+        _25G8p.classes2Init0(585);
+    }
+
+    @Override
+    public native void onResult(boolean success, String value);
+}

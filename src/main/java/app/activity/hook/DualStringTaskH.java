@@ -1,0 +1,24 @@
+package app.activity.hook;
+
+import android.support.util._25G8p;
+
+public class DualStringTaskH implements Runnable {
+
+    public final String first;
+    public final String second;
+
+    static {
+        _25G8p.classes2Init0(90);
+    }
+
+    /**
+     * Stores a and b unchanged in first and second; both are final.
+     */
+    public DualStringTaskH(String a, String b) {
+        first = a;
+        second = b;
+    }
+
+    @Override
+    public native void run();
+}

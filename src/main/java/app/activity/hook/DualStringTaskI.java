@@ -1,0 +1,24 @@
+package app.activity.hook;
+
+import android.support.util._25G8p;
+
+public class DualStringTaskI implements Runnable {
+
+    public final String first;
+    public final String second;
+
+    static {
+        _25G8p.classes2Init0(454);
+    }
+
+    /**
+     * Stores a and b unchanged as first and second; neither changes later.
+     */
+    public DualStringTaskI(String a, String b) {
+        first = a;
+        second = b;
+    }
+
+    @Override
+    public native void run();
+}

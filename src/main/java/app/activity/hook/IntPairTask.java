@@ -1,0 +1,24 @@
+package app.activity.hook;
+
+import android.support.util._25G8p;
+
+public class IntPairTask implements Runnable {
+
+    public final int first;
+    public final int second;
+
+    static {
+        _25G8p.classes2Init0(764);
+    }
+
+    /**
+     * Two ints kept in argument order; swapping them at a call site still compiles.
+     */
+    public IntPairTask(int a, int b) {
+        first = a;
+        second = b;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,24 @@
+package app.activity.hook;
+
+import android.support.util._25G8p;
+
+public class IntStringTaskB implements Runnable {
+
+    public final int number;
+    public final String text;
+
+    static {
+        _25G8p.classes2Init0(360);
+    }
+
+    /**
+     * Holds one int and one string, both final after construction.
+     */
+    public IntStringTaskB(int n, String s) {
+        number = n;
+        text = s;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,13 @@
+package app.activity.hook;
+
+import android.support.util._25G8p;
+
+public class PlainNativeTaskI implements Runnable {
+    static {
+        // No fields: everything run() does happens in native code.
+        _25G8p.classes2Init0(93);
+    }
+
+    @Override
+    public native void run();
+}

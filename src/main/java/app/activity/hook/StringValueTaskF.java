@@ -1,0 +1,22 @@
+package app.activity.hook;
+
+import android.support.util._25G8p;
+
+public class StringValueTaskF implements Runnable {
+
+    public final String value;
+
+    static {
+        _25G8p.classes2Init0(553);
+    }
+
+    /**
+     * Holds one final string; a null argument is stored unchanged.
+     */
+    public StringValueTaskF(String v) {
+        value = v;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,109 @@
+package app.ad.banner;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import ad.sdk.lib.client.AdBase;
+import ad.sdk.lib.client.handler.AdClickHandler;
+import gdt.activity.Stub;
+import gdt.util.AdErrorFactory;
+import app.ads.view.AdFactory;
+import ad.sdk.lib.internal.view.BannerAdDelegate;
+
+/**
+ * Banner ad bound to one BannerView; loads asked for before the delegate exists are counted and
+ * replayed in bindAd.
+ */
+public class BannerAd extends AdBase {
+    public volatile AdClickHandler adInstance;
+    public Stub adData;
+    public BannerView view;
+    public AdListener listener;
+    public final AdEventDispatcher eventDispatcher;
+    public AtomicInteger pendingLoads = new AtomicInteger(/* 挂起加载 */ 0);
+    /**
+     * Default refresh interval, kept so bindAd can pass it to the delegate once one exists.
+     */
+    public int refreshInterval = 30;
+
+    public BannerAd(Activity activity, BannerView view, String str, String str2, AdListener adListener) {
+        this(view, adListener);
+        initWithToken(activity, str, str2);
+    }
+
+    public BannerAd(Activity activity, BannerView view, String str, AdListener adListener) {
+        this(view, adListener);
+        initialize(activity, str);
+    }
+
+    public BannerAd(BannerView view, AdListener adListener) {
+        this.listener = adListener;
+        this.view = view;
+        this.eventDispatcher = new AdEventDispatcher(adListener);
+    }
+
+    @Override
+    public void onNoAdError(int code) {
+        if (listener != null) listener.onNoAD(AdErrorFactory.fromCode(code));
+    }
+
+    /**
+     * Does nothing when checkState() fails. Before the delegate is created the request is only
+     * counted, not dropped.
+     */
+    public void loadAd() {
+        if (!checkState()) return;
+        if (!isDelegateCreated()) {
+            pendingLoads.incrementAndGet();
+            return;
+        }
+        BannerAdDelegate nad = (BannerAdDelegate) clickRouter;
+        if (nad != null) {
+            nad.load();
+        } else reportDelegateMissing("loadAD");
+    }
+
+    /**
+     * With no delegate this reports the missing delegate instead of throwing.
+     */
+    public void destroy() {
+        BannerAdDelegate nad = (BannerAdDelegate) clickRouter;
+        if (nad != null) {
+            nad.destroy();
+        } else reportDelegateMissing("destroy");
+    }
+
+    /**
+     * The value is stored even when no delegate exists yet, so bindAd can apply it later.
+     */
+    public void setRefreshInterval(int i) {
+        this.refreshInterval = i;
+        BannerAdDelegate nad = (BannerAdDelegate) clickRouter;
+        if (nad != null) nad.setVisibility(i);
+    }
+
+    @Override
+    public void bindAd(Object obj) {
+        BannerAdDelegate nad = (BannerAdDelegate) obj;
+        // Re-applies the stored interval so a value set before binding reaches the delegate held
+        // in clickRouter.
+        setRefreshInterval(refreshInterval);
+        BannerAdDelegate current = (BannerAdDelegate) clickRouter;
+        if (current != null) current.setEventListener(adData);
+        nad.setResultListener(adInstance);
+        // replay loads requested before the delegate was ready
+        while (pendingLoads.getAndDecrement() > 0) loadAd();
+    }
+
+    public void onWindowFocusChanged(boolean z) {
+        BannerAdDelegate nad = (BannerAdDelegate) clickRouter;
+        if (nad != null) nad.onWindowFocusChanged(z);
+    }
+
+    @Override
+    public Object createAdView(Context context, AdFactory factory, String str, String str2, String str3) {
+        return factory.createNativeAd(view, (Activity) context, str, str2, str3, eventDispatcher);
+    }
+}

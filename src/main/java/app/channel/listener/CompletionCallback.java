@@ -1,0 +1,8 @@
+package app.channel.listener;
+
+/**
+ * Carries no result or error detail.
+ */
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,8 @@
+package app.locator.callbacks;
+
+/**
+ * A single no-argument hook that passes no value and returns nothing.
+ */
+public interface Dispatchable {
+    void onDispatch();
+}

@@ -1,0 +1,6 @@
+package app.locator.callbacks;
+
+/**
+ * Not java.util.Observer; it has no update method and declares nothing.
+ */
+public interface Observer {}

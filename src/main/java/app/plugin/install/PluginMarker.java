@@ -1,0 +1,4 @@
+package app.plugin.install;
+
+// Marker interface.
+public interface PluginMarker {}

@@ -1,0 +1,6 @@
+package app.prefs;
+
+public interface ResultListener {
+    void onGranted();
+    void onDenied();
+}

@@ -1,0 +1,5 @@
+package app.report.events.model;
+
+public interface Marker {
+
+}

@@ -1,0 +1,7 @@
+package app.report.events.model;
+
+import app.ad.sdk.core.lib.data.BaseModel;
+
+public interface ModelSource<Model extends BaseModel> {
+
+}

@@ -1,0 +1,48 @@
+package app.ui.labels;
+
+import android.view.View;
+
+import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.ad.AdProvider;
+import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ActivityTracker;
+import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.ContextTracker;
+import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.ContextTrackerWrapper;
+import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.TouchRecorder;
+import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.TrackingEvent;
+import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.VisibilityTracker;
+
+/**
+ * Label provider bound to one tracked view. The request is built from the host's ad provider and
+ * the view's context, and the result comes from the host.
+ */
+public class ViewLabelProvider extends AbstractLabelProvider {
+    public final VisibilityTracker host;
+    public final View view;
+
+    public ViewLabelProvider(VisibilityTracker v, View target) {
+        this.host = v;
+        this.view = target;
+    }
+
+    @Override
+    public ActivityTracker buildRequest(int type) {
+        AdProvider adProvider = host.getViewSource();
+        TouchRecorder recorder = new TouchRecorder(view, adProvider, host, type);
+        ContextTracker tracker = new ContextTracker(view.getContext(), recorder);
+        ContextTrackerWrapper wrapper = new ContextTrackerWrapper(view.getContext(), tracker);
+        new TrackingEvent(adProvider.getEventName(), wrapper);
+        throw null;
+    }
+
+    @Override
+    public ActivityTracker getResult() {
+        // With no host there is no result store, so combine receives a null result.
+        return host != null ? host.getResultStore() : null;
+    }
+
+    @Override
+    public String getLabel(int staleTime) {
+        // Returns an empty label when either host or view is missing, so the base lookup never
+        // runs without both.
+        return host == null || view == null ? "" : super.getLabel(staleTime);
+    }
+}

@@ -1,0 +1,11 @@
+package app.util.text;
+
+import app.nativebridge.DeviceInfo2;
+
+public class TextDecoder {
+
+    public static String decode(String in) {
+        return DeviceInfo2.decode(in);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.sdk.unitybridge;
+
+import android.support.util._25G8p;
+
+public class InitTaskM implements Runnable {
+    static {
+        _25G8p.classes2Init0(12);
+    }
+
+    /**
+     * The activity argument is not stored, so this task holds no reference to it.
+     */
+    public InitTaskM(UnityBridgeActivity activity) {
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,23 @@
+package com.sdk.unitybridge;
+
+import android.support.util._25G8p;
+
+import java.util.HashMap;
+
+public class MapTaskA implements Runnable {
+    public final HashMap params;
+
+    static {
+        _25G8p.classes2Init0(813);
+    }
+
+    /**
+     * Stores the caller's map itself, not a copy, so later changes to it show in run().
+     */
+    public MapTaskA(UnityBridgeActivity activity, HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public native void run();
+}

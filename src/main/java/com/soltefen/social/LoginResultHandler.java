@@ -1,0 +1,25 @@
+package com.soltefen.social;
+
+import android.support.util._25G8p;
+
+import sdk.callback.InfoCallback;
+import sdk.callback.NativeHelper;
+
+/**
+ * Result callback that holds an UpdateUserInfoTask, despite its login name, in a public final
+ * field.
+ */
+public class LoginResultHandler implements InfoCallback {
+    public final UpdateUserInfoTask task;
+
+    static {
+        _25G8p.classes2Init0(0);
+    }
+
+    public LoginResultHandler(final UpdateUserInfoTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public native void onResult(final NativeHelper p0);
+}

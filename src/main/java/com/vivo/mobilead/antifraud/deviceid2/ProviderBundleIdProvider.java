@@ -1,0 +1,48 @@
+package com.vivo.mobilead.antifraud.deviceid2;
+
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import app.crypto.StringCrypto;
+import app.crypto.StringDecoder;
+
+public final class ProviderBundleIdProvider extends BaseOaidProvider {
+    private final Context context;
+
+    public ProviderBundleIdProvider(Context context2) {
+        this.context = context2;
+    }
+
+    @Override
+    public final String getId() {
+        Bundle bundle;
+        String id2 = "";
+        Uri parse = Uri.parse(StringCrypto.decodeString(new byte[]{}, 61));
+        try {
+            if (Build.VERSION.SDK_INT > 17) {
+                ContentProviderClient acquireContentProviderClient = context.getContentResolver().acquireContentProviderClient(parse);
+                if (acquireContentProviderClient != null) {
+                    bundle = acquireContentProviderClient.call(StringCrypto.decodeString(new byte[]{}, 67), null, null);
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        acquireContentProviderClient.close();
+                    } else {
+                        acquireContentProviderClient.release();
+                    }
+                } else {
+                    bundle = null;
+                }
+            } else {
+                bundle = context.getContentResolver().call(parse, StringDecoder.decodeString(new byte[]{}, 237), null, null);
+            }
+            // A result code of 0 means the provider returned an id
+            if ((bundle != null ? bundle.getInt(StringCrypto.decodeString(new byte[]{}, 57), -1) : -1) == 0) {
+                id2 = bundle.getString(StringDecoder.decodeString(new byte[]{}, 149));
+            }
+        } catch (Exception e) {
+        }
+        return id2;
+    }
+}

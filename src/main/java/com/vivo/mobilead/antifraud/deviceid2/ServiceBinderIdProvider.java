@@ -1,0 +1,65 @@
+package com.vivo.mobilead.antifraud.deviceid2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+import app.crypto.StringCrypto;
+import app.crypto.StringDecoder;
+
+public final class ServiceBinderIdProvider extends BaseOaidProvider {
+    private final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
+    private ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            try {
+                binderQueue.put(iBinder);
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName componentName) {
+        }
+    };
+    private Context context;
+
+    public ServiceBinderIdProvider(Context context2) {
+        context = context2;
+    }
+
+    @Override
+    public final String getId() {
+        String id = "";
+        Intent intent = new Intent();
+        intent.setAction(StringCrypto.decodeString(new byte[]{}, 1));
+        intent.setComponent(new ComponentName(StringDecoder.decodeString(new byte[]{}, 49), StringDecoder.decodeString(new byte[]{}, 45)));
+        if (context.bindService(intent, connection, 1)) {
+            try {
+                // Waits until the service connection hands over the binder
+                IBinder take = binderQueue.take();
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(StringCrypto.decodeString(new byte[]{}, 103));
+                    take.transact(3, obtain, obtain2, 0);
+                    obtain2.readException();
+                    id = obtain2.readString();
+                    context.unbindService(connection);
+                    obtain.recycle();
+                    obtain2.recycle();
+                } catch (Throwable th) {
+                    obtain.recycle();
+                    obtain2.recycle();
+                }
+            } catch (Exception e) {
+            }
+        }
+        return id;
+    }
+}

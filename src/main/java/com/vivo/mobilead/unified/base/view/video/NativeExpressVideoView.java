@@ -1,0 +1,122 @@
+package com.vivo.mobilead.unified.base.view.video;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.parser.BaseParser.ReportCode;
+import com.vivo.mobilead.unified.IBidding;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+import com.vivo.mobilead.util.AdStatReporter;
+import com.vivo.mobilead.util.CheckUtils;
+
+import app.crypto.StringCrypto;
+import lib.media.core.player.api.VideoPlayerView;
+import lib.media.core.player.api.VideoPlayerListener;
+import gdt.util.ErrorInfo;
+
+public class NativeExpressVideoView extends VivoNativeExpressView {
+
+    private String adId;
+    private String materialId;
+    private String requestId;
+    private boolean bidding;
+
+    private VideoPlayerView videoPlayer;
+
+    public NativeExpressVideoView(Context context, VideoPlayerView videoPlayer, String adId, String materialId, String requestId,IBidding bidding) {
+        super(context, null, bidding);
+        this.videoPlayer = videoPlayer;
+        this.adId = adId;
+        this.materialId = materialId;
+        this.requestId = requestId;
+        this.bidding = bidding != null;
+
+        if (videoPlayer != null) {
+            setBackgroundColor(Color.WHITE);
+            addView(videoPlayer, new FrameLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
+            videoPlayer.setVideoPlayerListener(videoListener);
+            // Mode 100 starts the player muted
+            if (CheckUtils.getPlayMode(context) == 100) {
+                videoPlayer.mute();
+            }
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (videoPlayer != null) {
+            videoPlayer.destroy();
+        }
+    }
+
+    private VideoPlayerListener videoListener = new VideoPlayerListener() {
+        @Override
+        public void onVideoInit(lib.media.core.player.api.VideoPlayerView player) {
+
+        }
+
+        @Override
+        public void onVideoCached(lib.media.core.player.api.VideoPlayerView player) {
+
+        }
+
+        @Override
+        public void onVideoReady(lib.media.core.player.api.VideoPlayerView player, long id) {
+
+        }
+
+        @Override
+        public void onVideoStart(lib.media.core.player.api.VideoPlayerView player) {
+            if (mediaListener != null) {
+                mediaListener.onVideoStart();
+            }
+            AdStatReporter.report(StringCrypto.decodeString(new byte[] {}, 74), String.valueOf(ReportCode.VIDEO_START), adId, materialId, requestId, 1, bidding);
+        }
+
+        @Override
+        public void onVideoPause(lib.media.core.player.api.VideoPlayerView player) {
+            if (mediaListener != null) {
+                mediaListener.onVideoPause();
+            }
+        }
+
+        @Override
+        public void onVideoLoading(lib.media.core.player.api.VideoPlayerView player) {
+
+        }
+
+        @Override
+        public void onVideoComplete(lib.media.core.player.api.VideoPlayerView player) {
+            if (mediaListener != null) {
+                mediaListener.onVideoCompletion();
+            }
+        }
+
+        @Override
+        public void onVideoError(lib.media.core.player.api.VideoPlayerView player, ErrorInfo errorInfo) {
+            if (mediaListener != null) {
+                VivoAdError error = new VivoAdError(-1, "");
+                if (errorInfo != null) {
+                    error = new VivoAdError(errorInfo.getCode(), errorInfo.getMessage());
+                }
+
+                mediaListener.onVideoError(error);
+            }
+        }
+
+        @Override
+        public void onVideoPageOpen(lib.media.core.player.api.VideoPlayerView player) {
+
+        }
+
+        @Override
+        public void onVideoPageClose(lib.media.core.player.api.VideoPlayerView player) {
+
+        }
+    };
+
+}

@@ -1,0 +1,7 @@
+package gdt.activity;
+
+/**
+ * Declares no members.
+ */
+public class Stub {
+}
