@@ -11,4 +11,10 @@ object StringCrypto {
         val str = StringDecoder.decrypt(b, key)
         return str
     }
+
+    @JvmStatic
+    fun decode(src: ByteArray, key: Int): String = StringDecoder.decode(src, key)
+
+    @JvmStatic
+    fun decrypt(src: ByteArray, key: Int): String = StringDecoder.decrypt(src, key)
 }

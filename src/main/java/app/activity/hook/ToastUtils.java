@@ -1,0 +1,5 @@
+package app.activity.hook;
+
+/** Toast event that the host receives over EventBus. */
+public class ToastUtils {
+}
