@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.manager.AdLoadManager;
-import com.vivo.mobilead.model.ad.AdModel;
+import com.vivo.mobilead.model.AdModel;
 
 import java.util.Map;
 import java.util.Set;

@@ -38,7 +38,7 @@ public class RequestTask implements Callable<AdModel> {
             return result;
         } catch (RequestException e) {
             if (listener != null) {
-                listener.onError(e.getCode(), e.getErrorMessage());
+                listener.onError(e.getCode(), e.getMsg());
             }
             return null;
         }

@@ -44,6 +44,10 @@ public class ImageLoader {
         loadImage(url, null);
     }
 
+    public void load(String url, ImageLoadListener callback) {
+        loadImage(url, callback);
+    }
+
     public void loadImage(final String url, final ImageLoadListener callback) {
         if (TextUtils.isEmpty(url)) {
             CallbackPoster.getInstance().post(new SafeRunnable() {

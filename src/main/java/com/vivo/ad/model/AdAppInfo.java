@@ -1,0 +1,19 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+/** The advertised app. */
+public class AdAppInfo {
+    private String packageName;
+
+    public AdAppInfo() {
+    }
+
+    public AdAppInfo(JSONObject json) {
+        packageName = json.optString("packageName");
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+}

@@ -1,0 +1,19 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+/** The ad's detail page. */
+public class AdDetail {
+    private boolean portrait;
+
+    public AdDetail() {
+    }
+
+    public AdDetail(JSONObject json) {
+        portrait = json.optBoolean("portrait");
+    }
+
+    public boolean isPortrait() {
+        return portrait;
+    }
+}

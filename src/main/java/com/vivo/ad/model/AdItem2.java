@@ -1,0 +1,43 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+/** One float layer of the ad. */
+public class AdItem2 {
+    private String id;
+    private String source;
+    private long startTime;
+    private long endTime;
+    private boolean enabled;
+
+    public AdItem2() {
+    }
+
+    public AdItem2(JSONObject json) {
+        id = json.optString("id");
+        source = json.optString("source");
+        startTime = json.optLong("startTime");
+        endTime = json.optLong("endTime");
+        enabled = json.optBoolean("enabled");
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

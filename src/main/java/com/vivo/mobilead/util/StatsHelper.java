@@ -1,0 +1,14 @@
+package com.vivo.mobilead.util;
+
+/** Counts destroyed activities for the activity tracker. */
+public class StatsHelper {
+    private int destroyed;
+
+    public void onActivityDestroyed() {
+        destroyed++;
+    }
+
+    public int getDestroyed() {
+        return destroyed;
+    }
+}
