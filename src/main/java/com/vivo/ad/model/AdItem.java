@@ -174,11 +174,11 @@ public class AdItem {
         return loadImageAsync;
     }
 
-    public boolean isWebClientConfig() {
+    public boolean getWebClientConfig() {
         return webClientConfig;
     }
 
-    public boolean isWebViewConfig() {
+    public boolean getWebViewConfig() {
         return webViewConfig;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.vivo.mobilead.unified.base.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.ExecutorHelper;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LoadTask;
@@ -76,12 +76,13 @@ public class ImageCache {
             ExecutorHelper.execute(new LoadTask(key, width, callback));
             return;
         }
-        callback.onResult(key, null);
+        callback.onBitmapLoaded(key, null);
     }
 
     public void requestAsync(String key, int width, ImageLoadCallback callback) {
         if ((TextUtils.isEmpty(key) || this.primaryCache == null) && callback != null) {
-            callback.onResult(key, null);
+            callback.onBitmapLoaded(key, null);
+            return;
         }
         ExecutorHelper.execute(new LoadTask(key, width, callback));
     }
@@ -736,6 +737,7 @@ public class ImageCache {
                     }
                     outputStream.write(read);
                 }
+                outputStream.flush();
                 editor.commit();
                 result = true;
             }

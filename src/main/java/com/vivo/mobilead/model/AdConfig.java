@@ -40,6 +40,8 @@ public class AdConfig {
     public String clickExtra;
     public String extraInfo;
     public int linkType;
+    public int clickMode;
+    public int sourceIndex;
     public boolean jump;
     public View view;
     public Object area;
@@ -56,6 +58,11 @@ public class AdConfig {
     }
 
     public AdConfig fromView(View view) {
+        this.view = view;
+        return this;
+    }
+
+    public AdConfig withView(View view) {
         this.view = view;
         return this;
     }
@@ -242,6 +249,16 @@ public class AdConfig {
 
     public AdConfig setJump(boolean jump) {
         this.jump = jump;
+        return this;
+    }
+
+    public AdConfig setClickMode(int clickMode) {
+        this.clickMode = clickMode;
+        return this;
+    }
+
+    public AdConfig setSourceIndex(int sourceIndex) {
+        this.sourceIndex = sourceIndex;
         return this;
     }
 }

@@ -44,16 +44,16 @@ public class AdRequest extends ApiRequest {
         try {
             byte[] imageData = new byte[]{};
             try {
-                imageData = UrlUtils.readAllBytes(response.stream);
+                imageData = UrlUtils.readAllBytes(response.inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             String jsonString = new String(imageData,
-                    UrlUtils.convert(response.charset, StringDecoder.decodeString(new byte[]{}, 151)));
+                    UrlUtils.getCookieValue(response.headers, StringDecoder.decodeString(new byte[]{}, 151)));
             JSONObject jsonObject;
             Object result;
             try {
-                jsonString = UrlUtils.identity(jsonString);
+                jsonString = UrlUtils.passThrough(jsonString);
                 jsonObject = new JSONObject(jsonString);
                 LogUtil.d(StringDecoder.decodeString(new byte[]{}, 61), StringCrypto.decodeString(new byte[]{}, 32) + jsonString);
                 result = null;

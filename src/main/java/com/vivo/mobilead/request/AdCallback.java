@@ -1,0 +1,10 @@
+package com.vivo.mobilead.request;
+
+import com.vivo.ad.model.AdError;
+
+/** The answer of a URL preload. */
+public interface AdCallback {
+    void onSuccess();
+
+    void onFailure(AdError error);
+}
