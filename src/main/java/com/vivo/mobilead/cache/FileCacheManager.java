@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.vivo.ic.dm.GlobalConfigManager;
 import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.HashUtils;
+import com.vivo.mobilead.cache2.ImageCache;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -70,7 +70,7 @@ public class FileCacheManager {
     public boolean putCache(Context context, String url, long fileSize) {
         if (context != null && !TextUtils.isEmpty(url) && fileSize > 0) {
             String fileName = DownloadUtils.encodeFileName(url);
-            String key = HashUtils.hash(url);
+            String key = ImageCache.getInstance().hashKey(url);
             CacheEntry newEntry = createEntry(fileName, key, fileSize);
             synchronized (lock) {
                 // 执行删除
@@ -453,7 +453,7 @@ public class FileCacheManager {
 
 
     public boolean isCached(Context context, String url, long fileSize) {
-        String key = HashUtils.hash(url);
+        String key = ImageCache.getInstance().hashKey(url);
         CacheEntry entry = entries.get(key);
         if (entry != null) {
             // 一致已经下载完毕

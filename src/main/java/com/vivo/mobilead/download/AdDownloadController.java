@@ -19,7 +19,7 @@ import com.vivo.mobilead.manager.ManagerCenter;
 import com.vivo.mobilead.unified.base.view.InstallView;
 import com.vivo.mobilead.util.AdActionUtil;
 import com.vivo.mobilead.util.AdStatReporter;
-import com.vivo.mobilead.util.HashUtils;
+import com.vivo.mobilead.util.broadcast.AdIdHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadDispatcher;
 
@@ -118,7 +118,7 @@ public class AdDownloadController {
                 this.installed = true;
             }
         }
-        this.requestId = HashUtils.generateId();
+        this.requestId = AdIdHelper.generateId();
     }
 
     private void scheduleTimeouts() {
@@ -542,7 +542,7 @@ public class AdDownloadController {
                 if (totalBytes <= 0) {
                     return;
                 }
-                DownloadNotifier.getInstance().showProgress(currentBytes * 100 / totalBytes, appTitle, packageName);
+                DownloadNotifier.getInstance().showProgress(currentBytes * 100 / totalBytes, adModel == null ? null : adModel.getIconUrl(), packageName);
 
             }
         });

@@ -99,8 +99,8 @@ public class DownloadNotifier {
             if (this.icon == null) {
                 this.icon = BitmapUtils.loadBitmap(context, StringDecoder.decodeString(new byte[]{}, 243));
             }
-            builder.setLargeIcon(this.icon);
         }
+        builder.setLargeIcon(this.icon);
         if (builder != null && notificationManager != null) {
             int intProgress = (int) progress;
             builder.setContentTitle(StringDecoder.decodeString(new byte[]{}, 174) + intProgress + StringDecoder.decodeString(new byte[]{}, 112));

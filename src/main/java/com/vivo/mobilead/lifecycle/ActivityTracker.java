@@ -68,7 +68,6 @@ public class ActivityTracker {
         public void onActivityDestroyed(Activity activity) {
             if (mainHelper != null) {
                 mainHelper.onActivityDestroyed();
-                throw null;
             } else {
                 removeActivity(activity);
                 if (activityStack.size() == 0) {

@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
+import com.vivo.mobilead.cache2.ImageCache;
 import com.vivo.mobilead.data.AdDatabase;
+import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.receiver.ConnectivityReceiver;
 
@@ -27,15 +29,18 @@ public final class AdManager {
     }
 
     /**
-     * Starts the SDK: request store, activity tracking and the network watch.
+     * Starts the SDK: image cache, request store, downloader (and its file cache), activity
+     * tracking and the network watch.
      */
     public synchronized void init(Application application, String appId) {
-        if (context != null) {
+        if (context == application.getApplicationContext()) {
             return;
         }
         this.context = application.getApplicationContext();
         this.appId = appId == null ? "" : appId;
+        ImageCache.getInstance().init(context);
         AdDatabase.getInstance().init(context);
+        DownloadUtils.initDownloader(context);
         ActivityTracker.getInstance().register(application);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

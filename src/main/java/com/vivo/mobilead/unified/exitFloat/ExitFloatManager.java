@@ -1,12 +1,10 @@
 package com.vivo.mobilead.unified.exitFloat;
 
-/** Whether the exit float ad may show (the subset the ad list parser calls). */
-public final class ExitFloatManager {
+/** Whether the exit float ad (shown when the player leaves the game) may show; the ad list turns it off. */
+public class ExitFloatManager {
     private static final ExitFloatManager INSTANCE = new ExitFloatManager();
-    private volatile boolean enabled = true;
 
-    private ExitFloatManager() {
-    }
+    private volatile boolean enabled = true;
 
     public static ExitFloatManager getInstance() {
         return INSTANCE;

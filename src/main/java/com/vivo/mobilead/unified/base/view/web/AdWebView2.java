@@ -79,7 +79,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
     private ClickListener clickListener = new ClickListener() {
         @Override
-        public void onReceive(IntentPayload intentPayload) {
+        public void onClick(IntentPayload intentPayload) {
             Context context = getContext();
             if (context instanceof Activity) {
                 ClickHandler.handleIntent(intentPayload, adItem, (Activity) context);

@@ -1,0 +1,22 @@
+package com.vivo.ic.dm;
+
+/** Stand-in for the outside download library's global settings (not in this tree). */
+public final class GlobalConfigManager {
+    private static final GlobalConfigManager INSTANCE = new GlobalConfigManager();
+    private volatile int concurrentDownloadsAllowed = 1;
+
+    private GlobalConfigManager() {
+    }
+
+    public static GlobalConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setConcurrentDownloadsAllowed(int count) {
+        concurrentDownloadsAllowed = Math.max(1, count);
+    }
+
+    public int getConcurrentDownloadsAllowed() {
+        return concurrentDownloadsAllowed;
+    }
+}
