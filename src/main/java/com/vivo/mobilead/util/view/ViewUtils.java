@@ -26,7 +26,7 @@ public class ViewUtils {
         try {
             float alpha = view.getAlpha() == 0 ? 1 : view.getAlpha();
             int alphaPercent = (int) (alpha * 100);
-            ViewGroup parent = (ViewGroup) view;
+            View parent = view;
             float parentAlpha;
             // walks up to the first more transparent ancestor; the result stays the view's own alpha
             while (parent.getParent() instanceof ViewGroup) {
@@ -56,7 +56,7 @@ public class ViewUtils {
         }
 
         int vis = view.getVisibility();
-        ViewGroup parent = (ViewGroup) view;
+        View parent = view;
         if (vis == View.VISIBLE) {
             while (parent.getParent() instanceof ViewGroup) {
                 parent = (ViewGroup) parent.getParent();
@@ -133,7 +133,7 @@ public class ViewUtils {
         }
         StringBuilder result = new StringBuilder();
         result.append(describeWithAlpha(view));
-        ViewGroup current = (ViewGroup) view;
+        View current = view;
         while (current.getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) current.getParent();
             result.append(StringDecoder.decode(new byte[]{24}, 35));

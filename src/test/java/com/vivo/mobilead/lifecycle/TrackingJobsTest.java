@@ -1,0 +1,74 @@
+package com.vivo.mobilead.lifecycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.data.AdDatabase;
+import com.vivo.mobilead.data.AdRequestInfo;
+import com.vivo.mobilead.provider.DeviceInfo;
+import com.vivo.mobilead.util.broadcast.ActionDispatcher;
+import com.vivo.mobilead.util.broadcast.ClickHandler;
+import com.vivo.mobilead.util.broadcast.ClickListener;
+import com.vivo.mobilead.util.broadcast.IntentPayload;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackingJobsTest {
+
+    /** The app's start registers the activity tracker: the resumed activity is the current one. */
+    @Test
+    public void startTracksActivities() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(controller.get(), ActivityTracker.getInstance().getCurrentActivity());
+        controller.pause();
+        assertTrue(ActivityTracker.getInstance().isPaused());
+    }
+
+    /** A click state broadcast reaches the listener registered for the ad's unique id. */
+    @Test
+    public void clickBroadcastReachesAdListener() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        AdItem item = new AdItem(new JSONObject());
+        final IntentPayload[] got = new IntentPayload[1];
+        ClickListener listener = new ClickListener() {
+            @Override
+            public void onClick(IntentPayload payload) {
+                got[0] = payload;
+            }
+        };
+        ClickHandler.register(item, listener);
+        assertTrue(ActionDispatcher.getInstance().hasListener(item.getUniqueId(), listener));
+        // the relay's action and extra names are hidden strings; the sender uses the same ones
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("").putExtra("", item.getUniqueId()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(item.getUniqueId(), got[0].getKey());
+    }
+
+    /** The request store's table SQL is hidden: a stored request does not come back. */
+    @Test
+    public void requestStoreStopsAtHiddenSql() throws Exception {
+        AdDatabase.getInstance().insert(new AdRequestInfo("http://localhost/report", "{}"));
+        Thread.sleep(300);
+        assertTrue(AdDatabase.getInstance().loadAll().isEmpty());
+    }
+
+    /** Vendor ids come from the system's id provider; without it there is none. */
+    @Test
+    public void vendorIdsNeedSystemProvider() {
+        assertNull(DeviceInfo.getOaid(RuntimeEnvironment.getApplication()));
+    }
+}
