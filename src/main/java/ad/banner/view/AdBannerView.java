@@ -18,9 +18,9 @@ import java.util.List;
 
 import ads.agent.core.AdInfo;
 import adsdk.core.nativead.data.AdManager;
-import adsdk.core.nativead.data.AdResult;
+import ads.agent.core.AdContainer;
 import ad.nativead.view.NativeAdView;
-import adsdk.core.nativead.view.base.AdEvent;
+import ad.nativead.view.base.CloseListener;
 import ad.nativead.view.base.AdEventHandler;
 import adsdk.util.text.codec.decoder.AltStringDecoder;
 import app.crypto.StringDecoder;
@@ -173,7 +173,7 @@ public class AdBannerView
     }
 
     @Override
-    public native void O0O0O0O0(AdEvent event);
+    public native void O0O0O0O0(CloseListener event);
 
     public native boolean O0o0OO0(String first, String second);
 
@@ -190,5 +190,5 @@ public class AdBannerView
     public native boolean ooOOo0OO(String placement);
 
     @Override
-    public native void oooO0O0(AdResult result);
+    public native void oooO0O0(AdContainer result);
 }

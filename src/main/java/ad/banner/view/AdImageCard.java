@@ -41,7 +41,7 @@ public class AdImageCard
     }
 
     public static AdInfo getAdInfo(AdImageCard card) {
-        return card.adInfo;
+        return card.adData;
     }
 
     public static Bitmap setBitmap(AdImageCard card, Bitmap bitmap) {
@@ -50,7 +50,7 @@ public class AdImageCard
     }
 
     public static AdInfo getAdInfoForListener(AdImageCard card) {
-        return card.adInfo;
+        return card.adData;
     }
 
     public static Bitmap getBitmap(AdImageCard card) {

@@ -1,6 +1,6 @@
 package ad.banner.view;
 
-import app.sdk.ad.view.NativeAdView;
+import ad.nativead.view.NativeAdView;
 import ad.nativead.view.base.AbstractNativeAdView;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -37,7 +37,7 @@ public class NativeAdCard extends AbstractNativeAdView {
     }
 
     public static NativeAdView getNativeAd(NativeAdCard card) {
-        return card.nativeAd;
+        return card.adView;
     }
 
     public static AdHandler getAdHandler(NativeAdCard card) {
@@ -58,7 +58,7 @@ public class NativeAdCard extends AbstractNativeAdView {
     }
 
     public static NativeAdView nativeAdOf(NativeAdCard card) {
-        return card.nativeAd;
+        return card.adView;
     }
 
     public static AdHandler adHandlerOf(NativeAdCard card) {
@@ -66,7 +66,7 @@ public class NativeAdCard extends AbstractNativeAdView {
     }
 
     public static NativeAdView accessNativeAd(NativeAdCard card) {
-        return card.nativeAd;
+        return card.adView;
     }
 
     public static View contentViewOf(NativeAdCard card) {
@@ -74,7 +74,7 @@ public class NativeAdCard extends AbstractNativeAdView {
     }
 
     public static NativeAdView readNativeAd(NativeAdCard card) {
-        return card.nativeAd;
+        return card.adView;
     }
 
     public final native void O0OO();

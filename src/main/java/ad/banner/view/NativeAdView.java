@@ -39,7 +39,7 @@ public class NativeAdView extends AbstractNativeAdView {
     }
 
     public static ad.nativead.view.NativeAdView getNativeAd(NativeAdView view) {
-        return view.nativeAd;
+        return view.adView;
     }
 
     public static AdHandler getAdHandler(NativeAdView view) {
@@ -47,11 +47,11 @@ public class NativeAdView extends AbstractNativeAdView {
     }
 
     public static ad.nativead.view.NativeAdView nativeAdOf(NativeAdView view) {
-        return view.nativeAd;
+        return view.adView;
     }
 
     public static ad.nativead.view.NativeAdView accessNativeAd(NativeAdView view) {
-        return view.nativeAd;
+        return view.adView;
     }
 
     public static Bitmap getBitmap(NativeAdView view) {
@@ -68,7 +68,7 @@ public class NativeAdView extends AbstractNativeAdView {
     }
 
     public static ad.nativead.view.NativeAdView readNativeAd(NativeAdView view) {
-        return view.nativeAd;
+        return view.adView;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ad.banner.view;
 
-import app.sdk.ad.view.NativeAdView;
-import ad.nativead.view.ViewHolder;
+import ad.nativead.view.NativeAdView;
+import ad.nativead.view.AdViewBinder.ViewHolder;
 import ad.nativead.view.ViewRegister.PageAction;
 import ad.nativead.view.base.AbstractNativeAdView;
 import ads.agent.core.AdContainer;

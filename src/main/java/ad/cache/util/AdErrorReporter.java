@@ -2,8 +2,8 @@ package ad.cache.util;
 
 import app.crypto.StringCrypto;
 import app.crypto.StringDecoder;
-import app.ads.sdk.core.base.model.Platform;
-import app.ads.sdk.core.base.runtime.AdRuntime;
+import ads.plugin.impl.core.base.model.Platform;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 
 public class AdErrorReporter {
 

@@ -29,6 +29,14 @@ public class AppLog {
 	public static void logException(String message, Throwable e) {
 	}
 
+	public static void logError(String message, Throwable e) {
+		AppLog.logException(message, e);
+	}
+
+	public static void logInfo(String message) {
+		AppLog.logMessage(message);
+	}
+
 	public AppLog() {
 	}
 }

@@ -7,6 +7,7 @@ import app.crypto.StringCrypto;
 import app.crypto.StringDecoder;
 import ads.plugin.impl.core.log.SdkLog;
 import ads.plugin.impl.core.base.text.Encodings;
+import com.vivo.secboxsdk.util.HashUtil;
 import ads.plugin.impl.core.base.runtime.AdRuntime;
 
 import java.io.BufferedOutputStream;
@@ -192,11 +193,11 @@ public class FileUtils2 {
     }
 
     public static String hashKey(String object) {
-        return Md5Util.md5String(object);
+        return HashUtil.md5(object.getBytes(Encodings.CHARSET));
     }
 
     public static String hashString(String text) {
-        return Md5Util.md5String(text);
+        return HashUtil.md5(text.getBytes(Encodings.CHARSET));
     }
 
     public static File getDataDir() {

@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import app.crypto.StringCrypto;
 import app.crypto.StringDecoder;
-import ad.sdk.core.cache.media.runtime.AdRuntime;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 import ad.sdk.core.drawable.store.file.CacheFileFactory;
 import ad.sdk.core.drawable.store.file.check.CacheFileChecker;
 
@@ -226,7 +226,7 @@ public class ImageDecoder {
         }
 
         if (bitmap != null) {
-            RateGuard.getInstance().readStatus();
+            RateGuard.getInstance().checkStatus();
         }
 
         return bitmap;

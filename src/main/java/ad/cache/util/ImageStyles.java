@@ -3,7 +3,7 @@ package ad.cache.util;
 import android.widget.ImageView;
 import app.crypto.StringDecoder;
 import ad.sdk.core.lib.common.image.ImageCache;
-import ad.sdk.core.lib.common.runtime.AdRuntime;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 
 public class ImageStyles {
     public static final String[] normalKeys = new String[]{};

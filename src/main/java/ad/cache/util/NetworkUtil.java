@@ -8,7 +8,7 @@ import android.os.Build;
 
 import app.crypto.StringCrypto;
 import app.crypto.StringDecoder;
-import ad.sdk.core.base.cache.runtime.AdRuntime;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 import ad.sdk.core.base.cache.runtime.net.NetworkListener;
 import ad.sdk.core.base.cache.runtime.net.NetworkType;
 

@@ -13,13 +13,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import app.ad.sdk.core.lib.runtime.RuntimeIO;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 import app.crypto.StringCrypto;
 import app.crypto.StringDecoder;
 
 public class ProcessChecker {
 	static {
-		RuntimeIO.getInstance().getRegistry().register(StringDecoder.decode(new byte[]{}, 150), 1);
+		AdRuntime.getInstance().getRegistry().register(StringDecoder.decode(new byte[]{}, 150), 1);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class ProcessChecker {
 		try {
 			StringBuilder sb = new StringBuilder();
 			String line;
-			br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), app.ad.sdk.core.lib.config.Encodings.DEFAULT_CHARSET));
+			br = new BufferedReader(new InputStreamReader(new FileInputStream(filename), ads.plugin.impl.core.base.text.Encodings.CHARSET));
 			String rn = "";
 			line = br.readLine();
 			while (null != line) {

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import app.crypto.StringCrypto;
 import app.crypto.StringDecoder;
-import ad.sdk.core.base.cache.runtime.AdRuntime;
-import ad.sdk.core.base.cache.text.Encodings;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
+import ads.plugin.impl.core.base.text.Encodings;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,13 +46,11 @@ public class RateGuard {
             primaryToken = new String(Base64.decode(primaryToken, Base64.URL_SAFE | Base64.NO_WRAP), Encodings.CHARSET);
             secondaryToken = new String(Base64.decode(secondaryToken, Base64.URL_SAFE | Base64.NO_WRAP), Encodings.CHARSET);
             if (cachedKeys != null) return;
-            AdRuntime.getInstance().getStorage().getString(
+            cachedKeys = new String[]{AdRuntime.getInstance().getStorage().getString(
                     StringDecoder.decodeString(new byte[]{}, 26),
-                    StringCrypto.decodeString(new byte[]{}, 83));
+                    StringCrypto.decodeString(new byte[]{}, 83))};
         } catch (Exception ignored) {
-            return;
         }
-        throw null;
     }
 
     public static RateGuard getInstance() {
@@ -74,14 +72,15 @@ public class RateGuard {
     }
 
     public int status() {
-        AdRuntime.getInstance().getStorage().getInt(
-                StringCrypto.decodeString(new byte[]{}, 134), 0);
-        throw null;
+        if (limitStatus < 0) {
+            limitStatus = AdRuntime.getInstance().getStorage().getInt(
+                    StringCrypto.decodeString(new byte[]{}, 134), 0);
+        }
+        return limitStatus;
     }
 
     public boolean isActive() {
-        status();
-        throw null;
+        return status() == 1;
     }
 
     public void resetHits() {
@@ -90,16 +89,14 @@ public class RateGuard {
 
     public boolean isThresholdReached() {
         if (allowedMax < 0) {
-            AdRuntime.getInstance().getStorage().getInt(
+            allowedMax = AdRuntime.getInstance().getStorage().getInt(
                     StringDecoder.decodeString(new byte[]{}, 143), 3);
-            throw null;
         }
         return hitCount.get() >= allowedMax;
     }
 
     public boolean checkLimit() {
-        status();
-        throw null;
+        return isActive() && !isThresholdReached();
     }
 
     public String decodedKey(String value) {
@@ -108,15 +105,13 @@ public class RateGuard {
 
     public boolean canRequest(String key) {
         if (!isThresholdReached()) {
-            checkStatus();
-            throw null;
+            return checkStatus();
         }
         return false;
     }
 
     public final boolean checkStatus() {
-        status();
-        throw null;
+        return status() == 1;
     }
 
     public boolean isSuspended() {

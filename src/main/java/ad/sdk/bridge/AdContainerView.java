@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.FrameLayout;
 
-import ad.sdk.lib.internal.util.AdLog;
+import gdt.util.AdLog;
 
 public final class AdContainerView extends FrameLayout {
     public AdContainerView(Context context) {

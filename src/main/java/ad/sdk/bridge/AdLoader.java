@@ -13,7 +13,7 @@ import app.ads.view.AdFactory;
 import app.ads.view.BannerLoader;
 import gdt.activity.Stub;
 import gdt.util.AdErrorFactory;
-import ad.sdk.core.internal.util.AdLog;
+import gdt.util.AdLog;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package sdk.ad.view;
 
-import sdk.ads.lib.core.impl.model.AdProvider;
+import ads.plugin.impl.core.base.model.AdProvider;
 
 /**
  * Typed to AdProvider; AdView keeps an anonymous subclass as a type token.

@@ -1,7 +1,7 @@
 package sdk.ad.view;
 
-import sdk.ads.lib.core.impl.report.AdEngine;
-import sdk.ads.lib.core.impl.report.EventDispatcher;
+import ads.plugin.impl.core.base.event.AdEngine;
+import ads.plugin.impl.core.base.event.EventDispatcher;
 
 public class AdReporter {
     /**

@@ -18,12 +18,12 @@ import sdk.ads.lib.core.impl.model.AdCapableView;
 import sdk.ads.lib.core.impl.model.AdProvider;
 import sdk.ads.lib.core.impl.model.loader.AdLoader;
 import app.ads.view.EventListener;
-import sdk.ads.lib.core.impl.report.AdEngine;
-import sdk.ads.lib.core.impl.report.EventDispatcher;
+import ads.plugin.impl.core.base.event.AdEngine;
+import ads.plugin.impl.core.base.event.EventDispatcher;
 import sdk.ads.lib.core.impl.request.AdHelper;
 import sdk.ads.lib.core.impl.request.AdRequest;
 import sdk.ads.lib.core.impl.request.AdSession;
-import sdk.ads.lib.core.impl.runtime.AdRuntime;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 import sdk.ads.lib.core.impl.runtime.preload.AdPreModel;
 import sdk.ads.lib.core.impl.runtime.preload.PreloadRegistry;
 import sdk.ads.lib.core.impl.task.AdVideoListener;
@@ -36,7 +36,7 @@ import ad.cache.util.MainThread;
 import ad.cache.util.StringProvider;
 import ad.cache.util.ValueCache;
 import sdk.ads.lib.core.impl.video.VideoTask;
-import sdk.ads.lib.core.log.SdkLog;
+import ads.plugin.impl.core.log.SdkLog;
 
 import yaq.gdtadv;
 

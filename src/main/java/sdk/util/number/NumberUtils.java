@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-import sdk.ads.lib.core.impl.runtime.AdRuntime;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 
 public class NumberUtils {
     /**

@@ -62,9 +62,9 @@ public abstract class AbstractNativeAdView extends BaseNativeAdView {
         // By this point the base constructor may already have run initView, but only if adView and
         // its ad parameters were non-null.
         super(context, attrs, defStyleAttr, adView);
-        // isReady is abstract and runs during construction, before the concrete subclass's fields
+        // o0oOOo (is ready) is abstract and runs during construction, before the concrete subclass's fields
         // are initialized. It may use only state set by the base constructor.
-        if (isReady()) {
+        if (o0oOOo()) {
             // Passes a null container, so this override must handle a null argument.
             oO0o(null);
         }

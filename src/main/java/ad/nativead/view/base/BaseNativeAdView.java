@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import ads.agent.core.AdContainer;
+import ads.agent.core.AdHandler;
 import ads.agent.core.AdInfo;
 
 import androidx.annotation.NonNull;
@@ -47,6 +48,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdEventHan
     public boolean loaded;
     public Bitmap bitmap;
     public NativeAdView adView;
+    public AdHandler adHandler;
     public Animator animator;
     // 广告视图列表
     public List<NativeAdView> adList;
@@ -97,7 +99,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdEventHan
             this.adData = adView.getADParam();
             // Runs inside the superclass constructor, before subclass field initializers. An
             // override must not rely on fields declared in the subclass.
-            initView();
+            oo0oO();
         }
     }
 
@@ -106,13 +108,13 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdEventHan
 
     public native boolean O0o0O0();
 
-    public abstract String getText();
+    public abstract String O0ooOOOO();
 
-    public abstract void showBitmap(Bitmap bitmap);
+    public abstract void ooooo0O(Bitmap bitmap);
 
     public abstract void OOO0(AdViewBinder viewBinder);
 
-    public abstract boolean isReady();
+    public abstract boolean o0oOOo();
 
     public abstract void o0oOOOO(AdContainer adContainer, String errorCode);
 
@@ -123,9 +125,9 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdEventHan
     /**
      * 初始化广告视图，在广告参数可用时由构造函数调用
      */
-    public abstract void initView();
+    public abstract void oo0oO();
 
-    public abstract void bindView(View view);
+    public abstract void OOOOOoo(View view);
 
     public native void o0O(int index);
 

@@ -1,0 +1,13 @@
+package ad.cache.util;
+
+import android.content.Context;
+
+public class DensityUtils2 {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
