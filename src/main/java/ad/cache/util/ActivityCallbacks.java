@@ -9,7 +9,7 @@ import app.crypto.StringDecoder;
 
 public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 
-    public ActivityTracker2 tracker;
+    public ActivityTracker2 tracker = ActivityTracker2.getInstance();
 
     @Override
     public void onActivityPaused(Activity activity) {

@@ -2,6 +2,10 @@ package com.ss.app.vivoad.vivo;
 
 import android.app.Application;
 
+import ad.cache.util.ActivityCallbacks;
+import ad.cache.util.ActivityTracker2;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
+
 /**
  * The app's start: sets going the parts that nothing else starts.
  */
@@ -9,5 +13,9 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Ad front ends: the plugin runtime's Context and the foreground tracker.
+        AdRuntime.getInstance().init(this);
+        ActivityTracker2.getInstance().context = this;
+        registerActivityLifecycleCallbacks(new ActivityCallbacks());
     }
 }
