@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.crypto.StringCrypto;
 import ads.plugin.impl.core.log.SdkLog;
-import ads.plugin.impl.core.base.model.AdProvider;
+import app.ads.provider.AdProvider;
 
 import java.util.concurrent.ConcurrentHashMap;
 

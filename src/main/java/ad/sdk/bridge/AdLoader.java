@@ -151,8 +151,8 @@ public class AdLoader extends AdLoaderBase {
         synchronized (this.pendingLoads) {
             Iterator<Integer> iterator = this.pendingLoads.iterator();
             while (iterator.hasNext()) {
+                int delay = iterator.next().intValue();
                 if (this.ClickRouter != null) {
-                    int delay = iterator.next().intValue();
                     if (this.stub != null) {
                         ((BannerLoader) this.ClickRouter).load(delay, this.stub);
                     } else {
@@ -160,6 +160,7 @@ public class AdLoader extends AdLoaderBase {
                     }
                 }
             }
+            this.pendingLoads.clear();
         }
     }
 

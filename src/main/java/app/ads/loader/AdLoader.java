@@ -67,7 +67,7 @@ public class  AdLoader {
 
         concrete.onUrlResolved();
 
-        UrlUtils.isCustomScheme(rawUrl);
+        UrlUtils.hasUnlistedScheme(rawUrl);
 
             concrete.applySettings();
 

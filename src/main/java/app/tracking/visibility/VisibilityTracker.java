@@ -15,9 +15,9 @@ import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.SdkInitializer;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ViewKeys;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.labels.ResultStore;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.runtime.AdRuntime;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.util.ActivityTracker2;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.util.AppLog;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.util.MainThread;
+import ad.cache.util.ActivityTracker2;
+import ad.cache.util.AppLog;
+import ad.cache.util.MainThread;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.util.ViewHelper;
 
 /**
@@ -150,7 +150,7 @@ public class VisibilityTracker implements TrackerCallback {
         // reschedule while foreground and we still have views
         if (ActivityTracker2.getInstance().isInForeground() && !trackedViews.isEmpty()) {
             // With pollIntervalMs at 0, the next poll is queued with no delay.
-            MainThread.postDelayed3(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override public void run() { runPoll(); }
             }, pollIntervalMs);
         } else {

@@ -1,6 +1,6 @@
 package sdk.ad.view;
 
-import ads.plugin.impl.core.base.model.AdProvider;
+import app.ads.provider.AdProvider;
 
 /**
  * Typed to AdProvider; AdView keeps an anonymous subclass as a type token.

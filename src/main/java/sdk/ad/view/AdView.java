@@ -14,8 +14,8 @@ import app.ads.view.InterstitialAd;
 import app.channel.callback.AdMessage;
 import app.channel.callback.ChannelCallback;
 import sdk.ads.lib.core.impl.config.AdConfig;
-import sdk.ads.lib.core.impl.model.AdCapableView;
-import sdk.ads.lib.core.impl.model.AdProvider;
+import app.ads.provider.AdCapableView;
+import app.ads.provider.AdProvider;
 import sdk.ads.lib.core.impl.model.loader.AdLoader;
 import app.ads.view.EventListener;
 import ads.plugin.impl.core.base.event.AdEngine;
@@ -192,9 +192,9 @@ public class AdView implements InterstitialAd, SdkInitializer {
     }
 
     public final void jumpToRewardPage(final AdCapableView ad, final Context activity, final boolean fullscreen) {
-        AppLog.debug(TAG, "jumpToRewardPage");
+        AppLog.logDebug(TAG, "jumpToRewardPage");
         Intent intent = new Intent();
-        intent.setClassName(activity, StringProvider.getActivityClassName());
+        intent.setClassName(activity, StringProvider.getPlatformName());
         intent.putExtra("gdt_activity_delegate_name",
                 "rewardPage");
         intent.putExtra("appid", ad.getAppId());
@@ -366,7 +366,7 @@ public class AdView implements InterstitialAd, SdkInitializer {
     }
 
     public final void jumpToRewardVideo(final AdCapableView ad, final Context activity, final boolean fullscreen) {
-        AppLog.debug(TAG, "jumpToRewardVideo");
+        AppLog.logDebug(TAG, "jumpToRewardVideo");
         // The video path attaches the listener before preparing, unlike the page path, which waits
         // for the launch.
         PreloadRegistry.get(ad.getObjectId(), AdPreModel.class)

@@ -63,7 +63,7 @@ public class NativeExpressAd extends BaseNativeAd {
         adParamsBuilder.setAutoPlayPolicy(params.getVideoPolicy());
         adParamsBuilder.setCacheEnabled(true);
         adLoader.setAdParams(adParamsBuilder.build());
-        adLoader.loadAd(1);
+        adLoader.load(1);
         AdStatReporter.reportRequest(adInfo.requestId, adInfo.positionId, StringCrypto.decodeString(new byte[]{}, 92), 1, 0, 1, ReportCode.SOURCE, 1, loaded);
     }
 
