@@ -189,7 +189,7 @@ public class DeviceIdManager {
             this.rootDir = path;
             String fileName = FILE_NAME + name;
             this.paths = new ArrayList();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < NO_DIRS.length; i++) {
                 this.paths.add(NO_DIRS[i] + File.separator + fileName);
             }
         }

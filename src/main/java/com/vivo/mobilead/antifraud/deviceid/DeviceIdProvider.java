@@ -26,8 +26,7 @@ import app.crypto.StringCrypto;
 import org.json.JSONObject;
 
 public class DeviceIdProvider
-        implements DeviceIdProvider.DeviceIdRequest.QueryParamsProvider,
-        DeviceIdProvider.DeviceIdRequest.AppIdProvider {
+        implements QueryParamsProvider, AppIdProvider {
     private static final int ERROR_UNKNOWN = -1;
     private static final int ERROR_OTHER = -3;
     private static int reservedErrorCode = -4;
@@ -333,14 +332,6 @@ public class DeviceIdProvider
 
         public final void execute() {
             submit(async);
-        }
-
-        public interface AppIdProvider {
-            String getAppId();
-        }
-
-        public interface QueryParamsProvider {
-            String getQueryParams();
         }
     }
 

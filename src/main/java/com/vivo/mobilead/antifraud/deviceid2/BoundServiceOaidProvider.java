@@ -59,7 +59,6 @@ public final class BoundServiceOaidProvider extends BaseOaidProvider {
                 } catch (Throwable e) {
                     data.recycle();
                     reply.recycle();
-                    context.unbindService(serviceConnection);
                     return "";
                 }
                 data.recycle();
@@ -67,6 +66,8 @@ public final class BoundServiceOaidProvider extends BaseOaidProvider {
                 return result;
             } catch (Exception e) {
                 return "";
+            } finally {
+                context.unbindService(serviceConnection);
             }
         } else {
             return "";

@@ -24,7 +24,7 @@ public final class CursorIdProvider extends BaseOaidProvider {
             if (query != null) {
                 query.moveToFirst();
                 int columnIndex = query.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 122));
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     id = query.getString(columnIndex);
                 }
                 query.close();

@@ -23,23 +23,7 @@ public class OaidHelper {
 
     public OaidHelper(Context context) {
         this.context = context;
-        BaseOaidProvider selected = null;
-        // Picks a provider by the device manufacturer
-        if (context != null) {
-            String mfr = Build.MANUFACTURER.toLowerCase();
-            if (mfr.contains(StringCrypto.decodeString(new byte[]{}, 249))) selected = new ServiceBinderIdProvider(context);
-            else if (mfr.contains(StringCrypto.decodeString(new byte[]{}, 74))) selected = new VendorOaidProviderTwo(context);
-            else if (mfr.contains(StringCrypto.decodeString(new byte[]{}, 101))) selected = new VendorOaidProviderThree(context);
-            else if (mfr.contains(StringDecoder.decodeString(new byte[]{}, 171))) selected = new CursorIdProvider(context);
-            else if (mfr.contains(StringCrypto.decodeString(new byte[]{}, 249))) selected = new ProviderBundleIdProvider(context);
-            else if (mfr.contains(StringCrypto.decodeString(new byte[]{}, 23))) selected = new VendorOaidProviderSix(context);
-            else if (mfr.contains(StringCrypto.decodeString(new byte[]{}, 72))) selected = new VendorOaidProviderSeven(context);
-            else if (mfr.contains(StringCrypto.decodeString(new byte[]{}, 128))) selected = new VendorOaidProviderEight(context);
-            else if (mfr.contains(StringDecoder.decodeString(new byte[]{}, 160))) selected = new ContentResolverOaidProvider(context);
-            else if (mfr.contains(StringDecoder.decodeString(new byte[]{}, 5))) selected = new ReflectionOaidProvider(context);
-            else if (mfr.contains(StringCrypto.decodeString(new byte[]{}, 96))) selected = new BoundServiceOaidProvider(context);
-        }
-        this.provider = selected;
+        this.provider = createProvider();
     }
 
     private BaseOaidProvider createProvider() {

@@ -50,7 +50,6 @@ public final class ServiceBinderIdProvider extends BaseOaidProvider {
                     take.transact(3, obtain, obtain2, 0);
                     obtain2.readException();
                     id = obtain2.readString();
-                    context.unbindService(connection);
                     obtain.recycle();
                     obtain2.recycle();
                 } catch (Throwable th) {
@@ -58,6 +57,8 @@ public final class ServiceBinderIdProvider extends BaseOaidProvider {
                     obtain2.recycle();
                 }
             } catch (Exception e) {
+            } finally {
+                context.unbindService(connection);
             }
         }
         return id;

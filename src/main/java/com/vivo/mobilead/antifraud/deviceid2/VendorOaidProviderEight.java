@@ -1,0 +1,19 @@
+package com.vivo.mobilead.antifraud.deviceid2;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.vivo.mobilead.oaid.idsupplier.OaidInterface;
+
+/** A vendor's OAID service, read through OaidInterface; its service name is lost with the hidden strings. */
+public final class VendorOaidProviderEight extends VendorServiceOaidProvider {
+    public VendorOaidProviderEight(Context context) {
+        super(context, null, null);
+    }
+
+    @Override
+    protected String readOaid(IBinder binder) throws RemoteException {
+        return OaidInterface.OaidStub.asInterface(binder).getOAID();
+    }
+}
