@@ -3,9 +3,8 @@ package com.vivo.mobilead.antifraud.net;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import com.vivo.mobilead.antifraud.util.Codec;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -82,7 +81,7 @@ public final class ServerRequest {
                 callback.onFailure("status " + status, 2);
                 return;
             }
-            reply = read(conn.getInputStream());
+            reply = Codec.readStream(conn.getInputStream());
         } catch (SocketTimeoutException e) {
             callback.onFailure(e.toString(), 1);
             return;
@@ -105,20 +104,6 @@ public final class ServerRequest {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(String.valueOf(secret).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         return Base64.encodeToString(mac.doFinal(body), Base64.NO_WRAP);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            in.close();
-        }
     }
 
     /** One request as sent: its body, attempts and tag. */

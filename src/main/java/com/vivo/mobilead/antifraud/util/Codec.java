@@ -15,6 +15,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -70,7 +71,11 @@ public final class Codec {
     }
 
     public static String readFile(File file) throws IOException {
-        FileInputStream in = new FileInputStream(file);
+        return readStream(new FileInputStream(file));
+    }
+
+    /** Reads the stream to its end as UTF-8 text, then closes it. */
+    public static String readStream(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
