@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-/** Writes a message under a tag to the system log. */
+/** Log lines with a caller's tag, for the SDK's small loggers. */
 public final class TaggedLog {
     private TaggedLog() {
     }
