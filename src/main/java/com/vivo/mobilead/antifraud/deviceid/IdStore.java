@@ -33,7 +33,7 @@ public final class IdStore {
             body.put("debug", (type & 1) != 0);
             if ((type & 2) != 0) {
                 body.put("cell", new JSONObject((Map<?, ?>) new CellInfoHelper().getCellInfo()));
-                body.put("flags", EmulatorDetector.buildInfo(Build.PRODUCT, Build.HARDWARE));
+                body.put("flags", EmulatorDetector.buildInfo(Build.BOARD, Build.HARDWARE));
             }
             return body.toString();
         } catch (Exception e) {

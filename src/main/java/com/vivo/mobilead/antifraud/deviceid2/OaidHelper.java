@@ -28,7 +28,7 @@ public class OaidHelper {
 
     private BaseOaidProvider createProvider() {
         if (context == null) return null;
-        
+        // Picks a provider by the device manufacturer
         String mfr = Build.MANUFACTURER.toLowerCase();
         if (mfr.contains(StringDecoder.decodeString(new byte[]{}, 183))) return  new ServiceBinderIdProvider(context);
         if (mfr.contains(StringCrypto.decodeString(new byte[]{}, 180))) return new VendorOaidProviderTwo(context);
