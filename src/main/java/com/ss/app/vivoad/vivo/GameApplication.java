@@ -5,6 +5,7 @@ import android.app.Application;
 import ad.cache.util.ActivityCallbacks;
 import ad.cache.util.ActivityTracker2;
 import ads.plugin.impl.core.base.runtime.AdRuntime;
+import com.vivo.mobilead.deviceid.OaidManager;
 
 /**
  * The app's start: sets going the parts that nothing else starts.
@@ -17,5 +18,6 @@ public class GameApplication extends Application {
         AdRuntime.getInstance().init(this);
         ActivityTracker2.getInstance().context = this;
         registerActivityLifecycleCallbacks(new ActivityCallbacks());
+        OaidManager.getInstance().setContext(this);
     }
 }
