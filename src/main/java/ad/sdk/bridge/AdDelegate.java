@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ad.sdk.core.client.bridge.binder.EmptyMarker;
+import ad.sdk.lib.client.bridge.widget.AdContainerLayout;
 import app.splash.config.SplashAdParams;
 import app.channel.callback.AdMessage;
 import app.channel.callback.ChannelCallback;
@@ -64,6 +64,16 @@ public class AdDelegate implements NativeAd {
     }
 
     @Override
+    public int getErrorCode() {
+        return this.nativeAd.getErrorCode();
+    }
+
+    @Override
+    public void onEvent(int event) {
+        this.nativeAd.onEvent(event);
+    }
+
+    @Override
     public int getPlatform() {
         return this.nativeAd.getPlatform();
     }
@@ -118,7 +128,7 @@ public class AdDelegate implements NativeAd {
     }
 
     @Override
-    public void addToContainer(Context context, EmptyMarker binder, FrameLayout.LayoutParams layoutParams, List<View> list) {
+    public void addToContainer(Context context, AdContainerLayout binder, FrameLayout.LayoutParams layoutParams, List<View> list) {
         this.nativeAd.addToContainer(context, binder, layoutParams, list);
     }
 

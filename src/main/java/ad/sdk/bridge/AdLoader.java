@@ -3,7 +3,7 @@ package ad.sdk.bridge;
 import android.content.Context;
 
 import ad.sdk.core.client.AdLoaderBase;
-import ad.sdk.core.client.click.AdClickHandler;
+import app.ads.sdk.api.event.AdClickHandler;
 import app.splash.config.SplashAdParams;
 import app.channel.callback.AdMessage;
 import app.channel.callback.ChannelCallback;

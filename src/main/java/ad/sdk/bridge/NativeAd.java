@@ -22,6 +22,10 @@ public interface NativeAd extends AdResponse {
 
     int getAdType();
 
+    int getPlatform();
+
+    void setIndex(int index);
+
     int getMaterialType();
 
     List<String> getImpressionUrls();

@@ -2,7 +2,7 @@ package ad.sdk.bridge;
 
 import java.util.List;
 
-import ad.sdk.lib.client.AdLoaderBase;
+import ad.sdk.core.client.AdLoaderBase;
 
 /**
  * Receives all loaded ads as one list in a single callback.

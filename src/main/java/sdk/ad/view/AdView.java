@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.ads.lib.api.click.AdClickHandler;
+import app.ads.sdk.api.event.AdClickHandler;
 import gdt.activity.Stub;
 import app.ads.view.InterstitialAd;
 import app.channel.callback.AdMessage;
