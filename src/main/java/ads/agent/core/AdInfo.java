@@ -1,6 +1,8 @@
-// Stand-in for the ad-agent framework's ad record, outside code: the one value the front ends read.
 package ads.agent.core;
 
+/**
+ * One ad of a placement, as the ad agent hands it to the views.
+ */
 public class AdInfo {
     private final int delay;
 
