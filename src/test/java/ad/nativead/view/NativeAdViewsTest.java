@@ -25,6 +25,7 @@ import ad.banner.view.WelcomeGuidePage;
 import ad.nativeview.bridge.FloatIconAd;
 import ad.nativeview.bridge.SplashAd;
 import ads.agent.core.AdInfo;
+import sdk.ad.bridge.AdBridge;
 
 /**
  * The native ad views and adapters are natives bound by the protector: each is joined to its host
@@ -64,9 +65,10 @@ public class NativeAdViewsTest {
     }
 
     @Test
-    public void splashAndFloatIconAdaptersReachTheirNatives() {
+    public void adaptersAndEventBridgeReachTheirNatives() {
         assertReachesNative("loadSplash", SplashAd.class, () -> new SplashAd().loadSplash("p", new AdInfo(0), null));
         assertReachesNative("loadIconAD", FloatIconAd.class, () -> new FloatIconAd().loadIconAD(new AdInfo(0)));
+        assertReachesNative("getobjresult", yaq.gdtadv.class, AdBridge::getInstance);
     }
 
     @Test
