@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +41,19 @@ public class ForegroundTrackerTest {
         }
     }
 
+    @Before
+    public void startInBackground() {
+        // The tracker is a process-wide singleton: activities of earlier tests may still count.
+        ActivityTracker2 tracker = ActivityTracker2.getInstance();
+        tracker.tasks.clear();
+        tracker.currentActivity = null;
+        tracker.lastActivityHash = 0;
+        tracker.sourceBoundsState = -1;
+    }
+
     @Test
     public void appStartRegistersTrackerThatFollowsActivities() {
         ActivityTracker2 tracker = ActivityTracker2.getInstance();
-        tracker.tasks.clear();
         CountingTask readyTask = new CountingTask(true, false);
         CountingTask waitingTask = new CountingTask(false, true);
         tracker.tasks.add(readyTask);
