@@ -146,7 +146,7 @@ public class HttpRequestTask extends SafetyTask {
 					}
 
 				} else {
-					((DataLoadCallback)callback).onStreamLoaded(inputStream);
+					((DataLoadCallback)callback).onDataLoaded(inputStream);
 				}
 			}
 

@@ -7,6 +7,7 @@ public class RequestError {
 	private String message;
 	
 	public RequestError(int type) {
+		this.code = type;
 		if (type == 0) {
 			this.message = StringCrypto.decodeString(new byte[]{},20);
 		}

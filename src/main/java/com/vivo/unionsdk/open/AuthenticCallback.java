@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.open;
+
+/** Part of the SDK's public API: a callback that the game implements. */
+public interface AuthenticCallback {
+    void verifyOk();
+
+    void verifyFailed(int code);
+}

@@ -1,0 +1,9 @@
+package com.vivo.unionsdk.open;
+
+public class VivoConstants {
+
+    /** Pages that the SDK can open. */
+    public enum JumpType {
+        FORUM, SECRETARY
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.open;
+
+/** Part of the SDK's public API: a callback that the game implements. */
+public interface VivoRealNameInfoCallback {
+    void onGetRealNameInfoSucc(boolean verified, int age);
+
+    void onGetRealNameInfoFailed();
+}
