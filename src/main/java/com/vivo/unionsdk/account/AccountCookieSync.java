@@ -112,4 +112,9 @@ public class AccountCookieSync {
     public String getLastAccount() {
         return CookieEncryptUtil.getLastAccount(appContext);
     }
+
+    /** Told when the cookies are in place (or there were none). */
+    public interface SyncCallback {
+        void finish();
+    }
 }

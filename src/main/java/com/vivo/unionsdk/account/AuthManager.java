@@ -55,8 +55,8 @@ public class AuthManager implements BaseClient.Listener {
     this.activity = null;
     this.session = null;
     this.callback = null;
-    UnionSdkManager.getInstance().clearCallbacks();
-    UnionSdkManager.getInstance().resetAccount();
+    UnionSdkManager.getInstance().clearVibrateListener();
+    UnionSdkManager.getInstance().clearSecretaryListener();
   }
 
   public void setSign(String sign) {
@@ -68,7 +68,7 @@ public class AuthManager implements BaseClient.Listener {
   }
 
   @Override
-  public void onResult(int what) {
+  public void onStatus(int what) {
 
     if (what != 0) {
       this.session = null;

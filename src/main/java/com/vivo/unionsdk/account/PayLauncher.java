@@ -168,15 +168,15 @@ public class PayLauncher {
         }
         switch (mode) {
             case 0:
-                UnionSdkManager.getInstance().launchPayment(activity);
+                UnionSdkManager.getInstance().showAccountCenter(activity);
                 break;
             case 1:
                 UnionSdkManager.getInstance()
-                        .startPaymentFlow(activity, payInfo, payCallback);
+                        .launchPay(activity, payInfo, payCallback);
                 break;
             case 2:
                 UnionSdkManager.getInstance()
-                        .startPaymentFlow(activity, payInfo, payCallback, payCode);
+                        .launchPayWithMode(activity, payInfo, payCallback, payCode);
                 break;
         }
         resetState();
@@ -261,7 +261,7 @@ public class PayLauncher {
         versionTooLow = versionTooLow || versionCode < 21;
         versionTooLow = versionTooLow || versionCode < 600 && !Helpers.isVivoMobile();
         versionTooLow = versionTooLow || fastPay && versionCode < 1500;
-        Activity currentActivity = UnionSdkManager.getInstance().getActivity();
+        Activity currentActivity = UnionSdkManager.getInstance().getCurrentActivity();
         // Only a too-old client with a visible activity is routed through the client page
         if (!versionTooLow || currentActivity == null) {
             LOG.w(StringDecoder.decode(new byte[]{}, 92),
@@ -328,7 +328,7 @@ public class PayLauncher {
                 SdkRegistry.getInstance(appContext).setLastPayTime(System.currentTimeMillis());
             }
         } else {
-            if (UnionSdkManager.getInstance().getCurrentClient() instanceof PluginServiceClient) {
+            if (UnionSdkManager.getInstance().getPayClient() instanceof PluginServiceClient) {
                 dispatchPayCall();
             }
             // The pending request is dispatched on the next resume
@@ -340,7 +340,7 @@ public class PayLauncher {
         switch (mode) {
             case 0:
                 UnionSdkManager.getInstance()
-                        .notifyPayError(StringDecoder.decode(new byte[]{}, 32));
+                        .onAccountChanged(StringDecoder.decode(new byte[]{}, 32));
                 jumpInProgress = false;
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 160), Toast.LENGTH_SHORT).show();
                 break;

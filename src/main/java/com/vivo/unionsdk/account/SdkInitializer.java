@@ -40,7 +40,7 @@ public class SdkInitializer {
                 boolean isMatched = !TextUtils.isEmpty(productFlagStr) &&
                         (productFlagStr.contains(StringDecoder.decode(new byte[]{}, 239)) ||
                                 productFlagStr.contains(Device.getProductName()));
-                LocalStore.getInstance(context).putFlag(productFlag, isMatched);
+                LocalStore.getInstance(context).setBoolean(productFlag, isMatched);
             }
         });
     }
@@ -90,7 +90,7 @@ public class SdkInitializer {
         }
 
         if (!ConfigManager.getInstance().checkAvailable(context, mode)) {
-            UnionSdkManager.getInstance().startupComplete();
+            UnionSdkManager.getInstance().startVerify();
         }
 
         LOG.d(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 53));

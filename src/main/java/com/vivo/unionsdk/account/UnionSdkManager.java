@@ -354,7 +354,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (isReady()) {
-                    if (!secretaryHelper.hasCoolLightAbility()) {
+                    if (!secretaryHelper.hasPayAbility()) {
                         LOG.w(StringDecoder.decode(new byte[]{}, 231), StringCrypto.decodeString(new byte[]{}, 120));
                         return;
                     }
@@ -536,13 +536,13 @@ public class UnionSdkManager {
                 if (isReady()) {
                     ChannelInfoManager.getInstance().readChannelInfo();
                     pendingActionType = -1;
-                    if (secretaryHelper.canShowAccountCenter(activity, appType)) {
+                    if (secretaryHelper.launchPay(activity, appType)) {
                         HashMap<String, String> params = new HashMap<>();
                         String data = String.valueOf(false);
                         params.put(StringDecoder.decode(new byte[]{}, 138), data);
-                        String centerParam = SdkRegistry.get(context).getAccountCenterParam();
+                        String centerParam = SdkRegistry.getInstance(context).getAccountCenterParam();
                         params.put(StringDecoder.decode(new byte[]{}, 12), centerParam);
-                        if (LocalStore.get(activity).getBoolean(activity.getPackageName(), false)) {
+                        if (LocalStore.getInstance(activity).getBoolean(activity.getPackageName(), false)) {
                             LOG.i(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 178));
                             String valueO6 = String.valueOf(true);
                             params.put(StringDecoder.decode(new byte[]{}, 153), valueO6);
@@ -802,7 +802,7 @@ public class UnionSdkManager {
     }
 
     public String getAccountKey() {
-        return LocalStore.get(context).getAccountKey();
+        return LocalStore.getInstance(context).getAccountKey();
     }
 
     public void refreshAssistView() {
@@ -849,7 +849,7 @@ public class UnionSdkManager {
             return;
         }
         if (screenSize == null) {
-            screenSize = SdkRegistry.get(context).getScreenSize();
+            screenSize = SdkRegistry.getInstance(context).getScreenSize();
         }
         Activity current = getCurrentActivity();
         boolean fullScreen = current == null ? true : Helpers.isFullScreen(current);
@@ -1186,7 +1186,7 @@ public class UnionSdkManager {
             }
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), loginCommand);
         }
-        secretaryHelper.onServiceConnected();
+        secretaryHelper.onActivityResumed();
         ReportUtils.clearCookies(context);
         if (appType == 0 || appType == 1) {
             pushManager.onLaunched();
@@ -1383,7 +1383,7 @@ public class UnionSdkManager {
         }
         checkAssistView(StringDecoder.decode(new byte[]{}, 235));
         ClientLoginCommand loginCommand = new ClientLoginCommand();
-        loginCommand.setCommandParams(SdkRegistry.get(context).getLoginInfo(), auto);
+        loginCommand.setCommandParams(SdkRegistry.getInstance(context).getLoginInfo(), auto);
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), loginCommand);
         if (!auto) {
             notifyAccountLogin(0, pluginInfo, -1);
@@ -1399,7 +1399,7 @@ public class UnionSdkManager {
                     .putBoolean(StringDecoder.decode(new byte[]{}, 146), cause == 0 && info != null)
                     .commit();
             if (info != null) {
-                SdkRegistry.get(context).saveUid(info.getUid());
+                SdkRegistry.getInstance(context).saveUid(info.getUid());
             }
         }
         if (accountCallbacks != null) {
@@ -1572,7 +1572,7 @@ public class UnionSdkManager {
         }
         screenSize[0] = width;
         screenSize[1] = height;
-        SdkRegistry.get(context).saveScreenSize(width, height);
+        SdkRegistry.getInstance(context).saveScreenSize(width, height);
     }
 
     public void setSecretaryStatus(int status, boolean showDialog) {

@@ -105,7 +105,7 @@ public class ForegroundActivityTracker extends ActivityTracker implements Activi
 	}
 
 	@Override
-	public void onMonitorEvent(int event) {
+	public void onStateChanged(int event) {
 		if (event == 2) {
 			ActivityStateManager.getInstance().removeListener(this);
 

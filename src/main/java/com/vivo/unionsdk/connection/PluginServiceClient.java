@@ -83,7 +83,7 @@ public class PluginServiceClient extends BaseClient {
             LOG.i(StringDecoder.decodeString(new byte[]{}, 64), StringCrypto.decodeString(new byte[]{}, 4) + compent);
             PluginServiceClient.this.service = null;
             PluginServiceClient.this.needsReconnect = true;
-            UnionSdkManager.getInstance().handleServiceDisconnect();
+            UnionSdkManager.getInstance().onServiceRestart();
         }
     };
     private IClient clientStub = new IClient.Stub() {
@@ -104,7 +104,7 @@ public class PluginServiceClient extends BaseClient {
                 @Override
                 public void run() {
                     PluginRegistry.getInstance().register(PluginServiceClient.this.context.getPackageName(), pluginInfo, null);
-                    UnionSdkManager.getInstance().onLoginResult(pluginInfo);
+                    UnionSdkManager.getInstance().requestLogin(pluginInfo);
                 }
             });
         }
@@ -115,7 +115,7 @@ public class PluginServiceClient extends BaseClient {
             PluginServiceClient.this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onCancel(StringDecoder.decodeString(new byte[]{}, 127));
+                    UnionSdkManager.getInstance().onAccountChanged(StringDecoder.decodeString(new byte[]{}, 127));
                 }
             });
         }
@@ -126,7 +126,7 @@ public class PluginServiceClient extends BaseClient {
             PluginServiceClient.this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkManager.getInstance().onCancel(StringDecoder.decodeString(new byte[]{}, 123));
+                    UnionSdkManager.getInstance().onAccountChanged(StringDecoder.decodeString(new byte[]{}, 123));
                 }
             });
         }
@@ -142,9 +142,9 @@ public class PluginServiceClient extends BaseClient {
                     if (result) {
                         UnionSdkManager.getInstance().onPayResult(info, false);
                     } else if (StringDecoder.decodeString(new byte[]{}, 42).equals(transNo)) {
-                        UnionSdkManager.getInstance().onPayResult(info, false, false);
+                        UnionSdkManager.getInstance().onPayCancel(info, false, false);
                     } else {
-                        UnionSdkManager.getInstance().onPayResult(info, transNo, false);
+                        UnionSdkManager.getInstance().onPayResultCode(info, transNo, false);
                     }
                 }
             });
@@ -156,12 +156,13 @@ public class PluginServiceClient extends BaseClient {
             PluginServiceClient.this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    OrderResultInfo info = new OrderResultInfo.Builder().transNo(transNo).build();
                     if (result) {
-                        UnionSdkManager.getInstance().onPayResult((OrderResultInfo) null, false);
+                        UnionSdkManager.getInstance().onPayResult(info, false);
                     } else if (StringDecoder.decodeString(new byte[]{}, 166).equals(transNo)) {
-                        UnionSdkManager.getInstance().onPayResult((OrderResultInfo) null, false, false);
+                        UnionSdkManager.getInstance().onPayCancel(info, false, false);
                     } else {
-                        UnionSdkManager.getInstance().onPayResult((OrderResultInfo) null, transNo, false);
+                        UnionSdkManager.getInstance().onPayResultCode(info, transNo, false);
                     }
                 }
             });
@@ -178,9 +179,9 @@ public class PluginServiceClient extends BaseClient {
                     if (result) {
                         UnionSdkManager.getInstance().onPayResult(info, false);
                     } else if (StringDecoder.decodeString(new byte[]{}, 217).equals(transNo)) {
-                        UnionSdkManager.getInstance().onPayResult(info, false, false);
+                        UnionSdkManager.getInstance().onPayCancel(info, false, false);
                     } else {
-                        UnionSdkManager.getInstance().onPayResult(info, transNo, false);
+                        UnionSdkManager.getInstance().onPayResultCode(info, transNo, false);
                     }
                 }
             });
@@ -277,6 +278,16 @@ public class PluginServiceClient extends BaseClient {
         } catch (Exception e) {
             LOG.e(StringCrypto.decodeString(new byte[]{}, 45), StringCrypto.decodeString(new byte[]{}, 157) + e);
         }
+    }
+
+    @Override
+    public void disconnect() {
+        try {
+            this.context.unbindService(this.serviceConnection);
+        } catch (IllegalArgumentException e) {
+            // not bound
+        }
+        this.service = null;
     }
 
     public void sendCommand(BaseCommand cmd) {

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.connection;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.vivo.unionsdk.StringResources;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.account.ConfigManager;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.manifest.StartupChecker;
@@ -50,9 +50,9 @@ public class VerifyTask implements BaseClient.Listener {
 
 	private void setState(int state) {
 		this.state = state;
-		UnionSdkManager.getInstance().setAppType(this.state);
+		UnionSdkManager.getInstance().onLaunchResultCode(this.state);
 		if ((state == 3 || state == 4) && !Helpers.isVivoMobile()) {
-			Toast.makeText(context, StringResources.getString(StringDecoder.decode(new byte[]{}, 46)), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 46)), Toast.LENGTH_SHORT).show();
 		}
 		final HashMap<String, String> params = new HashMap<>();
 		params.put(StringCrypto.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 195));
@@ -96,7 +96,7 @@ public class VerifyTask implements BaseClient.Listener {
 	}
 
 	@Override
-	public void onResult(int state) {
+	public void onStatus(int state) {
 		if (state != 0) {
 			this.task = null;
 			ConfigManager.getInstance().report();

@@ -334,7 +334,7 @@ public class WebPageActivity extends BaseActivity {
                 }
 
                 loggedIn = true;
-                final String cookie = CookieUtils.getCookie2(info);
+                final String cookie = CookieUtils.getCookie(currentUrl);
                 final PluginInfo pluginInfo = CookieUtils.parseOrderInfo(info);
                 AccountManager.getInstance().setPluginInfo(pluginInfo);
                 PluginRegistry.getInstance().register(packageName, pluginInfo, null);

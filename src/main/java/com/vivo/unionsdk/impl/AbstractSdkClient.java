@@ -138,7 +138,7 @@ public abstract class AbstractSdkClient implements ISdkClient {
 
     @Override
     public void doCall(SdkCall call) {
-        CallHandlerFactory.createHandler(call).handle(this, call);
+        CallHandlerFactory.createHandler(call).logUnhandledCall(this, call);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.info.PluginInfo;
 import com.vivo.sdkplugin.info.PluginRegistry;
 import com.vivo.sdkplugin.order.MissOrderManager;
-import com.vivo.unionsdk.UnionSdkState;
+import com.vivo.unionsdk.Globals;
 import com.vivo.unionsdk.account.AccountManager;
 import com.vivo.unionsdk.cookie.CookieUtils;
 import com.vivo.unionsdk.network.DataLoadListener;
@@ -101,7 +101,7 @@ public class OfflineSdkImpl extends AbstractSdkClient {
     @Override
     public void getRealNameInfo(Activity activity, final VivoRealNameInfoCallback callback) {
         Map<String, String> data = new HashMap<>();
-        PluginInfo pluginInfo = CookieUtils.parseOrderInfo(UnionSdkState.accountCookie);
+        PluginInfo pluginInfo = CookieUtils.parseOrderInfo(Globals.appContext);
         String social = pluginInfo.getKey();
         data.put(StringDecoder.decode(new byte[0], 171), social);
         data.put(StringDecoder.decode(new byte[0], 152), pluginInfo.getValue());

@@ -39,7 +39,7 @@ public class UnionSdkDelegate extends AbstractSdkClient {
 
     @Override
     public void requestCommunityInfo(VivoCommunityCallback callback) {
-        UnionSdkManager.getInstance().requestCommunityInfo(callback);
+        UnionSdkManager.getInstance().requestCommunity(callback);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class UnionSdkDelegate extends AbstractSdkClient {
 
     @Override
     public void exit(Activity activity, VivoExitCallback callback) {
-        UnionSdkManager.getInstance().exit(activity, callback);
+        UnionSdkManager.getInstance().requestExit(activity, callback);
     }
 
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
-        UnionSdkManager.getInstance().getRealNameInfo(activity, callback);
+        UnionSdkManager.getInstance().requestRealNameInfo(activity, callback);
     }
 
     @Override
@@ -64,47 +64,47 @@ public class UnionSdkDelegate extends AbstractSdkClient {
             LOG.d(StringCrypto.decodeString(new byte[0], 22), StringCrypto.decodeString(new byte[0], 11));
             return;
         }
-        UnionSdkManager.getInstance().initSdk(context, appId, false, configInfo);
+        UnionSdkManager.getInstance().init(context, appId, false, configInfo);
     }
 
     @Override
     public void jumpTo(VivoConstants.JumpType jumpType) {
-        UnionSdkManager.getInstance().jumpTo(jumpType);
+        UnionSdkManager.getInstance().jumpByType(jumpType);
     }
 
     @Override
     public void login(Activity activity) {
-        UnionSdkManager.getInstance().login(activity);
+        UnionSdkManager.getInstance().showAccountCenter(activity);
     }
 
     @Override
     public void payWithhold(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().payWithhold(activity, payInfo, callback);
+        UnionSdkManager.getInstance().startWithholdPay(activity, payInfo, callback);
     }
 
     @Override
     public void payForGame(Activity context, VivoPayInfo info, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().payForGame(context, info, callback);
+        UnionSdkManager.getInstance().startCpOrderPay(context, info, callback);
     }
 
     @Override
     public void paySign(Activity context, SignPayInfo info, SignPayResultCallback callback) {
-        UnionSdkManager.getInstance().paySign(context, info, callback);
+        UnionSdkManager.getInstance().launchSignPay(context, info, callback);
     }
 
     @Override
     public void queryOrderResult(String orderName) {
-        UnionSdkManager.getInstance().queryOrderResult(orderName);
+        UnionSdkManager.getInstance().queryMissOrders(orderName);
     }
 
     @Override
     public void reportOrderComplete(List<String> orderNameSet, boolean success) {
-        UnionSdkManager.getInstance().reportOrderComplete(orderNameSet);
+        UnionSdkManager.getInstance().reportMissOrders(orderNameSet);
     }
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        UnionSdkManager.getInstance().registerAccountCallback(activity, callback);
+        UnionSdkManager.getInstance().addAccountCallback(activity, callback);
     }
 
     @Override
@@ -112,22 +112,22 @@ public class UnionSdkDelegate extends AbstractSdkClient {
         if (mismatchedProcess) {
             return;
         }
-        UnionSdkManager.getInstance().registerOrderResultEventHandler(context, handler);
+        UnionSdkManager.getInstance().registerMissOrderHandler(context, handler);
     }
 
     @Override
     public void recharge(Activity activity, VivoRechargeInfo info, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().recharge(activity, info, callback);
+        UnionSdkManager.getInstance().launchRecharge(activity, info, callback);
     }
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo info, VivoPayCallback callback, int paySourceType) {
-        UnionSdkManager.getInstance().payNowV2(activity, info, callback, paySourceType);
+        UnionSdkManager.getInstance().startPayWithMode(activity, info, callback, paySourceType);
     }
 
     @Override
     public void payV2(Activity activity, VivoPayInfo info, VivoPayCallback callback) {
-        UnionSdkManager.getInstance().payV2(activity, info, callback);
+        UnionSdkManager.getInstance().startPay(activity, info, callback);
     }
 
     @Override
@@ -147,17 +147,17 @@ public class UnionSdkDelegate extends AbstractSdkClient {
 
     @Override
     public void gameVibrate(int time) {
-        UnionSdkManager.getInstance().gameVibrate(time);
+        UnionSdkManager.getInstance().vibrateEffect(time);
     }
 
     @Override
     public void registerLoginInfo(Activity activity, String appID, String accountType, String clientId, String openId) {
-        UnionSdkManager.getInstance().registerLoginInfo(activity, appID, accountType, clientId, openId);
+        UnionSdkManager.getInstance().registerLogin(activity, appID, accountType, clientId, openId);
     }
 
     @Override
     public void reset() {
-        UnionSdkManager.getInstance().reset();
+        UnionSdkManager.getInstance().clearContext();
     }
 
     @Override
@@ -172,6 +172,6 @@ public class UnionSdkDelegate extends AbstractSdkClient {
 
     @Override
     public void sendCommand(Context context, String command, String extraMsg, VivoCallback callback) {
-        UnionSdkManager.getInstance().sendCommand(context, command, extraMsg, callback);
+        UnionSdkManager.getInstance().callVivoUnionWithContext(context, command, extraMsg, callback);
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.plugin.PluginLoader;
 import com.vivo.unionsdk.module.model.ModuleInfo;
-import com.vivo.unionsdk.module.update.remote.response.ModuleUpdateResponse;
+import com.vivo.unionsdk.module.update.remote.model.ModuleUpdateResponse;
 import com.vivo.unionsdk.network.DataLoadCallback;
 import com.vivo.unionsdk.network.DataLoader;
 import com.vivo.unionsdk.network.RequestError;

@@ -55,7 +55,7 @@ public class ModuleFetcher {
         map.put(StringDecoder.decode(new byte[]{}, 65), sdkVersion);
 
         final ModuleInfo installedModule = ModuleStore
-                .getInstance(context).getInstalledModule();
+                .getInstance(context).getModuleInfo();
         String moduleVersion = String.valueOf(installedModule != null ? installedModule.versionCode : 0L);
         map.put(StringDecoder.decode(new byte[]{}, 189), moduleVersion);
 
@@ -69,7 +69,7 @@ public class ModuleFetcher {
             @Override
             public void onDataLoadSucceeded(DataResult result) {
                 ModuleUpdateResponse response = (ModuleUpdateResponse) result;
-                if (installedModule != null && installedModule.versionCode >= response.latestVersionCode) {
+                if (installedModule != null && installedModule.versionCode >= response.versionCode) {
                     LOG.d(StringDecoder.decode(new byte[]{}, 66),
                             StringDecoder.decode(new byte[]{}, 24));
                     return;
@@ -99,7 +99,7 @@ public class ModuleFetcher {
                         TextDecoder.decode(new byte[]{}, 168));
                 response.packageName = JsonParser.getString(object,
                         TextDecoder.decode(new byte[]{}, 61));
-                response.latestVersionCode = JsonParser.getInt(object,
+                response.versionCode = JsonParser.getInt(object,
                         StringDecoder.decode(new byte[]{}, 216));
                 response.downloadUrl = JsonParser.getString(object,
                         StringDecoder.decode(new byte[]{}, 192));

@@ -15,7 +15,7 @@ import app.crypto.StringCrypto;
 
 public class StartupChecker {
     public static void startIfNeeded(Context context) {
-        if (UnionSdkManager.getInstance().isManifestCheckEnabled() && !Helpers.isDynamicEnv()) {
+        if (UnionSdkManager.getInstance().isSelfCheckEnabled() && !Helpers.isDynamicEnv()) {
             String decodeString = StringCrypto.decodeString(new byte[]{}, 203) + Helpers.isDynamicEnv();
             LOG.i(StringCrypto.decodeString(new byte[]{}, 101), decodeString);
             ThreadUtils.runOnWorkerThread(new ManifestVerifyTask(context));

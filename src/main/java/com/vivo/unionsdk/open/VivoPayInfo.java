@@ -21,6 +21,8 @@ public class VivoPayInfo {
     private String extInfo;
     private String cpAgreementNo;
     private String transNo;
+    private String uid;
+    private String token;
     private boolean withHoldPay;
     private boolean pushBySdk;
     private final Map<String, String> extraMap = new HashMap<>();
@@ -63,6 +65,18 @@ public class VivoPayInfo {
 
     public String getTransNo() {
         return transNo;
+    }
+
+    public void setExtUid(String extUid) {
+        this.extUid = extUid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public Map<String, String> getExtraMap() {
@@ -117,6 +131,8 @@ public class VivoPayInfo {
         map.put("expireTime", expireTime);
         map.put("extInfo", extInfo);
         map.put("transNo", transNo);
+        map.put("uid", uid);
+        map.put("token", token);
         map.put("withHoldPay", String.valueOf(withHoldPay));
         map.put("pushBySdk", String.valueOf(pushBySdk));
         return map;

@@ -85,7 +85,7 @@ public class VivoPayManager {
         if (pluginInfo == null) {
             return;
         }
-        mAccountInfo = new OrderInfo(pluginInfo.getOpenId(), pluginInfo.getOpenId(), pluginInfo.getToken());
+        mAccountInfo = new OrderInfo(pluginInfo.getOpenId(), pluginInfo.getToken(), pluginInfo.getUserName());
         AccountManager.getInstance().setPluginInfo(pluginInfo);
     }
 

@@ -24,6 +24,7 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.UUID;
 
@@ -71,7 +72,7 @@ public class ReportManager {
         return this.handler;
     }
 
-    public static void reportData(HashMap<String, String> params, Context context2, int accountType, String openid, String credentialType, String credential, boolean isTokenOrSession) {
+    public static void reportData(Map<String, String> params, Context context2, int accountType, String openid, String credentialType, String credential, boolean isTokenOrSession) {
         fillParams(params, context2, accountType, openid, credentialType, credential, isTokenOrSession);
         DataLoader.send(accountType == 0 ? StringCrypto.decodeString(new byte[]{}, 108) : StringCrypto.decodeString(new byte[]{}, 111), params, null, null);
     }
@@ -87,7 +88,7 @@ public class ReportManager {
         return this.cachedUuid;
     }
 
-    private static void fillParams(HashMap<String, String> params, Context context2, int accountType, String openid, String credentialType, String credential, boolean isTokenOrSession) {
+    private static void fillParams(Map<String, String> params, Context context2, int accountType, String openid, String credentialType, String credential, boolean isTokenOrSession) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -136,7 +137,7 @@ public class ReportManager {
         fillDeviceIds(params, context2);
     }
 
-    public static void fillDeviceIds(HashMap<String, String> params, Context context2) {
+    public static void fillDeviceIds(Map<String, String> params, Context context2) {
         String model = params.get(StringDecoder.decodeString(new byte[]{}, 147));
         if (!TextUtils.isEmpty(model) && blacklist.contains(model)) {
             LOG.i(StringCrypto.decodeString(new byte[]{}, 138), StringDecoder.decodeString(new byte[]{}, 54));

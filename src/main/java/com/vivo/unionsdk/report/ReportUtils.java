@@ -19,6 +19,7 @@ import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.NetworkUnit;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import oooO0O0.O0O0O0O0.O0O0O0O0.OOo0O0o.OOo0O0o.O0O0O0O0_2;
 import oooO0O0.O0O0O0O0.O0O0O0O0.OOo0O0o.OOo0O0o.OOo0O0o;
@@ -74,7 +75,7 @@ public class ReportUtils {
         }
     }
 
-    public static void reportWithDefaults(HashMap<String, String> data, Context context) {
+    public static void reportWithDefaults(Map<String, String> data, Context context) {
         String pkgName = context.getPackageName();
         String title = null;
         String pkgKey = null;
@@ -86,19 +87,19 @@ public class ReportUtils {
         reportWithFlagAndSource(data, context, UnionSdkManager.getAppType(context, pkgName), pkgName, pkgKey, title, true);
     }
 
-    public static void reportWithVersion(HashMap<String, String> data, Context context, int appType, String pkgName, String pkgKey) {
+    public static void reportWithVersion(Map<String, String> data, Context context, int appType, String pkgName, String pkgKey) {
         reportWithFlag(data, context, appType, pkgName, pkgKey, true);
     }
 
-    public static void reportWithVersionAndSource(HashMap<String, String> data, Context context, int appType, String pkgName, String pkgKey, String title) {
+    public static void reportWithVersionAndSource(Map<String, String> data, Context context, int appType, String pkgName, String pkgKey, String title) {
         reportWithFlagAndSource(data, context, appType, pkgName, pkgKey, title, true);
     }
 
-    public static void reportWithFlag(HashMap<String, String> data, Context context, int appType, String pkgName, String pkgKey, boolean flag) {
+    public static void reportWithFlag(Map<String, String> data, Context context, int appType, String pkgName, String pkgKey, boolean flag) {
         ReportManager.reportData(data, context, appType, pkgName, pkgKey, null, flag);
     }
 
-    public static void reportWithFlagAndSource(HashMap<String, String> data, Context context, int appType, String pkgName, String pkgKey, String title, boolean flag) {
+    public static void reportWithFlagAndSource(Map<String, String> data, Context context, int appType, String pkgName, String pkgKey, String title, boolean flag) {
         ReportManager.reportData(data, context, appType, pkgName, pkgKey, title, flag);
     }
 

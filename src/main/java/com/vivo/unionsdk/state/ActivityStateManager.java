@@ -103,7 +103,7 @@ public class ActivityStateManager {
 
 
     public void init(Context context, SparseArray<ActivityInfo> sparseArray) {
-        store.setContext(context);
+        store.registerCallbacks(context);
         store.restoreActivities(sparseArray);
     }
 

@@ -204,6 +204,11 @@ public class SdkClientManager {
         record.totalDuration = System.currentTimeMillis() - startTime;
     }
 
+    /** The client that takes the crashes of queued calls (ISdkClient.onCrash). */
+    public ISdkClient getCrashReporter() {
+        return client;
+    }
+
     public void setInitCallback(SdkInitCallback initCallback) {
         this.initCallback = initCallback;
     }
