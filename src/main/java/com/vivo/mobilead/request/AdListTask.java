@@ -3,7 +3,7 @@ package com.vivo.mobilead.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.ad.identity.DeviceIdProvider;
+import com.vivo.ad.identity.IdProvider;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.ScreenSize;
 import com.vivo.ic.SystemUtils;
@@ -132,7 +132,7 @@ public class AdListTask implements Callable<List<AdItem>> {
             }
 
             if (SystemUtils.isVivoPhone()) {
-                String imei = DeviceIdProvider.getDeviceId(context);
+                String imei = IdProvider.obtainId(context, null);
                 params.put(StringDecoder.decode(new byte[] {}, 114), imei);
             }
         }

@@ -81,7 +81,7 @@ public class ThreadManager {
 		}
 	}
 
-	public void post2(Runnable r, String threadName) {
+	public void post(Runnable r, String threadName) {
 		getHandler(threadName).post(r);
 	}
 
