@@ -14,6 +14,11 @@ public class PluginInfo extends ReportInfo {
 
 	public boolean enabled;
 	private String extraData;
+	// The account's token, its id (uid), the plug-in version and the caller's extra login info.
+	private String token;
+	private String id;
+	private String version;
+	private String extraInfo;
 
 	public PluginInfo() {
 		enabled = false;
@@ -90,5 +95,95 @@ public class PluginInfo extends ReportInfo {
 
 	public void setExtraData(String extraData) {
 		this.extraData = extraData;
+	}
+
+	// An account is named by its title and keyed by its ad id (its open id).
+	public String getName() {
+		return title;
+	}
+
+	public void setName(String name) {
+		this.title = name;
+	}
+
+	public String getUserName() {
+		return title;
+	}
+
+	public void setUserName(String userName) {
+		this.title = userName;
+	}
+
+	public void setAccountKey(String accountKey) {
+		this.title = accountKey;
+	}
+
+	public String getOpenId() {
+		return adId;
+	}
+
+	public void setOpenId(String openId) {
+		this.adId = openId;
+	}
+
+	public void setKey(String key) {
+		this.adId = key;
+	}
+
+	public String getParentKey() {
+		return token;
+	}
+
+	public void setParentKey(String parentKey) {
+		this.token = parentKey;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public String getAuthToken() {
+		return token;
+	}
+
+	public String getFallbackAuthToken() {
+		return extraInfo;
+	}
+
+	public void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	public String getUid() {
+		return id;
+	}
+
+	public String getAccountId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getPluginKey() {
+		return version;
+	}
+
+	public String getValue() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	// A sub-account carries its parent's slot.
+	public boolean isSubAccount() {
+		return !TextUtils.isEmpty(slot);
+	}
+
+	public String getParentId() {
+		return slot;
 	}
 }

@@ -1178,7 +1178,7 @@ public class UnionSdkManager {
             RestoreLoginStateCommand loginCommand = new RestoreLoginStateCommand();
             loginCommand.setCommandPrams(info);
             if (info.isSubAccount()) {
-                PluginInfo parentInfo = PluginRegistry.getInstance().findParentEntry(info.getParentId());
+                PluginInfo parentInfo = PluginRegistry.getInstance().getEntry(info.getParentId());
                 if (parentInfo != null) {
                     LOG.d(StringCrypto.decodeString(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 188) + parentInfo.getOpenId());
                     loginCommand.addParentParam(parentInfo);
@@ -1443,7 +1443,7 @@ public class UnionSdkManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PluginRegistry.getInstance().putEntry(context.getPackageName(), info, null);
+                    PluginRegistry.getInstance().register(context.getPackageName(), info, null);
                     RegisterLoginCommand command = new RegisterLoginCommand();
                     command.setCommandParams(username, openid, extra1, extra2);
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
