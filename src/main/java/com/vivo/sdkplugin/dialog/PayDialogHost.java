@@ -105,10 +105,10 @@ public class PayDialogHost extends BaseActivity {
                             PayDialogHost.reportEvent(getContext(), StringCrypto.decrypt(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 204));
                             dismiss();
                             PayRequest payRequest = new PayRequest();
-                            payRequest.setOrderParams(AuthManager.getInstance().getOrderParams());
-                            UnionSdkManager.getInstance().requestPay(payRequest, new PayInfoCallback() {
+                            payRequest.setOrderParams(AuthManager.getInstance().getParams());
+                            UnionSdkManager.getInstance().sendVibrateCommand(payRequest, new PayInfoCallback() {
                                 @Override
-                                public void onPayInfoReady(VivoPayInfo vivoPayInfo) {
+                                public void onPayInfo(VivoPayInfo vivoPayInfo) {
                                     if (vivoPayInfo == null) {
                                         AuthManager.getInstance().notifyFailed(105);
                                         PayConfirmDialog.this.cancel();

@@ -20,7 +20,7 @@ public class PayInfoCallback2 extends Callback {
 	@Override
 	public void doExec(Context context, boolean isQuickGame) {
 		VivoPayInfo payInfo = buildPayInfo();
-		UnionSdkManager.getInstance().submitPayInfo(payInfo);
+		UnionSdkManager.getInstance().notifyPayInfo(payInfo);
 	}
 
 	private VivoPayInfo buildPayInfo() {

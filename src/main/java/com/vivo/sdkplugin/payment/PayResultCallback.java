@@ -36,7 +36,7 @@ public class PayResultCallback extends Callback {
 			status = 104;
 			LOG.e(callback, StringDecoder.decode(new byte[]{}, 247) + e);
 		} finally {
-			UnionSdkManager.getInstance().onPayResult(status);
+			UnionSdkManager.getInstance().onPaymentStatus(status);
 		}
 	}
 }

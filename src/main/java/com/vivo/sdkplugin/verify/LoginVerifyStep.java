@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.vivo.sdkplugin.VerifyContext;
 import com.vivo.sdkplugin.request.RequestParams;
-import com.vivo.sdkplugin.payment.PaymentCallback;
+import com.vivo.sdkplugin.payment.PaymentListener;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.utils.LOG;
@@ -28,9 +28,9 @@ public class LoginVerifyStep implements VerifyStep {
         hashMap.put(StringDecoder.decode(new byte[]{}, 119), verifyContext.getAppId());
         hashMap.put(StringCrypto.decodeString(new byte[]{}, 124), verifyContext.getAppKey());
         requestParams.setParams(hashMap);
-        UnionSdkManager.getInstance().pay(requestParams, new PaymentCallback() {
+        UnionSdkManager.getInstance().sendSecretaryCommand(requestParams, new PaymentListener() {
             @Override
-            public void onResult(int i) {
+            public void onPaymentStatus(int i) {
                 if (i == 0) {
                     verifyContext.onSuccess();
                 } else if (i == -500) {
