@@ -295,7 +295,7 @@ public class NativeEndCardView extends BaseAdView implements EndCardActions, S3V
     }
 
     @Override
-    public void resumePlayback() {
+    public void resume() {
         if (endType == 1)
             rewardView.resume();
     }
@@ -328,7 +328,7 @@ public class NativeEndCardView extends BaseAdView implements EndCardActions, S3V
     }
 
     @Override
-    public void pausePlayback() {
+    public void pause() {
         if (endType == 1)
             rewardView.pause();
     }
