@@ -1,0 +1,17 @@
+package com.vivo.ic.dm;
+
+/**
+ * Stand-in for the outside download library's global settings (not in this tree).
+ */
+public class GlobalConfigManager {
+    private static final GlobalConfigManager INSTANCE = new GlobalConfigManager();
+    private volatile int concurrentDownloadsAllowed = 1;
+
+    public static GlobalConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setConcurrentDownloadsAllowed(int count) {
+        concurrentDownloadsAllowed = count;
+    }
+}
