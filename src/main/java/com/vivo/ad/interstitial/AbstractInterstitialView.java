@@ -35,7 +35,7 @@ import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.DrawableUtils;
+import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.LogUtil;
 
@@ -197,7 +197,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
 
         closeButton = new Button(getContext());
         closeButton.setClickable(false);
-        Drawable closeDrawable= DrawableUtils.getAssetDrawable(getContext(), StringDecoder.decodeString(new byte[]{}, 110));
+        Drawable closeDrawable= DrawableLoader.loadDrawable(getContext(), StringDecoder.decodeString(new byte[]{}, 110));
         closeButton.setBackgroundDrawable(closeDrawable);
         closeButton.setLayoutParams(closeLayoutParams);
 
@@ -214,7 +214,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
 
     public void addCenterButton() {
         centerButton=new Button(getContext());
-        Drawable centerDrawable=DrawableUtils.getAssetDrawable(getContext(),StringDecoder.decodeString(new byte[]{}, 185));
+        Drawable centerDrawable=DrawableLoader.loadDrawable(getContext(),StringDecoder.decodeString(new byte[]{}, 185));
         centerButton.setBackgroundDrawable(centerDrawable);
         int size=DensityUtils.dp2px(getContext(), 33);
         LinearLayout.LayoutParams centerLayoutParams= new LinearLayout.LayoutParams(size, size);

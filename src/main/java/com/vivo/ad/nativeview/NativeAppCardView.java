@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.unified.base.callback.AdViewCallback;
-import com.vivo.mobilead.util.AssetDrawableUtils;
+import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.TextStyleUtils;
 
@@ -112,7 +112,7 @@ public class NativeAppCardView extends LinearLayout {
         downloadCount = new TextView(context);
         downloadCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15f));
         downloadCount.setTextColor(Color.parseColor(StringCrypto.decode(new byte[]{}, 144)));
-        Drawable drawable = AssetDrawableUtils.loadDrawable(context, StringCrypto.decode(new byte[]{}, 129));
+        Drawable drawable = DrawableLoader.loadDrawable(context, StringCrypto.decode(new byte[]{}, 129));
         if (drawable != null) {
             drawable.setBounds(0, 0, DensityUtils.dip2px(context, drawable.getMinimumWidth()), DensityUtils.dip2px(context, drawable.getIntrinsicHeight()));
             downloadCount.setCompoundDrawables(null, null, drawable, null);

@@ -24,7 +24,7 @@ import com.vivo.mobilead.unified.base.view.AdInfoView;
 import com.vivo.mobilead.unified.base.view.reward.RewardCloseView;
 import com.vivo.mobilead.util.AdClickHelper;
 import com.vivo.mobilead.util.AdTextBinder;
-import com.vivo.mobilead.util.AssetDrawableUtils;
+import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
@@ -222,7 +222,7 @@ public class NativeEndCardView extends BaseAdView implements EndCardActions, S3V
         adCard.setDownloadTextColor(StringDecoder.decode(new byte[]{}, 141));
         adCard.setAppSizeTextColor(StringCrypto.decode(new byte[]{}, 250));
 
-        Drawable drawable = AssetDrawableUtils.loadDrawable(context, StringDecoder.decode(new byte[]{}, 32));
+        Drawable drawable = DrawableLoader.loadDrawable(context, StringDecoder.decode(new byte[]{}, 32));
         if (drawable != null) {
             drawable.setBounds(0, 0, DensityUtils.dip2px(context, drawable.getMinimumWidth()), DensityUtils.dip2px(context, drawable.getIntrinsicHeight()));
             adCard.setDownloadIcon(drawable);
