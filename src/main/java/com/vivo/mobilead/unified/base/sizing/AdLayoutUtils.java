@@ -41,9 +41,9 @@ public final class AdLayoutUtils {
             try {
                 for (; i < sizes.length; i++) {
                     if (sizes[i].endsWith(StringCrypto.decodeString(new byte[]{}, 30))) {
-                        floats[i] = Float.parseFloat(sizes[i].substring(0, sizes.length - 2 + 1));
+                        floats[i] = Float.parseFloat(sizes[i].substring(0, sizes[i].length() - 2));
                     } else if (sizes[i].endsWith(StringCrypto.decodeString(new byte[]{}, 246))) {
-                        floats[i] = rpToPx(context, Float.parseFloat(sizes[i].substring(0, sizes.length - 2 + 1)));
+                        floats[i] = rpToPx(context, Float.parseFloat(sizes[i].substring(0, sizes[i].length() - 2)));
                     } else {
                         floats[i] = Utils.dp2px(Float.parseFloat(sizes[i]));
                     }

@@ -79,6 +79,7 @@ public class RoundImageTextView extends FrameLayout implements IView {
                 canvas.save();
                 canvas.clipPath(clipPath);
                 super.draw(canvas);
+                canvas.restore();
             }
         }catch (Exception e){
             VOpenLog.w(StringCrypto.decodeString(new byte[]{}, 220), e.getMessage()+"");
@@ -149,7 +150,7 @@ public class RoundImageTextView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxlines) {
-        label.setLines(maxlines);
+        label.setMaxLines(maxlines);
     }
 
     public void setMaxWidth(int maxWidth) {

@@ -123,7 +123,7 @@ public class SwingAnimationView extends BaseAnimationView {
         if (rightAnimator != null && rightAnimator.isStarted()) {
             return;
         }
-        if (leftLayout == null || leftLayout.getRotation() == 5) {
+        if (rightLayout == null || rightLayout.getRotation() == 5) {
             return;
         }
 

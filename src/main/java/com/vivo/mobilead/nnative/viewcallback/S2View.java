@@ -1,0 +1,7 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+/**
+ * Marks an ad view whose clicks count as area 2 (see NativeManager#getArea).
+ */
+public interface S2View {
+}
