@@ -1,10 +1,15 @@
 package com.vivo.mobilead.util;
 
-import android.util.Log;
+/** The SDK's open (always on) log. */
+public final class VOpenLog {
+    private VOpenLog() {
+    }
 
-/** The ad SDK's open-module log. */
-public class VOpenLog {
+    public static void d(String tag, String msg) {
+        LogUtil.d(tag, msg);
+    }
+
     public static void w(String tag, String msg) {
-        Log.w(tag, msg);
+        android.util.Log.w(tag, String.valueOf(msg));
     }
 }
