@@ -391,7 +391,7 @@ public class AdCardView extends LinearLayout {
         containerView.addView(actionButton, actionParams);
         actionButton.setOnAWClickListener(new AdViewCallback() {
             @Override
-            public void onClick(View v, AdConfig adConfig) {
+            public void onAdClick(View v, AdConfig adConfig) {
                 if (null != btnClickListener && adModel != null && adConfig != null) {
                     btnClickListener.onButtonClick(adModel, adConfig, 3);
                 }

@@ -24,7 +24,7 @@ public class AdContentView extends BaseAdContentView {
 
     public final AdViewCallback btnClickListener = new AdViewCallback() {
         @Override
-        public void onClick(View v, AdConfig adConfig) {
+        public void onAdClick(View v, AdConfig adConfig) {
             if (actionCallback != null && adModel != null && adConfig != null) {
                 int deeplinkReserveClickType = isEndCardShown ? 3 : 0;
                 adConfig.setEndValue(0d).setStartValue(0d);
@@ -34,7 +34,7 @@ public class AdContentView extends BaseAdContentView {
     };
     public final AdViewCallback bgClickListener = new AdViewCallback() {
         @Override
-        public void onClick(View v, AdConfig adConfig) {
+        public void onAdClick(View v, AdConfig adConfig) {
             if (actionCallback != null && isCloseable && adModel != null && adConfig != null) {
                 actionCallback.onAreaClick(adConfig, 4);
             }

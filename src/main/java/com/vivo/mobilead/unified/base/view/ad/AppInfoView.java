@@ -330,7 +330,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
             AdConfig adConfig = AdConfig.create(rawX, rawY, touchX,
                     touchY, false, AdConstants.LaunchType.DEFAULT).setView(v);
             ClickReporter.report(v, adConfig);
-            bgClickListener.onClick(v, adConfig);
+            bgClickListener.onAdClick(v, adConfig);
         }
     }
 

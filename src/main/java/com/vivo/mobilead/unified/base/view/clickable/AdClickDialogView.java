@@ -33,8 +33,8 @@ public class AdClickDialogView extends ClickableAdView implements S8View {
         AdConfig config = new AdConfig();
         try {
             config = AdConfig.create(clickRawX, clickRawY, clickX, clickY, false, AdConstants.LaunchType.value)
-                                        .withJumpInfo(NativeManager.getInstance().handlerJump(v))
-                                        .withArea(NativeManager.getInstance().getArea(v));
+                                        .setJump(NativeManager.getInstance().handlerJump(v))
+                                        .setArea(NativeManager.getInstance().getArea(v));
             ClickReporter.report(v, config);
         } catch (Exception ignored) {}
 

@@ -34,8 +34,8 @@ public class AdClickView extends ClickableAdView implements S3View {
         AdConfig config = new AdConfig();
         try {
             config = AdConfig.create(clickRawX, clickRawY, clickX, clickY, false, AdConstants.LaunchType.value)
-                             .withJumpInfo(NativeManager.getInstance().handlerJump(v))
-                             .withArea(NativeManager.getInstance().getArea(v));
+                             .setJump(NativeManager.getInstance().handlerJump(v))
+                             .setArea(NativeManager.getInstance().getArea(v));
 
             ClickReporter.report(v, config);
         } catch (Throwable ignored) {}

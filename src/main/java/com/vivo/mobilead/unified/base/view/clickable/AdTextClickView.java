@@ -43,8 +43,8 @@ public class AdTextClickView extends ShapedClickableAdView implements S8View {
         AdConfig config = new AdConfig();
         try {
             config = AdConfig.create(clickRawX, clickRawY, clickX, clickY, false, AdConstants.LaunchType.value)
-                    .withJumpInfo(NativeManager.getInstance().handlerJump(v))
-                    .withArea(NativeManager.getInstance().getArea(v));
+                    .setJump(NativeManager.getInstance().handlerJump(v))
+                    .setArea(NativeManager.getInstance().getArea(v));
 
             ClickReporter.report(v, config);
         } catch (Exception ignored) {}

@@ -52,8 +52,8 @@ public class InterstitialWidgetView extends ClickableInterstitialView implements
         AdConfig config = new AdConfig();
         try {
             config = AdConfig.create(rawX, rawY, downX, downY, false, AdConstants.LaunchType.value)
-                             .withArea(NativeManager.getInstance().getArea(v))
-                             .withJumpInfo(NativeManager.getInstance().handlerJump(v));
+                             .setArea(NativeManager.getInstance().getArea(v))
+                             .setJump(NativeManager.getInstance().handlerJump(v));
             ClickReporter.report(v, config);
         } catch (Exception ignored) {}
 
