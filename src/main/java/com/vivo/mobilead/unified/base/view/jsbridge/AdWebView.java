@@ -15,7 +15,6 @@ import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.AdConstants;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 import com.vivo.mobilead.player.PlayerListener;
-import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdStatReporter;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadDispatcher;
@@ -190,7 +189,7 @@ public class AdWebView extends CommonWebView implements S2View, PlayerListener {
         pageLoaded = false;
         visibilityCallback = null;
         setBackgroundColor(Color.TRANSPARENT);
-        setWebViewClient(new AdWebViewClient(this.getContext(), AdWebView.this, AdWebView.this, adItem.getWebViewConfig(), false) {
+        setWebViewClient(new AdWebViewClient(this.getContext(), AdWebView.this, AdWebView.this, adItem.isWebViewConfig(), false) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -230,7 +229,7 @@ public class AdWebView extends CommonWebView implements S2View, PlayerListener {
                         JSONObject payload = info.getPayload();
                         int type = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 173), payload);
                         if(adsConvertListener != null) {
-                            adsConvertListener.onAdsStateChanged(type == 0, new AdConfig().withView(AdWebView.this));
+                            adsConvertListener.onAdsStateChanged(type == 0, new AdConfig().setView(AdWebView.this));
                         }
                     }
                 });
@@ -289,7 +288,7 @@ public class AdWebView extends CommonWebView implements S2View, PlayerListener {
                 if(cameraData != null) {
                     camera = cameraData.toString();
                 }
-                AdEventReporter.report(adItem, AdConstants.ClickType.JS_TRACK, localPos, url, camera, null, null);
+                AdStatReporter.reportEvent(adItem, AdConstants.ClickType.JS_TRACK, localPos, url, camera, null, null);
             }
 
             @Override
