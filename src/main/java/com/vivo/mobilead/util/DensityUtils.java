@@ -19,10 +19,6 @@ public final class DensityUtils {
         return dip2px(context, dp);
     }
 
-    public static int px2dip(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     /** The Configuration orientation: 1 portrait, 2 landscape. */
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
