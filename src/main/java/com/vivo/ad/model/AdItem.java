@@ -182,6 +182,14 @@ public class AdItem {
         return webViewConfig;
     }
 
+    public boolean isWebClientConfig() {
+        return webClientConfig;
+    }
+
+    public boolean isWebViewConfig() {
+        return webViewConfig;
+    }
+
     public AdInfo getAdInfo() {
         return adInfo;
     }
