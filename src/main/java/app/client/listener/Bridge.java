@@ -1,0 +1,5 @@
+package app.client.listener;
+
+/** A service the locator resolves from the registry bindings. */
+public interface Bridge {
+}
