@@ -25,13 +25,13 @@ public class AdEventDispatcher implements ChannelCallback {
     public void onChannel(AdMessage msg) {
         // A null message is ignored.
         if (msg == null) return;
-        switch (msg.getCode()) {
+        switch (msg.getType()) {
             case 100: {
                 if (this.adListener != null) this.adListener.onADReceive();
                 break;
             }
             case 101: {
-                Integer error = msg.getData(Integer.class);
+                Integer error = msg.getPayload(Integer.class);
                 // No callback when the message carries no Integer error code.
                 if (error != null && this.adListener != null) {
                     this.adListener.onNoAD(AdErrorFactory.fromCode(error));
@@ -46,7 +46,7 @@ public class AdEventDispatcher implements ChannelCallback {
                 // Reward is reported only when a listener is set and the message carries a String;
                 // it arrives as a map under "transId".
                 if (rewardListener != null) {
-                    String transId = msg.getData(String.class);
+                    String transId = msg.getPayload(String.class);
                     if (transId != null) {
                         HashMap<String, Object> rewardInfo = new HashMap<>();
                         rewardInfo.put("transId", transId);

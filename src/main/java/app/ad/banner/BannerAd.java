@@ -5,12 +5,12 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ad.sdk.lib.client.AdBase;
-import ad.sdk.lib.client.handler.AdClickHandler;
+import com.adsdk.lib.ads.AdBase;
+import app.ads.sdk.api.event.AdClickHandler;
 import gdt.activity.Stub;
 import gdt.util.AdErrorFactory;
 import app.ads.view.AdFactory;
-import ad.sdk.lib.internal.view.BannerAdDelegate;
+import app.ads.view.NativeAd;
 
 /**
  * Banner ad bound to one BannerView; loads asked for before the delegate exists are counted and
@@ -59,7 +59,7 @@ public class BannerAd extends AdBase {
             pendingLoads.incrementAndGet();
             return;
         }
-        BannerAdDelegate nad = (BannerAdDelegate) clickRouter;
+        NativeAd nad = (NativeAd) clickRouter;
         if (nad != null) {
             nad.load();
         } else reportDelegateMissing("loadAD");
@@ -69,7 +69,7 @@ public class BannerAd extends AdBase {
      * With no delegate this reports the missing delegate instead of throwing.
      */
     public void destroy() {
-        BannerAdDelegate nad = (BannerAdDelegate) clickRouter;
+        NativeAd nad = (NativeAd) clickRouter;
         if (nad != null) {
             nad.destroy();
         } else reportDelegateMissing("destroy");
@@ -80,17 +80,17 @@ public class BannerAd extends AdBase {
      */
     public void setRefreshInterval(int i) {
         this.refreshInterval = i;
-        BannerAdDelegate nad = (BannerAdDelegate) clickRouter;
+        NativeAd nad = (NativeAd) clickRouter;
         if (nad != null) nad.setVisibility(i);
     }
 
     @Override
     public void bindAd(Object obj) {
-        BannerAdDelegate nad = (BannerAdDelegate) obj;
+        NativeAd nad = (NativeAd) obj;
         // Re-applies the stored interval so a value set before binding reaches the delegate held
         // in clickRouter.
         setRefreshInterval(refreshInterval);
-        BannerAdDelegate current = (BannerAdDelegate) clickRouter;
+        NativeAd current = (NativeAd) clickRouter;
         if (current != null) current.setEventListener(adData);
         nad.setResultListener(adInstance);
         // replay loads requested before the delegate was ready
@@ -98,7 +98,7 @@ public class BannerAd extends AdBase {
     }
 
     public void onWindowFocusChanged(boolean z) {
-        BannerAdDelegate nad = (BannerAdDelegate) clickRouter;
+        NativeAd nad = (NativeAd) clickRouter;
         if (nad != null) nad.onWindowFocusChanged(z);
     }
 

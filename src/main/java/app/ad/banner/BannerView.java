@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import java.util.Map;
 
-import ad.sdk.lib.internal.util.AdLog;
+import gdt.util.AdLog;
 import app.ads.view.EventListener;
 
 /**

@@ -1,7 +1,7 @@
 package app.ads.launch;
 
 import app.plugin.install.PluginException;
-import app.ads.sdk.core.util.AdLog;
+import gdt.util.AdLog;
 
 /**
  * 广告SDK初始化任务 - 负责加载插件

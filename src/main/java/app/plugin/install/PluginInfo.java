@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.util.SdkLogger;
+import gdt.util.AdLog;
 import integrity.util.ChecksumVerifier;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class PluginInfo {
       }
     } catch (Throwable ex) {
       // Any exception, including from reading or checksumming, counts as unverified.
-      SdkLogger.logInfo("Exception while checking plugin");
+      AdLog.logInfo("Exception while checking plugin");
       return false;
     }
     return false;

@@ -1,6 +1,6 @@
 package app.splash.config;
 
-import com.adsdk.lib.core.util.AdLog;
+import gdt.util.AdLog;
 
 /**
  * Immutable snapshot of a Builder's values; only five of them are kept as fields.
@@ -26,8 +26,8 @@ public class SplashAdParams {
         autoPlayPolicy = builder.getAutoPlayPolicy();
         muted = builder.getMuted();
         showProgress = builder.getShowProgress();
-        builder.getShowClose();
-        showClose = builder.getDebug();
+        showClose = builder.getShowClose();
+        builder.getDebug();
         // the remaining builder values are read but not kept
         builder.getPreload();
         builder.getAdDuration();

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 
 import com.adsdk.lib.ads.AdBase;
-import com.adsdk.lib.ads.handler.AdClickHandler;
+import app.ads.sdk.api.event.AdClickHandler;
 import gdt.activity.Stub;
 import app.channel.callback.AdMessage;
 import app.channel.callback.ChannelCallback;
 import app.channel.listener.RewardCallback;
 import gdt.util.AdErrorFactory;
-import com.adsdk.lib.core.util.AdLog;
+import gdt.util.AdLog;
 import app.ads.view.AdFactory;
 import app.ads.view.BannerAd;
 
 /**
- * Requests made before the banner object exists are kept in fields, and applyToView replays them
+ * Requests made before the banner object exists are kept in fields, and bindAd replays them
  * once it is created.
  */
 public final class SplashAd extends AdBase {
@@ -61,7 +61,7 @@ public final class SplashAd extends AdBase {
 
     /**
      * A null container reports 4001 and stops. Without a banner, only the container is stored;
-     * fetchAd is not kept, so the replay in applyToView uses the current pendingFetchFlag instead.
+     * fetchAd is not kept, so the replay in bindAd uses the current pendingFetchFlag instead.
      */
     public final void attachContainer(ViewGroup container, boolean fetchAd) {
         if (container == null) {
@@ -86,14 +86,14 @@ public final class SplashAd extends AdBase {
      * Dropped without a trace when no listener is set.
      */
     @Override
-    public void notifyNoAd(int code) {
+    public void onNoAdError(int code) {
         if (listener != null)
             listener.onNoAD(AdErrorFactory.create(code));
     }
 
     /**
      * With a banner, true detaches and false attaches. Without one, both arguments are stored for
-     * applyToView.
+     * bindAd.
      */
     public final void showAdView(ViewGroup container, boolean fetchAd) {
         if (container == null) {
@@ -120,7 +120,7 @@ public final class SplashAd extends AdBase {
      * runs last, after the result listener is in place.
      */
     @Override
-    public void applyToView(Object bannerObj) {
+    public void bindAd(Object bannerObj) {
         BannerAd banner = (BannerAd) bannerObj;
         if (eventListener != null)
             banner.setEventListener(eventListener);
@@ -210,18 +210,18 @@ public final class SplashAd extends AdBase {
             }
             Long val;
             String rewardId;
-            switch (message.getWhat()) {
+            switch (message.getType()) {
                 case 100:
                     // Messages whose payload is missing or of another type are ignored; codes 100
                     // and 112 need a Long.
-                    val = message.getData(Long.class);
+                    val = message.getPayload(Long.class);
                     if (val != null) {
                         getListener(SplashAd.this).onADLoaded(val);
                         return;
                     }
                     return;
                 case 101:
-                    Integer errCode = message.getData(Integer.class);
+                    Integer errCode = message.getPayload(Integer.class);
                     if (errCode != null) {
                         getListener(SplashAd.this).onNoAD(AdErrorFactory.create(errCode));
                         return;
@@ -236,7 +236,7 @@ public final class SplashAd extends AdBase {
                 case 104:
                     // The reward id is passed on as the single map entry "transId".
                     if (getRewardListener(SplashAd.this) != null) {
-                        rewardId = message.getData(String.class);
+                        rewardId = message.getPayload(String.class);
                         if (rewardId != null) {
                             HashMap<String, Object> rewardMap = new HashMap<>();
                             rewardMap.put("transId", rewardId);
@@ -253,7 +253,7 @@ public final class SplashAd extends AdBase {
                     getListener(SplashAd.this).onADDismissed();
                     return;
                 case 112:
-                    val = message.getData(Long.class);
+                    val = message.getPayload(Long.class);
                     if (val != null) {
                         getListener(SplashAd.this).onADTick(val);
                         return;
