@@ -150,7 +150,7 @@ public class VisibilityTracker implements TrackerCallback {
         // reschedule while foreground and we still have views
         if (ActivityTracker2.getInstance().isInForeground() && !trackedViews.isEmpty()) {
             // With pollIntervalMs at 0, the next poll is queued with no delay.
-            MainThread.postDelayed3(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override public void run() { runPoll(); }
             }, pollIntervalMs);
         } else {

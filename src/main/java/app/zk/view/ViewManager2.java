@@ -47,7 +47,7 @@ public class ViewManager2 {
 		}
 		// Built now, but sizing, registration and start run later on the main thread. Until then
 		// the returned view is not in viewMap.
-		final ManagedView view = new ActivityTracker(activity, context, liveWindowCode, url,
+		final ManagedView view = new ManagedView(activity, context, liveWindowCode, url,
 				options, layer, extra, callback);
 
 		// size, register and start the view on the main thread
