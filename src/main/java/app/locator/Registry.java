@@ -12,5 +12,5 @@ public interface Registry {
     /**
      * Returns the registered objects, grouped by class.
      */
-    HashMap<Class, SparseArray<Object>> getBindings();
+    HashMap<Class, SparseArray<Object>> OOo0O0o();
 }

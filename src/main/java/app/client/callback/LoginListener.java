@@ -1,0 +1,5 @@
+package app.client.callback;
+
+public interface LoginListener {
+    void onResult(String message);
+}

@@ -1,0 +1,4 @@
+package app.client.listener;
+
+public interface ProviderAware {
+}

@@ -1,0 +1,4 @@
+package app.login.model;
+
+public class Page {
+}

@@ -1,0 +1,4 @@
+package app.login.ui;
+
+public class LoginTipDialog {
+}

@@ -1,0 +1,7 @@
+package sdk.callback;
+
+/**
+ * Stand-in for the social platform SDK's result object, handed to InfoCallback.onResult.
+ */
+public class NativeHelper {
+}

@@ -1,0 +1,7 @@
+package sdk.callback;
+
+/**
+ * Stand-in for the social platform SDK's config callback type.
+ */
+public interface ResultListener {
+}
