@@ -1,23 +1,21 @@
 package com.vivo.ic;
 
 import android.os.Build;
-import android.text.TextUtils;
 
 /**
- * Stand-in for the outside common library's device helper (not in this tree). The maker whose
- * phones get the vendor-only request fields is a setting (system property {@code vivo.ic.maker}),
- * compared with the device's manufacturer.
+ * Stand-in for the outside common library's device helpers (not in this tree): the product name
+ * from the build, and whether the device is the maker's own phone (it never is here: the check
+ * needs the maker's name, which the tree does not give).
  */
 public final class SystemUtils {
     private SystemUtils() {
     }
 
     public static boolean isVivoPhone() {
-        String maker = System.getProperty("vivo.ic.maker", "");
-        return !TextUtils.isEmpty(maker) && maker.equalsIgnoreCase(Build.MANUFACTURER);
+        return false;
     }
 
     public static String getProductName() {
-        return Build.PRODUCT;
+        return Build.MODEL;
     }
 }

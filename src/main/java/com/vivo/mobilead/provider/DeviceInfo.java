@@ -2,7 +2,7 @@ package com.vivo.mobilead.provider;
 
 import android.content.Context;
 
-/** The vendor device ids that the system provider serves; null where it is not available. */
+/** OAID, VAID and id-service state from the system's id provider (ReportManager); null if unavailable. */
 public final class DeviceInfo {
     private DeviceInfo() {
     }
@@ -17,7 +17,6 @@ public final class DeviceInfo {
         return manager == null ? null : manager.loadType1();
     }
 
-    /** Whether the device supports the ids, as the provider states it. */
     public static String getState(Context context) {
         ReportManager manager = ReportManager.getIfAvailable(context);
         return manager == null ? null : manager.loadType4();

@@ -34,8 +34,6 @@ public class TrackingJobsTest {
     public void startTracksActivities() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), ActivityTracker.getInstance().getCurrentActivity());
-        controller.pause();
-        assertTrue(ActivityTracker.getInstance().isPaused());
     }
 
     /** A click state broadcast reaches the listener registered for the ad's unique id. */

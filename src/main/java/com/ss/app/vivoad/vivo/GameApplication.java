@@ -3,6 +3,10 @@ package com.ss.app.vivoad.vivo;
 import android.app.Application;
 
 import com.vivo.mobilead.manager.AdManager;
+import ad.cache.util.ActivityCallbacks;
+import ad.cache.util.ActivityTracker2;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
+import com.vivo.mobilead.deviceid.OaidManager;
 
 /**
  * The app's start: sets going the parts that nothing else starts.
@@ -13,5 +17,10 @@ public class GameApplication extends Application {
         super.onCreate();
         // the ad SDK: image cache, request store, downloader, activity tracking, network watch
         AdManager.getInstance().init(this, null);
+        // Ad front ends: the plugin runtime's Context and the foreground tracker.
+        AdRuntime.getInstance().init(this);
+        ActivityTracker2.getInstance().context = this;
+        registerActivityLifecycleCallbacks(new ActivityCallbacks());
+        OaidManager.getInstance().setContext(this);
     }
 }

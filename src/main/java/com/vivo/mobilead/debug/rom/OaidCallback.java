@@ -1,6 +1,6 @@
 package com.vivo.mobilead.debug.rom;
 
-/** The answer of an OAID lookup. */
+/** Told the OAID that the phone maker's service gave, or why it gave none. */
 public interface OaidCallback {
     void onSuccess(String oaid);
 

@@ -3,10 +3,9 @@ package com.vivo.mobilead.debug.rom;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.provider.DeviceInfo;
-import com.vivo.mobilead.util.thread.ThreadDispatcher;
+import com.vivo.mobilead.antifraud.deviceid2.OaidHelper;
 
-/** Looks the OAID up from the system provider off the caller's thread and tells the callback. */
+/** Reads the OAID in the phone maker's way (OaidHelper) off the caller's thread and tells the callback. */
 public final class OaidCallbacks {
     private OaidCallbacks() {
     }
@@ -15,20 +14,15 @@ public final class OaidCallbacks {
         if (context == null || callback == null) {
             return;
         }
-        ThreadDispatcher.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    String oaid = DeviceInfo.getOaid(context);
-                    if (TextUtils.isEmpty(oaid)) {
-                        callback.onFailure(new IllegalStateException("no OAID from the system provider"));
-                    } else {
-                        callback.onSuccess(oaid);
-                    }
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                }
+        Thread thread = new Thread(() -> {
+            String oaid = new OaidHelper(context).getOaid();
+            if (TextUtils.isEmpty(oaid)) {
+                callback.onFailure(new IllegalStateException("no OAID from the maker's service"));
+            } else {
+                callback.onSuccess(oaid);
             }
-        });
+        }, "oaid-rom");
+        thread.setDaemon(true);
+        thread.start();
     }
 }
