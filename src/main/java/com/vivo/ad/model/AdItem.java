@@ -21,6 +21,7 @@ public class AdItem {
     private boolean autoJump;
     private String smartH5Url;
     private String deepLink;
+    private String buttonColor;
     private String customBackground;
     private boolean loadImageAsync;
     private boolean webClientConfig;
@@ -63,6 +64,7 @@ public class AdItem {
         autoJump = json.optBoolean("autoJump");
         smartH5Url = json.optString("smartH5Url");
         deepLink = json.optString("deepLink");
+        buttonColor = json.optString("buttonColor");
         customBackground = json.optString("customBackground");
         loadImageAsync = json.optBoolean("loadImageAsync");
         webClientConfig = json.optBoolean("webClientConfig");
@@ -160,6 +162,11 @@ public class AdItem {
 
     public String getSmartH5Url() {
         return smartH5Url;
+    }
+
+    /** The action button's color, "#RRGGBB", or "" for the default. */
+    public String getButtonColor() {
+        return buttonColor;
     }
 
     public String getDeepLink() {

@@ -9,11 +9,13 @@ import org.json.JSONObject;
 public class AdMaterial {
     private List<String> imageUrls = new ArrayList<>();
     private List<AdImageInfo> imageInfos = new ArrayList<>();
+    private int style;
 
     public AdMaterial() {
     }
 
     public AdMaterial(JSONObject json) {
+        style = json.optInt("style");
         JSONArray imageUrlsArray = json.optJSONArray("imageUrls");
         if (imageUrlsArray != null) {
             for (int i = 0; i < imageUrlsArray.length(); i++) {
@@ -37,5 +39,10 @@ public class AdMaterial {
 
     public List<AdImageInfo> getImageInfos() {
         return imageInfos;
+    }
+
+    /** The creative's layout style. */
+    public int getStyle() {
+        return style;
     }
 }

@@ -1,0 +1,18 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/** Asset images as drawables (see {@link AssetUtils}). */
+public final class DrawableUtils {
+    private DrawableUtils() {
+    }
+
+    public static Drawable getAssetDrawable(Context context, String name) {
+        return AssetUtils.getDrawable(context, name);
+    }
+
+    public static Drawable getDrawable(Context context, String name) {
+        return AssetUtils.getDrawable(context, name);
+    }
+}
