@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdMaterial;
@@ -49,7 +48,7 @@ public class VideoPlayerView extends BaseVideoView {
     private int playState = STATE_IDLE;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private VideoReportData reportData;
-    private DiskCache mediaCallback;
+    private PlayerCallback mediaCallback;
     private int playPosition;
     private long lastPosition;
     private int adDurationMs;
@@ -61,7 +60,6 @@ public class VideoPlayerView extends BaseVideoView {
 
     public VideoPlayerView(Context context) {
         super(context);
-        VideoConstant.PlayerType playerType = VideoConstant.PlayerType.EXO;
     }
 
     private void hideVideo() {
@@ -138,9 +136,9 @@ public class VideoPlayerView extends BaseVideoView {
                     @Override
                     public void safelyRun() {
                         if (null != mediaCallback) {
-                            mediaCallback.onVideoProgress(playPosition, getDuration());
-                            playPosition += 1000;
+                            mediaCallback.onProgress(playPosition, getDuration());
                         }
+                        playPosition += 1000;
                     }
                 });
             }
@@ -196,7 +194,7 @@ public class VideoPlayerView extends BaseVideoView {
     }
 
     @Override
-    public void setMediaCallback(DiskCache mediaCallback) {
+    public void setMediaCallback(PlayerCallback mediaCallback) {
         this.mediaCallback = mediaCallback;
     }
 
@@ -314,7 +312,7 @@ public class VideoPlayerView extends BaseVideoView {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
                     VideoPlayerView.this.coverImage.setImageBitmap(bitmap);
-                    if (null != VideoPlayerView.this.mediaCallback) VideoPlayerView.this.mediaCallback.onVideoPrepared();
+                    if (null != VideoPlayerView.this.mediaCallback) VideoPlayerView.this.mediaCallback.onPrepared();
                     startPlayback();
                     startProgressTimer();
                 }
@@ -323,7 +321,7 @@ public class VideoPlayerView extends BaseVideoView {
                 public void onFail(VivoAdError vivoAdError) {
                     String msg = StringDecoder.decodeString(new byte[]{}, 114) + vivoAdError.getErrorMsg();
                     LogUtil.e(StringDecoder.decodeString(new byte[]{}, 27), msg);
-                    if (null != VideoPlayerView.this.mediaCallback) VideoPlayerView.this.mediaCallback.onVideoError(40214, 0, vivoAdError.getErrorMsg());
+                    if (null != VideoPlayerView.this.mediaCallback) VideoPlayerView.this.mediaCallback.onError(40214, 0, vivoAdError.getErrorMsg());
                 }
             });
         }

@@ -1,0 +1,65 @@
+package com.vivo.mobilead.player;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.vivo.ad.model.AdItem;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerViewTest {
+
+    private static VideoPlayerView player(int seconds) throws Exception {
+        VideoPlayerView view = new VideoPlayerView(RuntimeEnvironment.getApplication());
+        view.bindAdModel(new AdItem(new JSONObject().put("adInfo", new JSONObject().put("videoDuration", seconds))));
+        return view;
+    }
+
+    private static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The ad video plays for the ad's duration, telling the callback its start, progress and end. */
+    @Test
+    public void playsForTheAdDurationAndCompletes() throws Exception {
+        VideoPlayerView view = player(1);
+        final List<String> events = new ArrayList<>();
+        view.setMediaCallback(new PlayerCallback() {
+            public void onPrepared() { events.add("prepared"); }
+            public void onVideoStart() { events.add("start"); }
+            public void onProgress(long currentMs, long totalMs) { events.add("progress"); }
+            public void onVideoPause() { events.add("pause"); }
+            public void onVideoResume() { events.add("resume"); }
+            public void onVideoCompletion() { events.add("complete"); }
+            public void onError(int what, int extra, String message) { events.add("error"); }
+        });
+        view.startPlayback();
+        runFor(200);
+        assertTrue(view.isPlaying());
+        runFor(2500);
+        assertTrue(events.toString(), events.contains("start") && events.contains("progress") && events.contains("complete"));
+        assertFalse(view.isPlaying());
+    }
+
+    /** Without a callback the video still runs to its end. */
+    @Test
+    public void completesWithoutCallback() throws Exception {
+        VideoPlayerView view = player(1);
+        view.startPlayback();
+        runFor(2500);
+        assertFalse(view.isPlaying());
+    }
+}
