@@ -534,7 +534,7 @@ public class WebPageActivity extends BaseActivity {
             return false;
         }
 
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < hosts.length; i++) {
             if (host.endsWith(hosts[i])) {
                 return true;
             }

@@ -103,7 +103,7 @@ public class ModuleFetcher {
                         StringDecoder.decode(new byte[]{}, 216));
                 response.downloadUrl = JsonParser.getString(object,
                         StringDecoder.decode(new byte[]{}, 192));
-                JsonParser.getLong(object,
+                response.fileMd5 = JsonParser.getString(object,
                         StringDecoder.decode(new byte[]{}, 176));
                 response.fileName = JsonParser.getString(object,
                         TextDecoder.decode(new byte[]{}, 147));

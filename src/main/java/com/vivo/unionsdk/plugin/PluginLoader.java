@@ -77,7 +77,7 @@ public class PluginLoader {
         new File(libDir).mkdirs();
 
         PluginClassLoader pluginClassLoader = new PluginClassLoader(moduleInfo.downloadUrl,
-                libDir, dexPath, Context.class.getClassLoader());
+                dexPath, libDir, Context.class.getClassLoader());
         pluginClassLoader.setParentLoader(PluginLoader.class.getClassLoader());
         return pluginClassLoader;
     }

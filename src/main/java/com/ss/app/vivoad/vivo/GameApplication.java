@@ -1,6 +1,10 @@
 package com.ss.app.vivoad.vivo;
 
 import android.app.Application;
+import android.util.SparseArray;
+
+import com.vivo.unionsdk.open.shared.ActivityInfo;
+import com.vivo.unionsdk.state.ActivityStateManager;
 
 /**
  * The app's start: sets going the parts that nothing else starts.
@@ -9,5 +13,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // account SDK: follows the foreground Activity (assist view, logout in background)
+        ActivityStateManager.getInstance().init(this, new SparseArray<ActivityInfo>());
     }
 }

@@ -1,0 +1,172 @@
+package com.vivo.unionsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.vivo.unionsdk.client.connect.SdkClientManager;
+import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.impl.OfflineSdkImpl;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.pay.VivoPayManager;
+import com.vivo.unionsdk.state.ActivityStateManager;
+import com.vivo.unionsdk.ui.HostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSdkJobsTest {
+
+    private static Activity resumedActivity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The offline client after its initSdk, as the init queue hands it on. */
+    private static OfflineSdkImpl initialisedOfflineClient() {
+        final boolean[] finished = {false};
+        OfflineSdkImpl client = new OfflineSdkImpl();
+        client.initSdk(RuntimeEnvironment.getApplication(), "1", new HashMap<String, String>(),
+                () -> finished[0] = true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(finished[0]);
+        return client;
+    }
+
+    /** Job 1: init stops at the check of the client interfaces' hidden names. */
+    @Test
+    public void initStopsAtTheHiddenInterfaceNameCheck() {
+        try {
+            SdkClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "1", new VivoConfigInfo());
+            fail("init went past the interface check");
+        } catch (RuntimeException expected) {
+            // the names are hidden strings
+        }
+    }
+
+    /** Job 2: a call through the proxy waits in the queue and reaches the client once it is there. */
+    @Test
+    public void proxyCallsWaitForTheClientAndThenRunOnIt() {
+        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+        ISdkClient client = (ISdkClient) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ISdkClient.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+        SdkClientManager manager = SdkClientManager.getInstance();
+        VivoPayInfo info = new VivoPayInfo.Builder().setCpOrderNo("order-1").setOrderAmount("100").build();
+        manager.getProxyClient().payV2(resumedActivity(), info, (code, result) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(calls.contains("payV2"));
+
+        SdkClientManager.getClientLoader(manager).init(client, RuntimeEnvironment.getApplication(), "1",
+                new HashMap<String, String>(), null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("initSdk", calls.get(0));
+        assertTrue(calls.contains("payV2"));
+    }
+
+    /** Job 6: the offline client's exit prompt answers confirm and cancel. */
+    @Test
+    public void exitPromptReportsConfirmAndCancel() {
+        final List<String> answers = new ArrayList<>();
+        VivoExitCallback callback = new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                answers.add("confirm");
+            }
+
+            @Override
+            public void onExitCancel() {
+                answers.add("cancel");
+            }
+        };
+        OfflineSdkImpl client = initialisedOfflineClient();
+        Activity activity = resumedActivity();
+
+        client.exit(activity, callback);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        client.exit(activity, callback);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("cancel", "confirm"), answers);
+    }
+
+    /** Job 4: an offline payment whose page gives no result is answered unpaid (-1) with its order. */
+    @Test
+    public void offlinePayWithoutAResultIsAnsweredUnpaid() {
+        final OrderResultInfo[] result = new OrderResultInfo[1];
+        final int[] code = {0};
+        VivoPayCallback callback = (c, r) -> {
+            code[0] = c;
+            result[0] = r;
+        };
+        Activity activity = resumedActivity();
+        VivoPayInfo info = new VivoPayInfo.Builder().setCpOrderNo("order-7").setOrderAmount("600").build();
+
+        initialisedOfflineClient().payV2(activity, info, callback);
+        assertTrue(VivoPayManager.getInstance().isPaying());
+        VivoPayManager.getInstance().finishPay(activity);
+
+        assertEquals(-1, code[0]);
+        assertNotNull(result[0]);
+        assertEquals("order-7", result[0].getCpOrderNumber());
+        assertEquals("600", result[0].getProductPrice());
+    }
+
+    /** Job 13: a web link opens the SDK's host Activity with the web page in it. */
+    @Test
+    public void webLinkOpensTheWebPageInTheHostActivity() {
+        Activity activity = resumedActivity();
+        assertTrue(JumpUtils.jumpToClientActivity(activity, "https://pay.example.com/page",
+                activity.getPackageName(), new HashMap<String, String>()));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HostActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class, started).setup();
+        View content = ((ViewGroup) host.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((ViewGroup) content).getChildAt(0) instanceof WebView);
+        host.get().onBackPressed();
+        assertTrue(host.get().isFinishing());
+    }
+
+    /** Job 16: from the app's start on, the SDK knows the game's foreground Activity. */
+    @Test
+    public void appStartFollowsTheForegroundActivity() {
+        Activity activity = resumedActivity();
+        assertSame(activity, ActivityStateManager.getInstance().getCurrentActivity());
+    }
+}
