@@ -169,4 +169,96 @@ public class AccountSdkJobsTest {
         Activity activity = resumedActivity();
         assertSame(activity, ActivityStateManager.getInstance().getCurrentActivity());
     }
+
+    /** Job 5: missed orders are queried only after the game registered its handler. */
+    @Test
+    public void missedOrdersNeedTheGamesHandlerFirst() {
+        OfflineSdkImpl client = initialisedOfflineClient();
+        try {
+            client.queryOrderResult("trans-1");
+            fail("query without a handler");
+        } catch (RuntimeException expected) {
+            // the game must register its handler first
+        }
+        final List<List<OrderResultInfo>> handled = new ArrayList<>();
+        client.registerOrderResultEventHandler(RuntimeEnvironment.getApplication(), handled::add);
+        client.queryOrderResult("trans-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(handled.isEmpty());
+    }
+
+    private static boolean[] queryRealName(OfflineSdkImpl client, long waitSeconds) throws Exception {
+        final java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        final boolean[] answer = {false, false};
+        client.getRealNameInfo(resumedActivity(), new com.vivo.unionsdk.open.VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean verified, int age) {
+                answered.countDown();
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                answer[1] = true;
+                answered.countDown();
+            }
+        });
+        answer[0] = answered.await(waitSeconds, java.util.concurrent.TimeUnit.SECONDS);
+        return answer;
+    }
+
+    /**
+     * Jobs 12 and 7: nothing goes out before the player agreed to the privacy terms; after that the
+     * real-name query, whose service address is hidden, answers "failed".
+     */
+    @Test
+    public void requestsWaitForPrivacyConsentThenRealNameAnswersFailed() throws Exception {
+        OfflineSdkImpl client = initialisedOfflineClient();
+        assertFalse(queryRealName(client, 1)[0]);
+
+        client.onPrivacyAgreed(RuntimeEnvironment.getApplication());
+        boolean[] answer = queryRealName(client, 10);
+        assertTrue(answer[0]);
+        assertTrue(answer[1]);
+    }
+
+    /** Job 10: the paid-app authentication does not pass without the platform's answer. */
+    @Test
+    public void authenticationDoesNotPassOffline() {
+        final List<String> answers = new ArrayList<>();
+        initialisedOfflineClient().doAuthentication(new com.vivo.unionsdk.open.AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                answers.add("ok");
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                answers.add("failed");
+            }
+        }, resumedActivity(), "com.example.game");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(answers.contains("ok"));
+        assertTrue(answers.contains("failed"));
+    }
+
+    /** Job 9: without the companion app, vibration and the secretary are reported unavailable. */
+    @Test
+    public void offlineClientReportsVibrationAndSecretaryUnavailable() {
+        OfflineSdkImpl client = initialisedOfflineClient();
+        final int[] status = {0};
+        client.queryVibrateStatus(s -> status[0] = s);
+        assertEquals(3, status[0]);
+        final boolean[] enabled = {true};
+        client.registerSecretaryHandler(RuntimeEnvironment.getApplication(), new com.vivo.unionsdk.open.SecretaryHandler() {
+            @Override
+            public void onSecretaryEnable(boolean enable, int cause) {
+                enabled[0] = enable;
+            }
+
+            @Override
+            public void onMessageCountChanged(int count) {
+            }
+        });
+        assertFalse(enabled[0]);
+    }
 }

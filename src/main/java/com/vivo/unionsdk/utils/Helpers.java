@@ -35,16 +35,16 @@ public class Helpers {
         }
     }
 
-    /** The version code of an installed package, 0 when it is not installed. */
+    /** The version code of an installed package, -1 when it is not installed. */
     public static int getAppVersionCode(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {
-            return 0;
+            return -1;
         }
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            return info == null ? 0 : info.versionCode;
+            return info == null ? -1 : info.versionCode;
         } catch (Throwable t) {
-            return 0;
+            return -1;
         }
     }
 

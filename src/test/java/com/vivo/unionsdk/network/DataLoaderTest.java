@@ -30,6 +30,8 @@ public class DataLoaderTest {
 
     @Before
     public void startServer() throws Exception {
+        // the game passed the privacy terms in its config
+        com.vivo.unionsdk.account.SdkInitializer.getInstance().configure(true, 1);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ok", exchange -> {
             lastBody.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
