@@ -221,10 +221,14 @@ public class AccountSdkJobsTest {
         assertTrue(answer[1]);
     }
 
-    /** Job 10: the paid-app authentication does not pass without the platform's answer. */
+    /**
+     * Job 10: the paid-app authentication does not pass without the platform's answer: offline,
+     * the report check hands over to the companion app's page and the run waits there.
+     */
     @Test
     public void authenticationDoesNotPassOffline() {
         final List<String> answers = new ArrayList<>();
+        android.app.Activity activity = resumedActivity();
         initialisedOfflineClient().doAuthentication(new com.vivo.unionsdk.open.AuthenticCallback() {
             @Override
             public void verifyOk() {
@@ -235,10 +239,10 @@ public class AccountSdkJobsTest {
             public void verifyFailed(int code) {
                 answers.add("failed");
             }
-        }, resumedActivity(), "com.example.game");
+        }, activity, "com.example.game");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(answers.contains("ok"));
-        assertTrue(answers.contains("failed"));
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** Job 9: without the companion app, vibration and the secretary are reported unavailable. */

@@ -3,6 +3,9 @@ package com.ss.app.vivoad.vivo;
 import android.app.Application;
 import android.util.SparseArray;
 
+import com.vivo.sdkplugin.payment.PayInfoCallback2;
+import com.vivo.sdkplugin.payment.PayResultCallback;
+import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.state.ActivityStateManager;
 
@@ -15,5 +18,8 @@ public class GameApplication extends Application {
         super.onCreate();
         // account SDK: follows the foreground Activity (assist view, logout in background)
         ActivityStateManager.getInstance().init(this, new SparseArray<ActivityInfo>());
+        // account plug-in: the companion app's answers to the purchase check and the pay-info request
+        CommandClient.getInstance().registerCallback(new PayResultCallback());
+        CommandClient.getInstance().registerCallback(new PayInfoCallback2());
     }
 }
