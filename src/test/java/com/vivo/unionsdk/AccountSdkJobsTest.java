@@ -243,6 +243,8 @@ public class AccountSdkJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(answers.contains("ok"));
         assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        // lets the one-second guard against repeated requests end
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Job 9: without the companion app, vibration and the secretary are reported unavailable. */
