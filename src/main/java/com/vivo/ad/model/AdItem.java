@@ -174,6 +174,14 @@ public class AdItem {
         return loadImageAsync;
     }
 
+    public boolean getWebClientConfig() {
+        return webClientConfig;
+    }
+
+    public boolean getWebViewConfig() {
+        return webViewConfig;
+    }
+
     public boolean isWebClientConfig() {
         return webClientConfig;
     }

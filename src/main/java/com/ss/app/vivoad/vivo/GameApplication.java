@@ -9,6 +9,11 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.state.ActivityStateManager;
 
+import ad.cache.util.ActivityCallbacks;
+import ad.cache.util.ActivityTracker2;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
+import com.vivo.mobilead.deviceid.OaidManager;
+
 /**
  * The app's start: sets going the parts that nothing else starts.
  */
@@ -21,5 +26,10 @@ public class GameApplication extends Application {
         // account plug-in: the companion app's answers to the purchase check and the pay-info request
         CommandClient.getInstance().registerCallback(new PayResultCallback());
         CommandClient.getInstance().registerCallback(new PayInfoCallback2());
+        // Ad front ends: the plugin runtime's Context and the foreground tracker.
+        AdRuntime.getInstance().init(this);
+        ActivityTracker2.getInstance().context = this;
+        registerActivityLifecycleCallbacks(new ActivityCallbacks());
+        OaidManager.getInstance().setContext(this);
     }
 }
