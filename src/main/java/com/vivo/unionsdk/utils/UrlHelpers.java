@@ -10,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.crypto.StringCrypto;
-import app.crypto.StringDecoder;
 
 /** URL building and parsing for the SDK's pages and requests. */
 public class UrlHelpers {
@@ -69,7 +67,6 @@ public class UrlHelpers {
 
     /**
      * The signature pair of a POST body: {parameter name, SHA-256 over the sorted parameters}.
-     * The parameter's name is a hidden string.
      */
     public static String[] getSignParamForPostRequest(Map<String, String> params) {
         if (params == null) {
@@ -84,7 +81,7 @@ public class UrlHelpers {
         }
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(sb.toString().getBytes("UTF-8"));
-            return new String[]{StringDecoder.decode(new byte[]{}, 1), FileUtils.toHex(digest)};
+            return new String[]{"sign", FileUtils.toHex(digest)};
         } catch (Exception e) {
             return new String[0];
         }
@@ -95,9 +92,9 @@ public class UrlHelpers {
         if (context == null || params == null) {
             return;
         }
-        params.put(StringCrypto.decodeString(new byte[]{}, 2), context.getPackageName());
-        params.put(StringCrypto.decodeString(new byte[]{}, 3), Helpers.formatPackageVersion(context));
-        params.put(StringCrypto.decodeString(new byte[]{}, 4), Device.getProductName());
-        params.put(StringCrypto.decodeString(new byte[]{}, 5), String.valueOf(Build.VERSION.SDK_INT));
+        params.put("pkgName", context.getPackageName());
+        params.put("appVersion", Helpers.formatPackageVersion(context));
+        params.put("model", Device.getProductName());
+        params.put("sdkInt", String.valueOf(Build.VERSION.SDK_INT));
     }
 }
