@@ -261,4 +261,11 @@ public class AccountSdkJobsTest {
         });
         assertFalse(enabled[0]);
     }
+
+    /** Job 8: without the companion app the forum page cannot open, and the player is told so. */
+    @Test
+    public void offlineForumJumpTellsThePlayer() {
+        initialisedOfflineClient().jumpTo(com.vivo.unionsdk.open.VivoConstants.JumpType.FORUM);
+        assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
 }
