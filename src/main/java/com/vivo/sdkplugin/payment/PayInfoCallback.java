@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.payment;
 
 import com.vivo.unionsdk.open.VivoPayInfo;
 
-/** Receives the pay request that the companion app built for a purchase check (null: none). */
+/** Receives the pay info that the client sends back for a pay request (null when there is none). */
 public interface PayInfoCallback {
     void onPayInfo(VivoPayInfo payInfo);
 }

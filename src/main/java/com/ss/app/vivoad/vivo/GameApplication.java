@@ -6,6 +6,11 @@ import android.util.SparseArray;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.state.ActivityStateManager;
 
+import ad.cache.util.ActivityCallbacks;
+import ad.cache.util.ActivityTracker2;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
+import com.vivo.mobilead.deviceid.OaidManager;
+
 /**
  * The app's start: sets going the parts that nothing else starts.
  */
@@ -13,6 +18,11 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Ad front ends: the plugin runtime's Context and the foreground tracker.
+        AdRuntime.getInstance().init(this);
+        ActivityTracker2.getInstance().context = this;
+        registerActivityLifecycleCallbacks(new ActivityCallbacks());
+        OaidManager.getInstance().setContext(this);
         // account SDK: follows the foreground Activity (assist view, logout in background)
         ActivityStateManager.getInstance().init(this, new SparseArray<ActivityInfo>());
     }
