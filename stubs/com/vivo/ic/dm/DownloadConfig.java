@@ -9,19 +9,25 @@ public class DownloadConfig {
     final boolean allowDownloadInMobile;
     final boolean autoStartDownload;
     final int concurrentNum;
+    final long progressGapMs;
+    final DataReportListener reportListener;
 
     private DownloadConfig(Builder builder) {
         this.downloadDir = builder.downloadDir;
         this.allowDownloadInMobile = builder.allowDownloadInMobile;
         this.autoStartDownload = builder.autoStartDownload;
         this.concurrentNum = builder.concurrentNum;
+        this.progressGapMs = builder.progressGapMs;
+        this.reportListener = builder.reportListener;
     }
 
     public static class Builder {
         private final String downloadDir;
-        private boolean allowDownloadInMobile;
-        private boolean autoStartDownload;
+        private boolean allowDownloadInMobile = true;
+        private boolean autoStartDownload = true;
         private int concurrentNum = 1;
+        private long progressGapMs = 500;
+        private DataReportListener reportListener;
 
         public Builder(String downloadDir) {
             this.downloadDir = downloadDir;
@@ -37,8 +43,8 @@ public class DownloadConfig {
             return this;
         }
 
-        public Builder setConcurrentNum(int concurrentNum) {
-            this.concurrentNum = concurrentNum;
+        public Builder setConcurrentNum(int num) {
+            this.concurrentNum = num;
             return this;
         }
 
@@ -47,6 +53,7 @@ public class DownloadConfig {
         }
 
         public Builder setDownloadProgressGapMs(long gapMs) {
+            this.progressGapMs = gapMs;
             return this;
         }
 
@@ -55,6 +62,7 @@ public class DownloadConfig {
         }
 
         public Builder setDataReportListener(DataReportListener listener) {
+            this.reportListener = listener;
             return this;
         }
 

@@ -9,6 +9,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.state.ActivityStateManager;
 
+import com.vivo.mobilead.manager.AdManager;
 import ad.cache.util.ActivityCallbacks;
 import ad.cache.util.ActivityTracker2;
 import ads.plugin.impl.core.base.runtime.AdRuntime;
@@ -26,6 +27,8 @@ public class GameApplication extends Application {
         // account plug-in: the companion app's answers to the purchase check and the pay-info request
         CommandClient.getInstance().registerCallback(new PayResultCallback());
         CommandClient.getInstance().registerCallback(new PayInfoCallback2());
+        // the ad SDK: image cache, request store, downloader, activity tracking, network watch
+        AdManager.getInstance().init(this, null);
         // Ad front ends: the plugin runtime's Context and the foreground tracker.
         AdRuntime.getInstance().init(this);
         ActivityTracker2.getInstance().context = this;

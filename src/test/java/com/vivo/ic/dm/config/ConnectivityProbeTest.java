@@ -47,11 +47,7 @@ public class ConnectivityProbeTest {
         try {
             ConnectivityProbe probe = ConnectivityProbe.getSecondaryInstance();
             probe.probeUrl = "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/";
-            // Before the download library is set up neither the probe nor the config reader runs.
-            assertFalse(probe.isNetworkOnline(app));
-            assertEquals(0, hits.get());
-            assertEquals("def", ConfigManager.getInstance().getStringForPackage("host", "def", "pkg"));
-
+            // The app's start sets the download library up (issue 4's AdManager.init); again here.
             BaseLib.init(app, "ua");
             DownloadManager.getInstance().init(new DownloadConfig.Builder(app.getCacheDir().getPath()).build());
             // The probe reaches the server; the response's charset and patterns are hidden strings,
