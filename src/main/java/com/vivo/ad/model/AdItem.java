@@ -31,6 +31,7 @@ public class AdItem {
     private AdMaterial material;
     private AdImageInfo imageInfo;
     private AdVideo video;
+    private VideoInfo videoInfo;
     private AdDetail detail;
     private AdPlayInfo playInfo;
     private AdConfig adConfig;
@@ -79,6 +80,8 @@ public class AdItem {
         imageInfo = imageInfoJson == null ? null : new AdImageInfo(imageInfoJson);
         JSONObject videoJson = json.optJSONObject("video");
         video = videoJson == null ? null : new AdVideo(videoJson);
+        JSONObject videoInfoJson = json.optJSONObject("videoInfo");
+        videoInfo = videoInfoJson == null ? null : new VideoInfo(videoInfoJson);
         JSONObject detailJson = json.optJSONObject("detail");
         detail = detailJson == null ? null : new AdDetail(detailJson);
         JSONObject playInfoJson = json.optJSONObject("playInfo");
@@ -211,6 +214,10 @@ public class AdItem {
 
     public AdImageInfo getImageInfo() {
         return imageInfo;
+    }
+
+    public VideoInfo getVideoInfo() {
+        return videoInfo;
     }
 
     public AdVideo getVideo() {
