@@ -21,88 +21,92 @@ public final class AdStatReporter {
     private AdStatReporter() {
     }
 
-    public static void report(AdItem a0, String a1, int a2, int a3) {
-        store("report", a0, a1, a2, a3);
+    public static void report(AdItem adItem, String positionId, int position, int type) {
+        store("report", adItem, positionId, position, type);
     }
 
-    public static void reportAdEvent(AdItem a0, String a1, String a2) {
-        store("reportAdEvent", a0, a1, a2);
+    public static void report(Object... values) {
+        store("report", values);
     }
 
-    public static void reportClose(AdItem a0, String a1, String a2, int a3, int a4, int a5) {
-        store("reportClose", a0, a1, a2, a3, a4, a5);
+    public static void reportAdEvent(AdItem adItem, String data, String eventTime) {
+        store("reportAdEvent", adItem, data, eventTime);
     }
 
-    public static void reportCloseClick(AdItem a0, String a1, String a2, int a3, int a4, int a5, String a6, int a7, Object a8) {
-        store("reportCloseClick", a0, a1, a2, a3, a4, a5, a6, a7, a8);
+    public static void reportClose(AdItem adItem, String sourceAppend, String adId, int closeType, int position, int reason) {
+        store("reportClose", adItem, sourceAppend, adId, closeType, position, reason);
     }
 
-    public static void reportControlStats(AdItem a0, String a1, double a2, double a3, double a4) {
-        store("reportControlStats", a0, a1, a2, a3, a4);
+    public static void reportCloseClick(AdItem adItem, String sourceAppend, String adId, int closeType, int position, int reason, String reasonText, int clickType, Object extra) {
+        store("reportCloseClick", adItem, sourceAppend, adId, closeType, position, reason, reasonText, clickType, extra);
     }
 
-    public static void reportDeepLink(AdItem a0, int a1, int a2, String a3, String a4, int a5, int a6, String a7) {
-        store("reportDeepLink", a0, a1, a2, a3, a4, a5, a6, a7);
+    public static void reportControlStats(AdItem adItem, String sourceAppend, double clickX, double clickY, double clickRatio) {
+        store("reportControlStats", adItem, sourceAppend, clickX, clickY, clickRatio);
     }
 
-    public static void reportDelay(AdItem a0, int a1) {
-        store("reportDelay", a0, a1);
+    public static void reportDeepLink(AdItem adItem, int result, int code, String message, String sourceId, int sourceIndex, int position, String adId) {
+        store("reportDeepLink", adItem, result, code, message, sourceId, sourceIndex, position, adId);
     }
 
-    public static void reportDownloadStart(AdItem a0, String a1, int a2) {
-        store("reportDownloadStart", a0, a1, a2);
+    public static void reportDelay(AdItem adItem, int stage) {
+        store("reportDelay", adItem, stage);
     }
 
-    public static void reportEndState(AdItem a0, String a1, String a2, String a3) {
-        store("reportEndState", a0, a1, a2, a3);
+    public static void reportDownloadStart(AdItem adItem, String sourceId, int auto) {
+        store("reportDownloadStart", adItem, sourceId, auto);
     }
 
-    public static void reportError(AdItem a0, String a1, int a2, int a3) {
-        store("reportError", a0, a1, a2, a3);
+    public static void reportEndState(AdItem adItem, String state, String sourceAppend, String extra) {
+        store("reportEndState", adItem, state, sourceAppend, extra);
     }
 
-    public static void reportFeedbackClick(AdItem a0, String a1) {
-        store("reportFeedbackClick", a0, a1);
+    public static void reportError(AdItem adItem, String adId, int code, int type) {
+        store("reportError", adItem, adId, code, type);
     }
 
-    public static void reportInstalling(AdItem a0) {
-        store("reportInstalling", a0);
+    public static void reportFeedbackClick(AdItem adItem, String sourceAppend) {
+        store("reportFeedbackClick", adItem, sourceAppend);
     }
 
-    public static void reportPlayError(AdItem a0, int a1, String a2, String a3) {
-        store("reportPlayError", a0, a1, a2, a3);
+    public static void reportInstalling(AdItem adItem) {
+        store("reportInstalling", adItem);
     }
 
-    public static void reportPrivacyClick(AdItem a0, String a1) {
-        store("reportPrivacyClick", a0, a1);
+    public static void reportPlayError(AdItem adItem, int what, String message, String sourceAppend) {
+        store("reportPlayError", adItem, what, message, sourceAppend);
     }
 
-    public static void reportResult(AdItem a0, int a1, int a2, String a3) {
-        store("reportResult", a0, a1, a2, a3);
+    public static void reportPrivacyClick(AdItem adItem, String positionId) {
+        store("reportPrivacyClick", adItem, positionId);
     }
 
-    public static void reportResume(AdItem a0, int a1, String a2) {
-        store("reportResume", a0, a1, a2);
+    public static void reportResult(AdItem adItem, int result, int errorCode, String requestId) {
+        store("reportResult", adItem, result, errorCode, requestId);
     }
 
-    public static void reportSkip(AdItem a0, String a1) {
-        store("reportSkip", a0, a1);
+    public static void reportResume(AdItem adItem, int reportCode, String requestId) {
+        store("reportResume", adItem, reportCode, requestId);
     }
 
-    public static void reportStart(AdItem a0, int a1, int a2, String a3) {
-        store("reportStart", a0, a1, a2, a3);
+    public static void reportSkip(AdItem adItem, String sourceAppend) {
+        store("reportSkip", adItem, sourceAppend);
     }
 
-    public static void reportState(AdItem a0, int a1) {
-        store("reportState", a0, a1);
+    public static void reportStart(AdItem adItem, int reportCode, int reportStage, String requestId) {
+        store("reportStart", adItem, reportCode, reportStage, requestId);
     }
 
-    public static void reportStatus(AdItem a0, String a1) {
-        store("reportStatus", a0, a1);
+    public static void reportState(AdItem adItem, int state) {
+        store("reportState", adItem, state);
     }
 
-    public static void reportVideoComplete(AdItem a0, int a1, int a2, int a3, String a4, String a5) {
-        store("reportVideoComplete", a0, a1, a2, a3, a4, a5);
+    public static void reportStatus(AdItem adItem, String requestId) {
+        store("reportStatus", adItem, requestId);
+    }
+
+    public static void reportVideoComplete(AdItem adItem, int position, int duration, int reportType, String sourceAppend, String adId) {
+        store("reportVideoComplete", adItem, position, duration, reportType, sourceAppend, adId);
     }
 
     public static void reportClick(Object... values) {
