@@ -3,7 +3,7 @@ package ad.sdk.bridge;
 import android.content.Context;
 
 import ad.sdk.core.client.AdLoaderBase;
-import ad.sdk.core.client.click.AdClickHandler;
+import app.ads.sdk.api.event.AdClickHandler;
 import app.splash.config.SplashAdParams;
 import app.channel.callback.AdMessage;
 import app.channel.callback.ChannelCallback;
@@ -13,7 +13,7 @@ import app.ads.view.AdFactory;
 import app.ads.view.BannerLoader;
 import gdt.activity.Stub;
 import gdt.util.AdErrorFactory;
-import ad.sdk.core.internal.util.AdLog;
+import gdt.util.AdLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,8 +151,8 @@ public class AdLoader extends AdLoaderBase {
         synchronized (this.pendingLoads) {
             Iterator<Integer> iterator = this.pendingLoads.iterator();
             while (iterator.hasNext()) {
+                int delay = iterator.next().intValue();
                 if (this.ClickRouter != null) {
-                    int delay = iterator.next().intValue();
                     if (this.stub != null) {
                         ((BannerLoader) this.ClickRouter).load(delay, this.stub);
                     } else {
@@ -160,6 +160,7 @@ public class AdLoader extends AdLoaderBase {
                     }
                 }
             }
+            this.pendingLoads.clear();
         }
     }
 

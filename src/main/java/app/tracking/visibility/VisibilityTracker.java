@@ -15,9 +15,9 @@ import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.SdkInitializer;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ViewKeys;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.labels.ResultStore;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.runtime.AdRuntime;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.util.ActivityTracker2;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.util.AppLog;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.util.MainThread;
+import ad.cache.util.ActivityTracker2;
+import ad.cache.util.AppLog;
+import ad.cache.util.MainThread;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.util.ViewHelper;
 
 /**
