@@ -15,6 +15,8 @@ import ad.cache.util.ActivityTracker2;
 import ads.plugin.impl.core.base.runtime.AdRuntime;
 import com.vivo.mobilead.deviceid.OaidManager;
 
+import app.sdk.core.service.tracking.ActivityTracker;
+
 /**
  * The app's start: sets going the parts that nothing else starts.
  */
@@ -22,6 +24,8 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the Activity in front, for the screens that open dialogs on it
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         // the ad SDK: image cache, request store, downloader, activity tracking, network watch
         AdManager.getInstance().init(this, null);
         // account SDK: follows the foreground Activity (assist view, logout in background)
