@@ -2,7 +2,7 @@ package app.ads.loader;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.ads.loader.result.AdResponse;
+import app.ads.view.AdResponse;
 
 import yaq.gdtadv;
 

@@ -11,7 +11,7 @@ import app.ads.provider.AdCapableView;
 import app.ads.provider.AdItem;
 import app.ads.provider.AdPolicy;
 import app.ads.provider.AdProvider;
-import app.ads.runtime.AdRuntime;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 import sdk.ad.view.AdType;
 import ad.cache.util.StateChecks;
 import ad.cache.util.UrlUtils;
@@ -112,8 +112,7 @@ public class  AdLoader {
 
         AdEngine.load(concrete);
 
-        // Throws when AdSlotCounter.count is not above zero, and only after the engine load has
-        // already run.
+        // Runs after the engine load; an unset slot count is reported there.
         AdSlotCounter.getCount();
         Options.getMaxRetries(options);
         Options.getForceRefresh(options);

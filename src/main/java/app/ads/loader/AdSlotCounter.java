@@ -1,19 +1,19 @@
 package app.ads.loader;
 
-import app.ads.runtime.AdRuntime;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 
 /**
- * count must be set above zero before an AdLoader is built, because the AdLoader constructor calls
- * getCount.
+ * The AdLoader constructor calls getCount; while count is unset it is reported and taken as one
+ * slot.
  */
 public class AdSlotCounter {
     public static int count;
 
     public static int getCount() {
-        // 计数未设置时先上报，再抛出 NullPointerException
+        // 计数未设置时先上报，再按一个计
         if (count <= 0) {
             AdRuntime.getInstance().getTracker().track("crto", 8);
-            throw null;
+            count = 1;
         }
         return count;
     }

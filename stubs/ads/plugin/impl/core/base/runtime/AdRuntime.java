@@ -58,6 +58,10 @@ public class AdRuntime {
         return null;
     }
 
+    /** The plugin re-reads its settings before a load; this stand-in keeps none in memory. */
+    public void refresh() {
+    }
+
     public Registry getRegistry() {
         return registry;
     }

@@ -1,0 +1,6 @@
+package app.ads.provider;
+
+/** A provider's cache policy, known by its key. */
+public interface AdPolicy {
+    String getKey();
+}
