@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.ad.AdProvider;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ActivityTracker;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ViewIdHelper;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.util.DensityUtils2;
+import com.vivo.mobilead.util.DensityUtils;
 
 /**
  * Records down and up positions in dp and the press duration into the caller's tracker, and keeps
@@ -70,16 +70,16 @@ public class TouchRecorder implements TrackerCallback {
                             // The int cast truncates, so 12.7 plus an offset of 3 gives 15.
                             final int touchX = (int) (normalize ? motionEvent.getRawX() : motionEvent.getX() + offsetX);
                             final int touchY = (int) (normalize ? motionEvent.getRawY() : motionEvent.getY() + offsetY);
-                            draft.downX = String.valueOf(DensityUtils2.toDp(view.getContext(), touchX));
-                            draft.downY = String.valueOf(DensityUtils2.toDp(view.getContext(), touchY));
+                            draft.downX = String.valueOf(DensityUtils.px2dip(view.getContext(), touchX));
+                            draft.downY = String.valueOf(DensityUtils.px2dip(view.getContext(), touchY));
                             data.downTime = System.currentTimeMillis();
                             break;
                         }
                         case MotionEvent.ACTION_UP: {
                             final int touchX = (int) (normalize ? motionEvent.getRawX() : motionEvent.getX() + offsetX);
                             final int touchY = (int) (normalize ? motionEvent.getRawY() : motionEvent.getY() + offsetY);
-                            draft.upX = String.valueOf(DensityUtils2.toDp(view.getContext(), touchX));
-                            draft.upY = String.valueOf(DensityUtils2.toDp(view.getContext(), touchY));
+                            draft.upX = String.valueOf(DensityUtils.px2dip(view.getContext(), touchX));
+                            draft.upY = String.valueOf(DensityUtils.px2dip(view.getContext(), touchY));
                             data.upTime = System.currentTimeMillis();
                             // Measured from the last down on this recorder. Down at 1000 and up at
                             // 1250 gives "250". An up with no earlier down measures from

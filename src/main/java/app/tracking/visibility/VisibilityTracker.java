@@ -13,8 +13,8 @@ import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.ad.ViewMeta;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ActivityTracker;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.SdkInitializer;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ViewKeys;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.labels.ResultStore;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.runtime.AdRuntime;
+import app.ui.labels.ResultStore;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 import ad.cache.util.ActivityTracker2;
 import ad.cache.util.AppLog;
 import ad.cache.util.MainThread;
@@ -43,11 +43,8 @@ public class VisibilityTracker implements TrackerCallback {
     public static final AtomicBoolean scheduled = new AtomicBoolean(false);
 
     static {
-        poller = null;
+        poller = new SdkInitializer();
         AdRuntime.getInstance().getSettings().getInt("asdcvcr", 1);
-        if (true) {
-            throw null;
-        }
     }
 
     public final ActivityTracker store = new ActivityTracker();
@@ -215,7 +212,7 @@ public class VisibilityTracker implements TrackerCallback {
             // On any loading failure the exception is printed and delegate keeps its previous
             // value, so nothing is stored while it is null.
             delegate = (ResultStore) Class
-                    .forName("oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.O0ooOOOO").newInstance();
+                    .forName("oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ResultStoreImpl").newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,10 +3,10 @@ package app.ui.labels;
 import android.content.Context;
 
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ActivityTracker;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.ContextTracker;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.ContextTrackerWrapper;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.TrackingEvent;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.runtime.AdRuntime;
+import app.tracking.visibility.ContextTracker;
+import app.tracking.visibility.ContextTrackerWrapper;
+import app.tracking.visibility.TrackingEvent;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
 
 /**
  * Label provider without a view. It tracks against the runtime's global context under a fixed
@@ -23,8 +23,7 @@ public class ContextLabelProvider extends AbstractLabelProvider {
     public ActivityTracker buildRequest(int type) {
         Context context = AdRuntime.getInstance().getContext();
         ContextTrackerWrapper wrapper = new ContextTrackerWrapper(context, new ContextTracker(context));
-        new TrackingEvent(eventName, wrapper);
-        throw null;
+        return new TrackingEvent(eventName, wrapper);
     }
 
     @Override

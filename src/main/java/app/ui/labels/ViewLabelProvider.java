@@ -4,11 +4,11 @@ import android.view.View;
 
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.ad.AdProvider;
 import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ActivityTracker;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.ContextTracker;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.ContextTrackerWrapper;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.TouchRecorder;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.TrackingEvent;
-import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.visibility.VisibilityTracker;
+import app.tracking.visibility.ContextTracker;
+import app.tracking.visibility.ContextTrackerWrapper;
+import app.tracking.visibility.TouchRecorder;
+import app.tracking.visibility.TrackingEvent;
+import app.tracking.visibility.VisibilityTracker;
 
 /**
  * Label provider bound to one tracked view. The request is built from the host's ad provider and
@@ -29,8 +29,7 @@ public class ViewLabelProvider extends AbstractLabelProvider {
         TouchRecorder recorder = new TouchRecorder(view, adProvider, host, type);
         ContextTracker tracker = new ContextTracker(view.getContext(), recorder);
         ContextTrackerWrapper wrapper = new ContextTrackerWrapper(view.getContext(), tracker);
-        new TrackingEvent(adProvider.getEventName(), wrapper);
-        throw null;
+        return new TrackingEvent(adProvider.getEventName(), wrapper);
     }
 
     @Override
