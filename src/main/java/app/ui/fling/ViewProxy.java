@@ -6,9 +6,9 @@ import android.view.View;
 
 import app.ui.widget.TextTarget;
 import app.ui.widget.ImageTarget;
-import app.ui.event.GestureTracker;
-import app.ui.event.ViewEventListener;
-import app.ui.event.ViewCallback;
+import core.view.engine.api.GestureTracker;
+import core.view.engine.api.ViewEventListener;
+import core.view.engine.api.ViewCallback;
 import app.ui.bridge.EventBridge;
 
 /**

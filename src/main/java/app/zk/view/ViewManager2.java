@@ -16,7 +16,7 @@ import java.util.Map;
  * Keeps ManagedViews by id. setContext must be called before either create method returns a view.
  */
 public class ViewManager2 {
-	public HashMap<String, ManagedView> viewMap = new HashMap<String, ManagedView>();
+	public HashMap<Integer, ManagedView> viewMap = new HashMap<Integer, ManagedView>();
 	public Context context;
 
 	public View createView(Activity activity, String url, int width, int height,
