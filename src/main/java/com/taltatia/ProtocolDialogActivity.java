@@ -36,9 +36,8 @@ import handler.AdController;
 import app.notice.popup.NoticePopup;
 import app.sdk.core.service.tracking.ActivityTracker;
 import sdk.platform.lib.main.core.EventTracker;
-import app.ads.ui.AdSizeBridge;
 import app.nativebridge.AppUtil;
-import app.nativebridge.HandlerUtil;
+import ad.cache.util.MainThread;
 import app.nativebridge.Logger;
 import app.crypto.StringCrypto;
 import app.crypto.StringDecoder;
@@ -76,7 +75,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     private void closeDialog() {
         PrefsHelper.getInstance(this).resetFlag();
         if (PrefsHelper.getInstance(this).callback != null) {
-            PrefsHelper.getInstance(this).callback.dismiss();
+            PrefsHelper.getInstance(this).callback.onDenied();
         }
         finish();
     }
@@ -315,7 +314,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window window = mLimitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = AdSizeBridge.dpToPx(ctx, 300);
+        params.width = PrefsHelper.dpToPx(ctx, 300);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         mLimitDialog.show();
@@ -333,10 +332,10 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                         cancelDialog.cancel();
                         PrefsHelper.getInstance(ProtocolDialogActivity.this).setFlag();
                         if (PrefsHelper.getInstance(ProtocolDialogActivity.this).callback != null) {
-                            PrefsHelper.getInstance(ProtocolDialogActivity.this).callback.invoke();
+                            PrefsHelper.getInstance(ProtocolDialogActivity.this).callback.onGranted();
                         }
                         if (enableEighteenAgeLimit()) {
-                            HandlerUtil.getHandler().postDelayed(new Runnable() {
+                            MainThread.getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     showAgeDialog(ActivityTracker.getInstance().getActivity());
@@ -390,10 +389,10 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     EventTracker.track(StringDecoder.decodeString(new byte[]{}, 215));
                     PrefsHelper.getInstance(this).setFlag();
                     if (PrefsHelper.getInstance(this).callback != null) {
-                        PrefsHelper.getInstance(this).callback.invoke();
+                        PrefsHelper.getInstance(this).callback.onGranted();
                     }
                     if (enableEighteenAgeLimit()) {
-                        HandlerUtil.getHandler().postDelayed(new Runnable() {
+                        MainThread.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showAgeDialog(ActivityTracker.getInstance().getActivity());

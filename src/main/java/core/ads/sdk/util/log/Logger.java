@@ -1,0 +1,17 @@
+package core.ads.sdk.util.log;
+
+/**
+ * The ad SDK's log switch.
+ */
+public class Logger {
+    private static final Logger instance = new Logger();
+    private boolean enabled;
+
+    public static Logger getInstance() {
+        return instance;
+    }
+
+    public void init(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
