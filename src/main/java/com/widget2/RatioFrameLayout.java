@@ -1,0 +1,20 @@
+package com.widget2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The frame that the ad cards put their images in. Its callers set no ratio, so it lays out as a
+ * plain FrameLayout.
+ */
+public class RatioFrameLayout extends FrameLayout {
+
+    public RatioFrameLayout(Context context) {
+        super(context);
+    }
+
+    public RatioFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
