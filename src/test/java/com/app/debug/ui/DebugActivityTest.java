@@ -2,6 +2,7 @@ package com.app.debug.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.launch.ActivityLauncher;
 
@@ -30,6 +32,8 @@ public class DebugActivityTest {
         DebugActivity activity = Robolectric.buildActivity(DebugActivity.class).setup().get();
         AlertDialog gate = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pgk).getVisibility());
+        // The code's hint is toasted on the current screen, which the app's start tracks.
+        assertNotNull(ShadowToast.getLatestToast());
         ((EditText) gate.findViewById(R.id.m92)).setText("wrong");
         gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
