@@ -36,6 +36,7 @@ import handler.AdController;
 import app.notice.popup.NoticePopup;
 import app.sdk.core.service.tracking.ActivityTracker;
 import sdk.platform.lib.main.core.EventTracker;
+import app.ads.ui.AdSizeBridge;
 import app.nativebridge.AppUtil;
 import ad.cache.util.MainThread;
 import app.nativebridge.Logger;
@@ -314,7 +315,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window window = mLimitDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = PrefsHelper.dpToPx(ctx, 300);
+        params.width = AdSizeBridge.dpToPx(ctx, 300);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         mLimitDialog.show();

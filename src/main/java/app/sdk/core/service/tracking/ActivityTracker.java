@@ -7,51 +7,39 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps the app's current Activity: the last one created or resumed, until it is destroyed.
- * GameApplication registers it.
+ * Knows the Activity in front; registered on the Application at the app's start.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
-    private static final ActivityTracker instance = new ActivityTracker();
-    private WeakReference<Activity> current = new WeakReference<Activity>(null);
+    private static final ActivityTracker INSTANCE = new ActivityTracker();
+
+    private WeakReference<Activity> current = new WeakReference<>(null);
 
     public static ActivityTracker getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
+    /** The resumed Activity, or null when none is (or it is gone). */
     public Activity getActivity() {
         return current.get();
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        current = new WeakReference<Activity>(activity);
-    }
-
-    @Override
     public void onActivityResumed(Activity activity) {
-        current = new WeakReference<Activity>(activity);
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-        if (current.get() == activity) {
-            current = new WeakReference<Activity>(null);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
+        current = new WeakReference<>(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (current.get() == activity) current = new WeakReference<>(null);
     }
 
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
+    @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+    @Override public void onActivityStarted(Activity activity) { }
+    @Override public void onActivityStopped(Activity activity) { }
+    @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    public void onActivityDestroyed(Activity activity) {
+        if (current.get() == activity) current = new WeakReference<>(null);
     }
 }

@@ -1,6 +1,19 @@
 package com.ss.app.vivoad.vivo;
 
 import android.app.Application;
+import android.util.SparseArray;
+
+import com.vivo.sdkplugin.payment.PayInfoCallback2;
+import com.vivo.sdkplugin.payment.PayResultCallback;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.open.shared.ActivityInfo;
+import com.vivo.unionsdk.state.ActivityStateManager;
+
+import com.vivo.mobilead.manager.AdManager;
+import ad.cache.util.ActivityCallbacks;
+import ad.cache.util.ActivityTracker2;
+import ads.plugin.impl.core.base.runtime.AdRuntime;
+import com.vivo.mobilead.deviceid.OaidManager;
 
 import app.sdk.core.service.tracking.ActivityTracker;
 
@@ -11,6 +24,19 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the Activity in front, for the screens that open dialogs on it
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        // the ad SDK: image cache, request store, downloader, activity tracking, network watch
+        AdManager.getInstance().init(this, null);
+        // account SDK: follows the foreground Activity (assist view, logout in background)
+        ActivityStateManager.getInstance().init(this, new SparseArray<ActivityInfo>());
+        // account plug-in: the companion app's answers to the purchase check and the pay-info request
+        CommandClient.getInstance().registerCallback(new PayResultCallback());
+        CommandClient.getInstance().registerCallback(new PayInfoCallback2());
+        // Ad front ends: the plugin runtime's Context and the foreground tracker.
+        AdRuntime.getInstance().init(this);
+        ActivityTracker2.getInstance().context = this;
+        registerActivityLifecycleCallbacks(new ActivityCallbacks());
+        OaidManager.getInstance().setContext(this);
     }
 }
