@@ -31,4 +31,10 @@ public class ServiceLocatorTest {
         // the bound service's body is native
         assertThrows(UnsatisfiedLinkError.class, () -> ServiceLocator.subscriber.OOo0O0o(null));
     }
+
+    @Test
+    public void appStartSetsTheTrackerOverTheNativeBindings() {
+        // GameApplication.onCreate set it over com.welnofen.ServiceRegistry, whose bindings are native
+        assertThrows(UnsatisfiedLinkError.class, () -> ActivityTracker.context.get(Subscriber.class));
+    }
 }

@@ -16,6 +16,7 @@ import ads.plugin.impl.core.base.runtime.AdRuntime;
 import com.vivo.mobilead.deviceid.OaidManager;
 
 import app.sdk.core.service.tracking.ActivityTracker;
+import com.welnofen.ServiceRegistry;
 
 /**
  * The app's start: sets going the parts that nothing else starts.
@@ -38,5 +39,7 @@ public class GameApplication extends Application {
         ActivityTracker2.getInstance().context = this;
         registerActivityLifecycleCallbacks(new ActivityCallbacks());
         OaidManager.getInstance().setContext(this);
+        // the shared tracker that ServiceLocator resolves from, over the app's service bindings
+        app.locator.ActivityTracker.context = new app.locator.ActivityTracker(new ServiceRegistry());
     }
 }
