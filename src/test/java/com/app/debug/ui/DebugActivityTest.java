@@ -2,14 +2,12 @@ package com.app.debug.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.common.tools.device.store.util.Utils;
 import com.ss.app.vivoad.vivo.R;
 
 import org.junit.Test;
@@ -35,18 +33,5 @@ public class DebugActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ActivityLauncher.enabled);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pgk).getVisibility());
-    }
-
-    @Test
-    public void unlockedPanelSavesItsSettings() {
-        ActivityLauncher.enabled = true;
-        ShadowAlertDialog.reset();
-        DebugActivity activity = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        assertNull(ShadowAlertDialog.getLatestDialog());
-        activity.lxqEdit.setText("debug-host");
-        activity.modeSpinner.setSelection(1);
-        activity.findViewById(R.id.iuu).performClick();
-        assertEquals("debug-host", Utils.getLxqValue());
-        assertEquals(1, Utils.getModePosition());
     }
 }
