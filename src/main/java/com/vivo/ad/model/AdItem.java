@@ -21,6 +21,7 @@ public class AdItem {
     private boolean autoJump;
     private String smartH5Url;
     private String deepLink;
+    private String buttonColor;
     private String customBackground;
     private boolean loadImageAsync;
     private boolean webClientConfig;
@@ -63,6 +64,7 @@ public class AdItem {
         autoJump = json.optBoolean("autoJump");
         smartH5Url = json.optString("smartH5Url");
         deepLink = json.optString("deepLink");
+        buttonColor = json.optString("buttonColor");
         customBackground = json.optString("customBackground");
         loadImageAsync = json.optBoolean("loadImageAsync");
         webClientConfig = json.optBoolean("webClientConfig");
@@ -162,6 +164,11 @@ public class AdItem {
         return smartH5Url;
     }
 
+    /** The action button's color, "#RRGGBB", or "" for the default. */
+    public String getButtonColor() {
+        return buttonColor;
+    }
+
     public String getDeepLink() {
         return deepLink;
     }
@@ -172,6 +179,14 @@ public class AdItem {
 
     public boolean isLoadImageAsync() {
         return loadImageAsync;
+    }
+
+    public boolean getWebClientConfig() {
+        return webClientConfig;
+    }
+
+    public boolean getWebViewConfig() {
+        return webViewConfig;
     }
 
     public boolean isWebClientConfig() {
