@@ -2,6 +2,7 @@ package com.vivo.ic.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -9,10 +10,12 @@ import android.webkit.WebView;
 /**
  * Stand-in for the outside web-view library's base view (not in this tree): a WebView with
  * scripts and DOM storage on, drawn in hardware or software as asked. Subclasses set
- * {@link #isCookieAccess} to let the page's third-party cookies through.
+ * {@link #isCookieAccess} to let the page's third-party cookies through. It records whether the
+ * user has tapped it ({@link #isClick()}), so that a page's calls can be told from user clicks.
  */
 public class CommonWebView extends WebView {
     protected boolean isCookieAccess;
+    private boolean clicked;
 
     public CommonWebView(Context context, boolean isHardware) {
         super(context);
@@ -35,5 +38,18 @@ public class CommonWebView extends WebView {
     public void loadUrl(String url) {
         android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(this, isCookieAccess);
         super.loadUrl(url);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            clicked = true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    /** Whether the user has tapped the view. */
+    public boolean isClick() {
+        return clicked;
     }
 }

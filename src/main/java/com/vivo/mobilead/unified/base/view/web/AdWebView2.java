@@ -373,7 +373,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         }
     };
 
-    // Returns 1 or 2 for the deep link outcome, -1 in every other case.
+    // Returns the click outcome: 1 or 2 for the deep link or the installed app / landing page, else the state as it was.
     private int handleAdClick(AdConfig config) {
         AdAppInfo appInfo = adItem.getAppInfo();
         AdPlayInfo playInfo = adItem.getPlayInfo();
@@ -400,7 +400,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 clickState = 2;
             }
         }
-        return -1;
+        return clickState;
     }
 
     public final class JsBridge {
