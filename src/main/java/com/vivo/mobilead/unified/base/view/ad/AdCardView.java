@@ -335,7 +335,7 @@ public class AdCardView extends LinearLayout {
                     AdConfig adConfig = new AdConfig();
                     try {
                         adConfig = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, LaunchType.CLICK)
-                                .setJumpInfo(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                                .setJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                         ClickReporter.record(v, adConfig);
                     } catch (Exception e) {
 
@@ -367,7 +367,7 @@ public class AdCardView extends LinearLayout {
                     AdConfig config = new AdConfig();
                     try {
                         config = AdConfig.create(touchRawX, touchRawY, touchX, touchY, false, LaunchType.CLICK)
-                                .setJumpInfo(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                                .setJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
                         ClickReporter.record(v, config);
                     } catch (Exception ignored) {
                     }
