@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.icon;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
+/** The app's listener of a floating icon ad. */
 public interface UnifiedVivoFloatIconAdListener {
     void onAdReady();
 
