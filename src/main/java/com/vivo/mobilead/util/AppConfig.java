@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.content.Context;
 
+import com.vivo.mobilead.deviceid.OaidManager;
 import com.vivo.mobilead.manager.AdManager;
 
 import java.util.Random;
@@ -11,7 +12,6 @@ public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
 
     private volatile String channel = "";
-    private volatile String oaid = "";
     private volatile String extParams = "";
     private volatile String testMode = "0";
     private volatile boolean restricted;
@@ -43,12 +43,9 @@ public final class AppConfig {
         this.channel = channel == null ? "" : channel;
     }
 
+    /** The OAID as the device-id part reads it. */
     public String getOaid() {
-        return oaid;
-    }
-
-    public void setOaid(String oaid) {
-        this.oaid = oaid == null ? "" : oaid;
+        return OaidManager.getInstance().getOaid();
     }
 
     /** The MAC address is not readable by apps on current Android: always "". */

@@ -40,6 +40,9 @@ public class OaidManagerTest {
 
         // GameApplication.onCreate handed the context over; the first call starts the read.
         OaidManager manager = OaidManager.getInstance();
+        // the singleton outlives earlier tests in this JVM: start it afresh
+        ReflectionHelpers.setField(manager, "initStarted", false);
+        ReflectionHelpers.setField(manager, "oaid", null);
         String oaid = manager.getOaid();
         long end = System.currentTimeMillis() + 5000;
         while (oaid == null && System.currentTimeMillis() < end) {
