@@ -1,5 +1,6 @@
 // Stand-in for the ad network's plug-in (its AdFactory entry class), which is not rebuilt. Its ads
-// never fill: each load answers "no ad" (type 101 with error code 5004) on the ad's channel.
+// never fill: each load answers "no ad" (type 101 with error code 5004) on the ad's channel; the
+// express ad loader's too.
 package app.ads.plugin;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import app.ads.view.RewardedAd;
 import app.ads.view.ServiceHooks;
 import app.channel.callback.AdMessage;
 import app.channel.callback.ChannelCallback;
+import app.splash.config.SplashAdParams;
 import gdt.activity.Stub;
 
 public class PluginAdFactory implements AdFactory {
@@ -65,7 +67,7 @@ public class PluginAdFactory implements AdFactory {
 
     @Override
     public BannerLoader createBannerLoader(Context context, AdSize adSize, String payload, String options, String slotId, ChannelCallback callback) {
-        return null;
+        return new NoFillLoader(callback);
     }
 
     @Override
@@ -92,6 +94,29 @@ public class PluginAdFactory implements AdFactory {
         return seed;
     }
 
+    /** Answers "no ad" on the channel. */
+    static void answerNoFill(ChannelCallback target) {
+        if (target != null) {
+            new Handler(Looper.getMainLooper()).post(() -> target.onChannel(new AdMessage(101, NO_FILL)));
+        }
+    }
+
+    /** An express ad loader whose loads (a load, or the refresh that a set interval starts) never fill. */
+    static class NoFillLoader implements BannerLoader {
+        private final ChannelCallback channel;
+
+        NoFillLoader(ChannelCallback channel) {
+            this.channel = channel;
+        }
+
+        @Override public void load(int orientation, Stub callback) { answerNoFill(channel); }
+        @Override public void setRefreshInterval(int intervalMillis) { answerNoFill(channel); }
+        @Override public void setResultListener(AdClickHandler handler) { }
+        @Override public void setRequestListener(SplashAdParams params) { }
+        @Override public void setTimeout(int timeoutMillis) { }
+        @Override public void setSize(int adSizeId) { }
+    }
+
     /** An ad that never fills. */
     static class NoFillAd implements BannerAd, NativeAd {
         private ChannelCallback channel;
@@ -102,10 +127,7 @@ public class PluginAdFactory implements AdFactory {
 
         @Override
         public void load() {
-            ChannelCallback target = channel;
-            if (target != null) {
-                new Handler(Looper.getMainLooper()).post(() -> target.onChannel(new AdMessage(101, NO_FILL)));
-            }
+            answerNoFill(channel);
         }
 
         @Override

@@ -2,7 +2,7 @@ package ad.sdk.bridge;
 
 import android.content.Context;
 
-import ad.sdk.core.client.AdLoaderBase;
+import com.adsdk.lib.ads.AdBase;
 import app.ads.sdk.api.event.AdClickHandler;
 import app.splash.config.SplashAdParams;
 import app.channel.callback.AdMessage;
@@ -25,9 +25,9 @@ import java.util.List;
  * Loader front end that queues load requests until the underlying loader exists. Messages from
  * that loader are routed through ListenerAdapter.
  */
-public class AdLoader extends AdLoaderBase {
+public class AdLoader extends AdBase {
     /**
-     * size, timeout and clickHandler are read only in onLoaderCreated. Values set after that point
+     * size, timeout and clickHandler are read only in bindAd. Values set after that point
      * do not reach the created loader.
      */
     public volatile int size;
@@ -78,29 +78,29 @@ public class AdLoader extends AdLoaderBase {
 
     public void load(int delayMs, Stub stub) {
         // Calls made while not active are dropped without being queued or reported.
-        if (!isActive()) {
+        if (!checkState()) {
             return;
         }
         if (stub != null) {
             bindStub(stub);
         }
-        // Before the loader is ready, the delay is queued and replayed later by onLoaderCreated.
+        // Before the loader is ready, the delay is queued and replayed later by bindAd.
         if (!isReady()) {
             synchronized (this.pendingLoads) {
                 this.pendingLoads.add(Integer.valueOf(delayMs));
             }
-        } else if (this.ClickRouter != null) {
+        } else if (this.clickRouter != null) {
             // With a stub, the request loads against that stub. Without one, the delay only
             // becomes the refresh interval.
             if (this.stub != null) {
-                ((BannerLoader) this.ClickRouter).load(delayMs, this.stub);
+                ((BannerLoader) this.clickRouter).load(delayMs, this.stub);
             } else {
-                ((BannerLoader) this.ClickRouter).setRefreshInterval(delayMs);
+                ((BannerLoader) this.clickRouter).setRefreshInterval(delayMs);
             }
         } else {
             // If the loader is ready but has no underlying loader, the call is reported rather
             // than queued.
-            reportNotReady("loadAD");
+            reportDelegateMissing("loadAD");
         }
     }
 
@@ -109,7 +109,7 @@ public class AdLoader extends AdLoaderBase {
     }
 
     @Override
-    public void onNoAd(int errorType) {
+    public void onNoAdError(int errorType) {
         if (this.listener != null) {
             this.listener.onNoAD(AdErrorFactory.createError(errorType));
         }
@@ -117,10 +117,10 @@ public class AdLoader extends AdLoaderBase {
 
     public void setAdParams(SplashAdParams adParams) {
         this.adParams = adParams;
-        // While no underlying loader exists, the params are only stored. onLoaderCreated applies
+        // While no underlying loader exists, the params are only stored. bindAd applies
         // them once it exists.
-        if (this.ClickRouter != null && adParams != null) {
-            ((BannerLoader) this.ClickRouter).setRequestListener(adParams);
+        if (this.clickRouter != null && adParams != null) {
+            ((BannerLoader) this.clickRouter).setRequestListener(adParams);
         }
     }
 
@@ -128,7 +128,7 @@ public class AdLoader extends AdLoaderBase {
     }
 
     @Override
-    public Object createAd(Context context, AdFactory adFactory,
+    public Object createAdView(Context context, AdFactory adFactory,
                            String placementId, String secretKey1, String secretKey2) {
         // Passing the adapter routes channel messages from the created loader to the listeners
         // through ListenerAdapter.
@@ -137,12 +137,12 @@ public class AdLoader extends AdLoaderBase {
     }
 
     @Override
-    public void onLoaderCreated(Object loaderBase) {
+    public void bindAd(Object loaderBase) {
         BannerLoader bannerLoader = (BannerLoader) loaderBase;
         // Size and timeout are applied once, at creation.
         bannerLoader.setSize(this.size);
         bannerLoader.setTimeout(this.timeout);
-        ((BannerLoader) this.ClickRouter).setResultListener(this.clickHandler);
+        ((BannerLoader) this.clickRouter).setResultListener(this.clickHandler);
         // Re-applies params that were set before the loader existed.
         if (this.adParams != null) {
             setAdParams(this.adParams);
@@ -152,11 +152,11 @@ public class AdLoader extends AdLoaderBase {
             Iterator<Integer> iterator = this.pendingLoads.iterator();
             while (iterator.hasNext()) {
                 int delay = iterator.next().intValue();
-                if (this.ClickRouter != null) {
+                if (this.clickRouter != null) {
                     if (this.stub != null) {
-                        ((BannerLoader) this.ClickRouter).load(delay, this.stub);
+                        ((BannerLoader) this.clickRouter).load(delay, this.stub);
                     } else {
-                        ((BannerLoader) this.ClickRouter).setRefreshInterval(delay);
+                        ((BannerLoader) this.clickRouter).setRefreshInterval(delay);
                     }
                 }
             }

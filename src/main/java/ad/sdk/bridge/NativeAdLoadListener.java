@@ -2,12 +2,12 @@ package ad.sdk.bridge;
 
 import java.util.List;
 
-import ad.sdk.core.client.AdLoaderBase;
+import com.adsdk.lib.ads.AdBase;
 
 /**
  * Receives all loaded ads as one list in a single callback.
  */
-public interface NativeAdLoadListener extends AdLoaderBase.LoadListener {
+public interface NativeAdLoadListener extends AdBase.LoadListener {
 
     void onADLoaded(List<NativeAd> adList);
 

@@ -8,6 +8,7 @@ import app.ads.launch.AdManager;
 import app.ads.view.AdFactory;
 import app.ads.view.EventListener;
 import gdt.util.AdLog;
+import gdt.util.ErrorInfo;
 
 /**
  * Base of the ads (banner, splash) whose ad object comes from the plugin's AdFactory. The object
@@ -18,6 +19,11 @@ public abstract class AdBase {
     public static final int ERROR_PARAMS = 4001;
     /** The ad SDK did not start, so there is no factory. */
     public static final int ERROR_NOT_STARTED = 2001;
+
+    /** Told when no ad comes, with the error built from its code. */
+    public interface LoadListener {
+        void onNoAD(ErrorInfo errorInfo);
+    }
 
     public volatile Object clickRouter;
     private volatile boolean initialized;
