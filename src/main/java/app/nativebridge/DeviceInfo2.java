@@ -1,8 +1,9 @@
 package app.nativebridge;
 
-/** Hidden-string helper: decodes nothing, the text comes back as it is. */
+/**
+ * A hidden-string helper. It decodes nothing: the text comes back as it was given.
+ */
 public class DeviceInfo2 {
-
     public static String decode(String in) {
         return in;
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
+/** The app's listener of a splash ad. */
 public interface UnifiedVivoSplashAdListener {
     void onAdReady(View view);
 
