@@ -1,7 +1,9 @@
 // Stand-in for the scene engine's core, outside code (an engine is not rebuilt, and no scene
 // files ship): a "scene" is a plain placeholder view kept under its name; on creation it reports
-// ready and loaded to the host, as the engine does once a scene is up. Members are the ones
-// app.ui.fling.ViewProxy calls.
+// ready and loaded to the host, as the engine does once a scene is up. It keeps the scene's
+// variables (text, read as numbers by expressions), its named components, its sounds (name, file,
+// volume, pitch, playing; nothing is heard) and runs its timelines while started. Members are the
+// ones app.ui.fling.ViewProxy and the scene's triggers and timelines call.
 package app.ui.fling;
 
 import android.content.Context;
@@ -12,7 +14,10 @@ import android.widget.FrameLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.animation.keyframe.Timeline;
+import app.animation.keyframe.TimelineRunner;
 import app.ui.bridge.EventBridge;
+import app.ui.fling.callback.ViewComponent;
 import core.view.engine.api.GestureTracker;
 import core.view.engine.api.ViewCallback;
 import core.view.engine.api.ViewEventListener;
@@ -32,6 +37,41 @@ public class SceneContext {
     public String title;
     public EventBridge eventBridge;
     public GestureTracker listener;
+    public int refreshInterval = 33;
+    public String soundPath = "";
+    public final Map<String, String> variables = new HashMap<>();
+    public final Map<String, ViewComponent> components = new HashMap<>();
+    public final Map<String, Sound> sounds = new HashMap<>();
+    public final Audio audio = new Audio();
+    public final TimelineRunner timelines = new TimelineRunner(this);
+
+    /** A named sound of the scene. */
+    public static class Sound {
+        public String path;
+        public float volume = 1f;
+        public float pitch = 1f;
+        public boolean playing;
+    }
+
+    /** Sound effects by file: a loaded one may be played, alongside the others or alone. */
+    public static class Audio {
+        public final java.util.Set<String> loaded = new java.util.HashSet<>();
+        public final java.util.Set<String> playing = new java.util.HashSet<>();
+
+        public void load(String path) {
+            loaded.add(path);
+        }
+
+        public void play(String path, float volume, boolean loop, boolean keepCurrent) {
+            if (!loaded.contains(path)) {
+                return;
+            }
+            if (!keepCurrent) {
+                playing.clear();
+            }
+            playing.add(path);
+        }
+    }
 
     public SceneContext(Context context, ViewCallback callback) {
         this.context = context;
@@ -57,10 +97,56 @@ public class SceneContext {
 
     public void release() {
         paused = true;
+        timelines.pause();
     }
 
     public void start() {
         paused = false;
+        timelines.resume();
+    }
+
+    public void addAnimation(Timeline timeline) {
+        timelines.addTimeline(timeline);
+    }
+
+    public void setVariable(String name, String value) {
+        variables.put(name, value);
+    }
+
+    /** An unset or non-numeric variable reads 0. */
+    public float getVariable(String name) {
+        try {
+            return Float.parseFloat(variables.get(name));
+        } catch (RuntimeException e) {
+            return 0f;
+        }
+    }
+
+    public void addSound(String name, String path, String scene, int sceneType, String extendedScene, String report) {
+        Sound sound = new Sound();
+        sound.path = path;
+        sounds.put(name, sound);
+    }
+
+    public void setVolume(String name, float volume) {
+        Sound sound = sounds.get(name);
+        if (sound != null) {
+            sound.volume = volume;
+        }
+    }
+
+    public void setPitch(String name, float pitch) {
+        Sound sound = sounds.get(name);
+        if (sound != null) {
+            sound.pitch = pitch;
+        }
+    }
+
+    public void setPlaying(String name, boolean playing, boolean reset) {
+        Sound sound = sounds.get(name);
+        if (sound != null) {
+            sound.playing = playing;
+        }
     }
 
     public void reset() {

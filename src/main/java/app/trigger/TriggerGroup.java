@@ -65,8 +65,8 @@ public class TriggerGroup {
      */
     public void dispatch(String eventName) {
         for (Trigger trigger : triggers) {
-            if(trigger.action!=null){
-                if(trigger.action.equals(eventName))trigger.fire();
+            if(trigger.eventName!=null){
+                if(trigger.eventName.equals(eventName))trigger.fire();
             }
         }
     }

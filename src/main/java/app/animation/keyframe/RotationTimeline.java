@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.ui.expression.ExpressionCondition;
+import app.ui.fling.expression.ExpressionCondition;
 import app.ui.fling.callback.RotationTarget;
 
 /**
@@ -111,7 +111,7 @@ public class RotationTimeline extends Timeline {
      * a parser error gives false.
      */
     @Override
-    public boolean parseXml(XmlPullParser parser) {
+    public boolean parseFromXml(XmlPullParser parser) {
         try {
             int eventType = parser.next();
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -127,7 +127,7 @@ public class RotationTimeline extends Timeline {
                         } else if (parser.getName().equals("RotationY")) {
                             axis = 2;
                         }
-                        ExpressionCondition keyframeSpec = new ExpressionCondition(target.getContext(), null,
+                        ExpressionCondition keyframeSpec = new ExpressionCondition(target.getOwner(), null,
                                 parser.getAttributeValue(null, "angle"), 0.0F, null, false);
                         long keyframeTime = Long.parseLong(parser.getAttributeValue(null, "time"));
 

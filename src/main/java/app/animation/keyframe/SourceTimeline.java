@@ -73,7 +73,7 @@ public class SourceTimeline extends Timeline {
     }
 
     @Override
-    public boolean parseXml(XmlPullParser parser) {
+    public boolean parseFromXml(XmlPullParser parser) {
         try {
             int eventType = parser.next();
             while (eventType != XmlPullParser.END_DOCUMENT) {

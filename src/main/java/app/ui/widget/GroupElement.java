@@ -11,7 +11,7 @@ import app.animation.keyframe.AlphaTimeline;
 import app.animation.keyframe.PositionTimeline;
 import app.animation.keyframe.RotationTimeline;
 import app.animation.keyframe.Timeline;
-import app.expression.ExpressionCondition;
+import app.ui.fling.expression.ExpressionCondition;
 import app.slider.SliderElement;
 import app.trigger.Button2;
 import app.ui.fling.SceneContext;

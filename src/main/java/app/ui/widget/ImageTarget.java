@@ -13,6 +13,11 @@ public class ImageTarget extends ImageView {
         super(owner.context);
     }
 
+    /** Shows the scene image of that name; the name is kept until its bitmap is set. */
+    public void setSource(String imageName) {
+        this.imageName = imageName;
+    }
+
     public void setBitmap(String imageName, Bitmap bitmap) {
         this.imageName = imageName;
         setImageBitmap(bitmap);

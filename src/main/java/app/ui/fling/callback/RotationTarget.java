@@ -3,21 +3,23 @@ package app.ui.fling.callback;
 import app.ui.fling.SceneContext;
 
 /**
- * Receives drag, pinch, rotation and tuning callbacks; getScene exposes the SceneContext.
+ * A scene node that animations and its parent drive: position, pivot, rotation on three axes,
+ * alpha, scroll, visibility and its timelines; property changes are passed on to its listeners.
  */
 public interface RotationTarget {
-    void onDrag(float dx,float dy);
-    void onEnd();
-    void onDragEnd(float dx,float dy);
-    void onPinch(float x, float y);
-    void onRotate(float centerX);
-    void onStart();
-    void onReset();
-    void onTag(String tag);
-    void onOffset(float offset);
-    void onDelay(float delay);
-    void onSpeed(float speed);
-    void onZoom(float zoom);
-    void onRadius(float radius);
-    SceneContext getScene();
+    void setPosition(float x, float y);
+    void setPivot(float x, float y);
+    SceneContext getOwner();
+    void setRotation(float rotation);
+    void setRotationX(float rotationX);
+    void setRotationY(float rotationY);
+    void setAlpha(float alpha);
+    void setScroll(float x, float y);
+    void notifyPropertyChanged(String name);
+    void play();
+    void stop();
+    void control(String value);
+    void startAll();
+    void setVisibilityValue(float value);
+    void setActive(float active);
 }

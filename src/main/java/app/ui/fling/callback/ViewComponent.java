@@ -1,11 +1,12 @@
 package app.ui.fling.callback;
 
 /**
- * A named element whose hint, label and tooltip text can be set.
+ * A named scene element that trigger commands address by name: visibility ("true", "false",
+ * "toggle"), animation and clickable changes.
  */
 public interface ViewComponent {
     String getName();
-    void setHint(String hint);
-    void setLabel(String label);
-    void setTooltip(String tooltip);
+    void applyVisibility(String value);
+    void onEventName(String value);
+    void setVisibility(String value);
 }
