@@ -18,6 +18,7 @@ import app.animation.keyframe.Timeline;
 import app.animation.keyframe.TimelineRunner;
 import app.ui.bridge.EventBridge;
 import app.ui.fling.callback.ViewComponent;
+import app.ui.fling.core.input.Interactive;
 import core.view.engine.api.GestureTracker;
 import core.view.engine.api.ViewCallback;
 import core.view.engine.api.ViewEventListener;
@@ -44,6 +45,17 @@ public class SceneContext {
     public final Map<String, Sound> sounds = new HashMap<>();
     public final Audio audio = new Audio();
     public final TimelineRunner timelines = new TimelineRunner(this);
+    /** The scene's named elements; those that take commands are its components too. */
+    public final Map<String, Object> namedElements = new HashMap<String, Object>() {
+        @Override
+        public Object put(String key, Object value) {
+            if (value instanceof ViewComponent) {
+                components.put(key, (ViewComponent) value);
+            }
+            return super.put(key, value);
+        }
+    };
+    public final java.util.List<Interactive> interactiveElements = new java.util.ArrayList<>();
 
     /** A named sound of the scene. */
     public static class Sound {
@@ -111,6 +123,11 @@ public class SceneContext {
 
     public void setVariable(String name, String value) {
         variables.put(name, value);
+    }
+
+    /** Publishes an element's property (e.g. "door.visibility") as a scene variable. */
+    public void dispatchProperty(String key, String value) {
+        setVariable(key, value);
     }
 
     /** An unset or non-numeric variable reads 0. */

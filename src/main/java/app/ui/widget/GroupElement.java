@@ -411,6 +411,16 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
     }
 
     @Override
+    public void applyVisibility(String value) {
+        setVisibility(value);
+    }
+
+    @Override
+    public void onEventName(String value) {
+        control(value);
+    }
+
+    @Override
     public void stop() {
         for (Timeline frame: frames) {
             frame.stop();

@@ -9,4 +9,8 @@ public interface ViewComponent {
     void applyVisibility(String value);
     void onEventName(String value);
     void setVisibility(String value);
+
+    /** Passes a name on to the element's children; an element without children ignores it. */
+    default void notifyChildren(String name) {
+    }
 }

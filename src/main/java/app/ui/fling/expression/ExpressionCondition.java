@@ -9,6 +9,16 @@ import app.ui.fling.SceneContext;
  * expressions (positions and sizes) are multiplied by the scene's scale.
  */
 public class ExpressionCondition {
+    /** Told when the value of a bound expression is set. */
+    public interface PropertyTarget {
+        void onPropertyChanged(String name, float value);
+    }
+
+    /** An element whose expressions report their changed values by name. */
+    public interface TouchListener {
+        void setProperty(String name, float value);
+    }
+
     public SceneContext sceneContext;
     public String name;
     /** The expression as written. */
@@ -17,6 +27,7 @@ public class ExpressionCondition {
     public Object listener;
     public boolean scaled;
     public float result;
+    public PropertyTarget target;
 
     // parser state
     private int pos;
@@ -47,8 +58,19 @@ public class ExpressionCondition {
         return result;
     }
 
+    /** Sets the value and tells the bound target and the listener under this expression's name. */
     public void setValue(float value) {
         result = value;
+        if (target != null) {
+            target.onPropertyChanged(name, value);
+        }
+        if (listener instanceof TouchListener) {
+            ((TouchListener) listener).setProperty(name, value);
+        }
+    }
+
+    public void bind(PropertyTarget target) {
+        this.target = target;
     }
 
     private float compute() {
