@@ -2,10 +2,29 @@
 // members this app calls, doing the plain work their names say.
 package com.vivo.advv.vaf.virtualview.core;
 
-/** A node of a template's virtual view tree. */
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A node of a template's virtual view tree. Visibility: 0 invisible, 1 visible, 2 gone.
+ */
 public class ViewBase {
     protected String action;
     protected String actionParam;
+    protected String name;
+    protected int visibility = 1;
+    protected boolean autoDL;
+    protected boolean clickable;
+    protected boolean click2;
+    protected View nativeView;
+    protected Paint shaderPaint;
+    protected Bitmap backgroundImg;
+    protected ViewBase parent;
+    private final List<ViewBase> children = new ArrayList<>();
 
     public String getAction() {
         return action;
@@ -21,5 +40,91 @@ public class ViewBase {
 
     public void setActionParam(String actionParam) {
         this.actionParam = actionParam;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void addChild(ViewBase child) {
+        child.parent = this;
+        children.add(child);
+    }
+
+    /** This node or the first one below it (depth first) that carries the name. */
+    public ViewBase findViewBaseByName(String name) {
+        if (name != null && name.equals(this.name)) {
+            return this;
+        }
+        for (ViewBase child : children) {
+            ViewBase found = child.findViewBaseByName(name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public int getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(int visibility) {
+        this.visibility = visibility;
+        if (nativeView != null) {
+            nativeView.setVisibility(visibility == 1 ? View.VISIBLE : visibility == 0 ? View.INVISIBLE : View.GONE);
+        }
+    }
+
+    /** Visible only if this node and all its parents are. */
+    public int decideFinalVisibility() {
+        for (ViewBase node = this; node != null; node = node.parent) {
+            if (node.visibility != 1) {
+                return node.visibility;
+            }
+        }
+        return 1;
+    }
+
+    public boolean isAutoDL() {
+        return autoDL;
+    }
+
+    public void setAutoDL(boolean autoDL) {
+        this.autoDL = autoDL;
+    }
+
+    public View getNativeView() {
+        return nativeView;
+    }
+
+    public void setNativeView(View nativeView) {
+        this.nativeView = nativeView;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public boolean isClick2() {
+        return click2;
+    }
+
+    public void setShaderPaint(Paint paint) {
+        this.shaderPaint = paint;
+        if (nativeView != null) {
+            nativeView.invalidate();
+        }
+    }
+
+    public void setBackgroundImg(Bitmap bitmap) {
+        this.backgroundImg = bitmap;
+        if (nativeView != null) {
+            nativeView.setBackground(new android.graphics.drawable.BitmapDrawable(nativeView.getResources(), bitmap));
+        }
     }
 }

@@ -365,7 +365,6 @@ public class RewardVideoView extends RewardVideoBaseView
             }
         }
 
-        @Override
         public void onStateChanged(int state) {
             VideoWidget widget = RewardVideoView.this.videoView;
             if (widget != null && state != 0) {
@@ -377,7 +376,6 @@ public class RewardVideoView extends RewardVideoBaseView
             }
         }
 
-        @Override
         public void onRenderStart() {
             if (!RewardVideoView.this.bufferReported) {
                 RewardVideoView.this.bufferReported = true;
@@ -508,7 +506,7 @@ public class RewardVideoView extends RewardVideoBaseView
     public void showRetainDialog() {
         this.adBinder.setActionCallback(new DialogActions.Callback() {
             @Override
-            public void onAction(int actionCode, DialogButton.ClickPoint clickPoint, AdConstants.LaunchType launchType) {
+            public void onAction(int actionCode, DialogButton.ClickPoint clickPoint, int launchType) {
                 AdItem adItem = RewardVideoView.this.adData;
                 switch (actionCode) {
                     case 501:
@@ -651,10 +649,6 @@ public class RewardVideoView extends RewardVideoBaseView
                         }
                     } else {
                         clickParam = "";
-                    }
-
-                    if (this.rewardVideoListener != null) {
-                        this.rewardVideoListener.onAdClick();
                     }
 
                     this.handleTemplateClick(
@@ -866,7 +860,7 @@ public class RewardVideoView extends RewardVideoBaseView
         if (this.skipText != null && this.skipText.getVisibility() == 1) {
             return true;
         }
-        if (this.videoControl.isShowing()) {
+        if (this.videoControl.isClickViewVisible()) {
             return true;
         }
         return false;
@@ -997,7 +991,7 @@ public class RewardVideoView extends RewardVideoBaseView
                 }
 
                 this.showEndCardView();
-                this.videoControl.showEndCard();
+                this.videoControl.showClickTarget();
             } else {
                 if (this.controlBar != null) {
                     this.controlBar.stop();
@@ -1064,7 +1058,7 @@ public class RewardVideoView extends RewardVideoBaseView
         AdStatReporter.reportControlStats(this.adData, this.sourceAppend, clickX, clickY, clickRatio);
         this.stopPlay();
         ExposureDelayChecker.getInstance().cancel(this.startTimeMillis);
-        this.videoControl.destroy();
+        this.videoControl.destroyControls();
         if (this.viewHost != null) {
             this.viewHost.destroy();
         }
@@ -1094,7 +1088,7 @@ public class RewardVideoView extends RewardVideoBaseView
                 widget.seekTo(this.pausedPosition);
             }
 
-            if (!this.videoControl.isActive()) {
+            if (!this.videoControl.isBackgroundVisible()) {
                 if (widget != null) {
                     widget.play();
                 }
@@ -1119,25 +1113,25 @@ public class RewardVideoView extends RewardVideoBaseView
             if (this.videoControl != null) {
                 if (this.delaySeconds > 0L) {
                     if (!this.webLoadFailed && this.webLoaded) {
-                        this.videoControl.showPage();
+                        this.videoControl.showControlView();
                     } else {
-                        this.videoControl.showPlaceholder();
+                        this.videoControl.showBackground();
                     }
 
                     this.hideEndCardView();
-                    this.videoControl.prepareShow();
-                    this.videoControl.setShowReason(showReason);
+                    this.videoControl.updateControls();
+                    this.videoControl.setControlsMode(showReason);
                     this.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RewardVideoView.this.videoControl.showPage();
+                            RewardVideoView.this.videoControl.showControlView();
                         }
                     }, this.delaySeconds * 1000L);
                 } else {
                     this.hideEndCardView();
-                    this.videoControl.prepareShow();
-                    this.videoControl.setShowReason(showReason);
-                    this.videoControl.showPage();
+                    this.videoControl.updateControls();
+                    this.videoControl.setControlsMode(showReason);
+                    this.videoControl.showControlView();
                 }
             }
         } catch (Exception e) {
@@ -1218,7 +1212,7 @@ public class RewardVideoView extends RewardVideoBaseView
                 logo.setImageDrawable(AssetUtils.getDrawable(context, StringDecoder.decode(new byte[]{}, 123)), true);
             }
         }
-        this.videoControl.setAppInfo(market, appIcon);
+        this.videoControl.setDescription(market, appIcon);
     }
 
     @Override
@@ -1260,20 +1254,20 @@ public class RewardVideoView extends RewardVideoBaseView
             this.isMuted = adInfo.isMute();
         }
 
-        this.videoControl.bind(adItem, sourceAppend, backUrlInfo, adType, viewType);
+        this.videoControl.bindAd(adItem, sourceAppend, backUrlInfo, adType, viewType);
         this.initTemplate(adItem, null, this.appContext);
-        this.videoControl.setHasEndPage(this.hasEndPage);
-        this.videoControl.setFullScreen(this.isFullScreen);
+        this.videoControl.setBottomShown(this.hasEndPage);
+        this.videoControl.setControlsActive(this.isFullScreen);
         this.videoControl.setMute(this.isMuted);
         if (this.videoView != null) {
             this.videoView.setMute(this.isMuted);
         }
 
-        this.videoControl.setCallback(new WebCallback() {
+        this.videoControl.setControlsListener(new WebCallback() {
             private boolean errorReported = false;
 
             @Override
-            public void onError(String message) {
+            public void onPageError() {
                 if (RewardVideoView.this.isFullScreen) {
                     RewardVideoView.this.webReady = false;
                 } else {
@@ -1287,13 +1281,13 @@ public class RewardVideoView extends RewardVideoBaseView
             }
 
             @Override
-            public void onLoaded() {
+            public void onPageFinished(String url) {
                 RewardVideoView.this.webReady = true;
                 RewardVideoView.this.webLoaded = true;
             }
 
             @Override
-            public void onClick(int backType, boolean flag, AdConstants.LaunchType launchType) {
+            public void onDownloadClick(int backType, boolean flag, int launchType) {
                 if (RewardVideoView.this.isFullScreen) {
                     AdConfig config = new AdConfig()
                             .setRawX(-999).setRawY(-999)
@@ -1310,9 +1304,9 @@ public class RewardVideoView extends RewardVideoBaseView
             }
 
             @Override
-            public void onClosed() {}
+            public void onVisibleTick() {}
         });
-        this.videoControl.load();
+        this.videoControl.bindControls();
     }
 
     private void jumpFromDialog(AdConfig adConfig) {
@@ -1345,7 +1339,7 @@ public class RewardVideoView extends RewardVideoBaseView
                     endCardBase.setVisibility(1);
                 }
 
-                this.videoControl.attach(this, root);
+                this.videoControl.bindViews(this, root);
                 ViewBase videoContainer = root.findViewBaseByName(StringCrypto.decodeString(new byte[]{}, 209));
                 if (videoContainer instanceof VideoWidget) {
                     VideoWidget widget = (VideoWidget) videoContainer;
@@ -1397,13 +1391,13 @@ public class RewardVideoView extends RewardVideoBaseView
                 this.bindCountdownViews(root);
                 this.bindAppDetailViews(root, adItem);
                 this.bindRatingViews(root, adItem, context);
-                this.videoControl.init(context);
+                this.videoControl.bindBottomBar(context);
                 ViewBase infoContainer = root.findViewBaseByName(StringCrypto.decodeString(new byte[]{}, 219));
                 if (infoContainer instanceof InfoWidget) {
                     (this.adInfoView = (InfoWidget) infoContainer).setAd(adItem);
                 }
 
-                this.videoControl.prepare();
+                this.videoControl.bindBottomBarAd();
                 ViewBase controlRoot = root.findViewBaseByName(StringDecoder.decode(new byte[]{}, 66));
                 if (controlRoot instanceof ControlBar) {
                     this.templateId = (this.controlBar = (ControlBar) controlRoot).getTemplateId();
@@ -1425,7 +1419,7 @@ public class RewardVideoView extends RewardVideoBaseView
         }
     }
 
-    public void onDialogDownloadClick(int clickX, int clickY, int actionCode, AdItem adItem, AdConstants.LaunchType launchType) {
+    public void onDialogDownloadClick(int clickX, int clickY, int actionCode, AdItem adItem, int launchType) {
         boolean autoDownload = DownloadUtils.isAutoDownload(adItem);
         if (actionCode == 505) {
             this.handleDialogClick(
@@ -1461,7 +1455,7 @@ public class RewardVideoView extends RewardVideoBaseView
                 if (this.endCardView != null) {
                     this.endCardView.setVisibility(2);
                 }
-                this.videoControl.showDefault();
+                this.videoControl.showBackground();
                 AdStatReporter.reportEndState(adItem, StringCrypto.decodeString(new byte[]{}, 158), this.sourceAppend, "");
             }
         } else {
@@ -1706,7 +1700,7 @@ public class RewardVideoView extends RewardVideoBaseView
         }
     }
 
-    public void onDialogConfirmClick(int clickX, int clickY, int actionCode, AdItem adItem, AdConstants.LaunchType launchType) {
+    public void onDialogConfirmClick(int clickX, int clickY, int actionCode, AdItem adItem, int launchType) {
         boolean autoDownload = DownloadUtils.isDialogAutoDownload(adItem);
         if (actionCode == 503) {
             this.handleDialogClick(

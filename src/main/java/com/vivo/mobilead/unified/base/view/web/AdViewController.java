@@ -151,7 +151,6 @@ public class AdViewController {
                     cacheBitmap(AdViewController.this, bitmap);
                 }
 
-                @Override
                 public void onFailed() {
                     LogUtil.log(StringCrypto.decodeString(new byte[]{}, 89), StringCrypto.decodeString(new byte[]{}, 249));
                 }
@@ -420,9 +419,27 @@ public class AdViewController {
         }
     }
 
-    public void setControlsListener(ControlBarListener listener) {
+    public void setControlsListener(WebCallback listener) {
         if (controlView != null) {
             controlView.setControlListener(listener);
+        }
+    }
+
+    public void setMute(boolean mute) {
+        if (controlView != null) {
+            controlView.setMute(mute);
+        }
+    }
+
+    public void pause() {
+        if (controlView != null) {
+            controlView.pause();
+        }
+    }
+
+    public void resume() {
+        if (controlView != null) {
+            controlView.resume();
         }
     }
 
@@ -484,7 +501,7 @@ public class AdViewController {
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             if (clickable) {
                                 if (rewardVideoView != null) {
-                                    rewardVideoView.handleBackPress();
+                                    rewardVideoView.onBackPressed();
                                 }
                                 return true;
                             }

@@ -1,0 +1,42 @@
+package com.vivo.mobilead.unified.base.template.widget;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+
+/** The template's sound button: shows the mute or the sound icon. */
+public class SoundToggleView extends ViewBase {
+    private String muteIcon;
+    private String unmuteIcon;
+    private Bitmap[] icons;
+    private boolean muted;
+
+    public String getMuteIcon() {
+        return muteIcon;
+    }
+
+    public String getUnmuteIcon() {
+        return unmuteIcon;
+    }
+
+    public void setIcons(Bitmap[] icons) {
+        this.icons = icons;
+    }
+
+    public void showMute() {
+        muted = true;
+        showIcon(0);
+    }
+
+    public void showUnmute() {
+        muted = false;
+        showIcon(1);
+    }
+
+    private void showIcon(int index) {
+        if (icons != null && index < icons.length && nativeView instanceof ImageView) {
+            ((ImageView) nativeView).setImageBitmap(icons[index]);
+        }
+    }
+}
