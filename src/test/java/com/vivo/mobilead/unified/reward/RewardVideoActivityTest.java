@@ -1,0 +1,108 @@
+package com.vivo.mobilead.unified.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.mobilead.unified.base.view.ad.RewardVideoView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoActivityTest {
+    private int shows;
+    private int clicks;
+    private int closes;
+    private int rewards;
+
+    private final UnifiedVivoRewardVideoAdListener listener = new UnifiedVivoRewardVideoAdListener() {
+        @Override
+        public void onAdShow() {
+            shows++;
+        }
+
+        @Override
+        public void onAdClick() {
+            clicks++;
+        }
+
+        @Override
+        public void onAdClose() {
+            closes++;
+        }
+
+        @Override
+        public void onRewardVerify() {
+            rewards++;
+        }
+    };
+
+    private RewardVideoActivity start(int flags) throws Exception {
+        JSONObject adInfo = new JSONObject().put("rewardSeconds", 5).put("checkCount", 5)
+                .put("completePercent", 80).put("flags", flags);
+        JSONObject ad = new JSONObject().put("adId", "a1").put("positionId", "p1").put("title", "Game")
+                .put("adInfo", adInfo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardVideoActivity.class)
+                .putExtra(RewardVideoActivity.EXTRA_AD, ad.toString());
+        RewardVideoActivity activity = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
+        assertNotNull(activity.getRewardVideoView());
+        activity.getRewardVideoView().setRewardVideoAdListener(listener);
+        return activity;
+    }
+
+    /** The job: the video starts (shown), plays past the reward time (reward once), then closes. */
+    @Test
+    public void rewardAfterItsSecondsThenCloseFinishesTheHost() throws Exception {
+        RewardVideoActivity activity = start(0);
+        RewardVideoView view = activity.getRewardVideoView();
+        view.playerListener.onVideoStart();
+        view.playerListener.onProgress(4000L, 30000L);
+        assertEquals(1, shows);
+        assertEquals(0, rewards);
+        view.playerListener.onProgress(5000L, 30000L);
+        view.playerListener.onProgress(6000L, 30000L);
+        assertEquals(1, rewards);
+
+        view.onCloseClick();
+        assertEquals(1, closes);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A skippable ad skipped before its reward asks to stay (retain dialog) and does not close. */
+    @Test
+    public void skipBeforeRewardShowsRetainDialogAfterRewardCloses() throws Exception {
+        RewardVideoActivity activity = start(1 << 2);
+        RewardVideoView view = activity.getRewardVideoView();
+        view.onSkipClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(0, closes);
+        assertFalse(activity.isFinishing());
+        dialog.dismiss();
+
+        view.playerListener.onProgress(5000L, 30000L);
+        view.onSkipClick();
+        assertEquals(1, closes);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A tap handed on by the template's control bar is one ad click. */
+    @Test
+    public void controlBarTapIsOneAdClick() throws Exception {
+        RewardVideoView view = start(0).getRewardVideoView();
+        view.onTemplateClick(new ViewBase(), false, "", 10, 20, 1, 2);
+        assertEquals(1, clicks);
+    }
+}
