@@ -34,8 +34,8 @@ import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdViewCallback;
 import com.vivo.mobilead.unified.base.view.PrivacyInfoView;
 import com.vivo.mobilead.unified.base.view.clickable.AdActionButton;
-import com.vivo.mobilead.unified.base.view.clickable.ClickableLinearLayout;
-import com.vivo.mobilead.unified.base.view.clickable.RoundImageView;
+import com.vivo.mobilead.unified.base.view.clickable.TouchTrackingLinearLayout;
+import com.vivo.mobilead.unified.base.view.clickable.RoundedImageView;
 import com.vivo.mobilead.util.AdActionUtil;
 import com.vivo.mobilead.util.AdClickUtils;
 import com.vivo.mobilead.util.AdTextBinder;
@@ -67,8 +67,8 @@ public class AdCardView extends LinearLayout {
     public int touchRawX;
     public int touchRawY;
     private int layoutOrientation;
-    private ClickableLinearLayout containerView = null;//最外层容器
-    private RoundImageView iconView;
+    private TouchTrackingLinearLayout containerView = null;//最外层容器
+    private RoundedImageView iconView;
     private PrivacyInfoView privacyView;
     private TextView titleView;
     private String text = StringCrypto.decodeString(new byte[]{}, 192);
@@ -196,7 +196,7 @@ public class AdCardView extends LinearLayout {
                         public void safelyRun() {
                             if (data != null || file != null) {
                                 iconView.setGifRoundWithOverlayColor(ColorUtils.parseColor(StringCrypto.decodeString(new byte[]{}, 35)));
-                                iconView.setGif(data, file);
+                                iconView.loadImage(data, file);
                             }
                         }
                     });
@@ -318,7 +318,7 @@ public class AdCardView extends LinearLayout {
     }
 
     private void initIconView() {
-        iconView = new RoundImageView(getContext(), DensityUtils.dip2px(getContext(), 12));
+        iconView = new RoundedImageView(getContext(), DensityUtils.dip2px(getContext(), 12));
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         int width = DensityUtils.dip2px(getContext(), 50);
@@ -348,7 +348,7 @@ public class AdCardView extends LinearLayout {
 
     private void initViews() {
         setId(IdUtils.generateId());
-        containerView = new ClickableLinearLayout(getContext());
+        containerView = new TouchTrackingLinearLayout(getContext());
         DensityUtils.dip2px(getContext(), 199.33333f);
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         containerParams.gravity = Gravity.CENTER;
@@ -389,7 +389,7 @@ public class AdCardView extends LinearLayout {
         actionParams.rightMargin = padding;
         actionParams.bottomMargin = margin;
         containerView.addView(actionButton, actionParams);
-        actionButton.setOnAWClickListener(new AdViewCallback() {
+        actionButton.setOnADWidgetClickListener(new AdViewCallback() {
             @Override
             public void onAdClick(View v, AdConfig adConfig) {
                 if (null != btnClickListener && adModel != null && adConfig != null) {

@@ -35,7 +35,7 @@ import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdViewCallback;
 import com.vivo.mobilead.unified.base.view.AdInfoBottomView;
 import com.vivo.mobilead.unified.base.view.widget.AdButtonView;
-import com.vivo.mobilead.unified.base.view.widget.AdIconView;
+import com.vivo.mobilead.unified.base.view.clickable.RoundedImageView;
 import com.vivo.mobilead.util.AdActionUtil;
 import com.vivo.mobilead.util.AdTextBinder;
 import com.vivo.mobilead.util.AdUtils;
@@ -64,7 +64,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
     private int rawY = 0;
     private Context mContext;
     private LinearLayout rootLayout;
-    private AdIconView iconView;
+    private RoundedImageView iconView;
     private TextView titleText;
     private LinearLayout.LayoutParams titleParams;
     private TextView descText;
@@ -111,7 +111,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setGravity(Gravity.CENTER);
 
-        iconView = new AdIconView(context, DensityUtils.dip2px(context, 16));
+        iconView = new RoundedImageView(context, DensityUtils.dip2px(context, 16));
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
                 DensityUtils.dip2px(context, 65.33F), DensityUtils.dip2px(context, 65.33F));
         iconView.setLayoutParams(iconParams);
@@ -249,7 +249,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
                     AppInfoView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            iconView.setImageData(bytes, file);
+                            iconView.loadImage(bytes, file);
                         }
                     });
                 }
@@ -336,7 +336,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
 
     public void setBtnClick(AdViewCallback adViewCallback) {
         if (btnView != null) {
-            btnView.setOnAWClickListener(adViewCallback);
+            btnView.setOnADWidgetClickListener(adViewCallback);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ public class RoundedImageView extends ImageView implements View.OnClickListener,
     private final Path clip = new Path();
     private final RectF bounds = new RectF();
     private final float radius;
+    private Paint overlayPaint;
     private AdViewCallback widgetClickListener;
     private int clickRawX;
     private int clickRawY;
@@ -47,6 +49,13 @@ public class RoundedImageView extends ImageView implements View.OnClickListener,
         if (bitmap != null) {
             setImageBitmap(bitmap);
         }
+    }
+
+    /** Paints the corners outside the rounded image in the given colour (for a moving picture). */
+    public void setGifRoundWithOverlayColor(int color) {
+        overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        overlayPaint.setColor(color);
+        invalidate();
     }
 
     @Override
@@ -83,5 +92,10 @@ public class RoundedImageView extends ImageView implements View.OnClickListener,
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
+        if (overlayPaint != null) {
+            clip.setFillType(Path.FillType.INVERSE_WINDING);
+            canvas.drawPath(clip, overlayPaint);
+            clip.setFillType(Path.FillType.WINDING);
+        }
     }
 }

@@ -1,7 +1,11 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -38,5 +42,27 @@ public class RewardCloseView extends TextView {
 
     public void resume() {
         paused = false;
+    }
+
+    /** Text, fill and border colours ("#RRGGBB"). */
+    public void setStyle(String textColor, String fillColor, String borderColor) {
+        setTextColor(Color.parseColor(textColor));
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.parseColor(fillColor));
+        background.setStroke(1, Color.parseColor(borderColor));
+        setBackground(background);
+    }
+
+    /** Moves the control to the given distance (px) from its parent's top. */
+    public void updatePosition(Context context, int top) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).topMargin = top;
+            setLayoutParams(params);
+        }
+    }
+
+    public void setRewardCloseBg(Drawable background) {
+        setBackground(background);
     }
 }
