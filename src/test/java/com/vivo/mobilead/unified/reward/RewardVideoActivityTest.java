@@ -49,8 +49,12 @@ public class RewardVideoActivityTest {
     };
 
     private RewardVideoActivity start(int flags) throws Exception {
+        return start(flags, 0);
+    }
+
+    private RewardVideoActivity start(int flags, int endCardType) throws Exception {
         JSONObject adInfo = new JSONObject().put("rewardSeconds", 5).put("checkCount", 5)
-                .put("completePercent", 80).put("flags", flags);
+                .put("completePercent", 80).put("flags", flags).put("endCardType", endCardType);
         JSONObject ad = new JSONObject().put("adId", "a1").put("positionId", "p1").put("title", "Game")
                 .put("adInfo", adInfo);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardVideoActivity.class)
@@ -104,5 +108,21 @@ public class RewardVideoActivityTest {
         RewardVideoView view = start(0).getRewardVideoView();
         view.onTemplateClick(new ViewBase(), false, "", 10, 20, 1, 2);
         assertEquals(1, clicks);
+    }
+
+    /** With an end page, close during the video shows the end card; after the video's end it closes. */
+    @Test
+    public void endPageAdClosesOnlyAfterTheVideoEnds() throws Exception {
+        RewardVideoActivity activity = start(0, 1);
+        RewardVideoView view = activity.getRewardVideoView();
+        view.onCloseClick();
+        assertEquals(0, closes);
+        assertFalse(activity.isFinishing());
+
+        view.playerListener.onVideoCompletion();
+        assertEquals(1, rewards);
+        view.onCloseClick();
+        assertEquals(1, closes);
+        assertTrue(activity.isFinishing());
     }
 }
