@@ -12,8 +12,4 @@ public final class NativeShowRecorder {
         showCount++;
         lastShowTime = System.currentTimeMillis();
     }
-
-    public static synchronized int getShowCount() {
-        return showCount;
-    }
 }

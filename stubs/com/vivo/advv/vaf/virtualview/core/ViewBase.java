@@ -90,24 +90,12 @@ public class ViewBase {
         return autoDL;
     }
 
-    public void setAutoDL(boolean autoDL) {
-        this.autoDL = autoDL;
-    }
-
     public View getNativeView() {
         return nativeView;
     }
 
-    public void setNativeView(View nativeView) {
-        this.nativeView = nativeView;
-    }
-
     public boolean isClickable() {
         return clickable;
-    }
-
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
     }
 
     public boolean isClick2() {

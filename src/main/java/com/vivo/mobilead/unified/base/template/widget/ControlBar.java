@@ -19,10 +19,6 @@ public class ControlBar extends ViewBase {
         return templateId;
     }
 
-    public void setTemplateId(String templateId) {
-        this.templateId = templateId;
-    }
-
     public void setCallback(RewardVideoCallback callback) {
         this.callback = callback;
     }

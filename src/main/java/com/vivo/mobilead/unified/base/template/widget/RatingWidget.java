@@ -9,8 +9,4 @@ public class RatingWidget extends ViewBase {
     public void setRating(float rating) {
         this.rating = Math.max(0f, Math.min(5f, rating));
     }
-
-    public float getRating() {
-        return rating;
-    }
 }
