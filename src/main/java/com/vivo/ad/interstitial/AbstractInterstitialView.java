@@ -183,6 +183,9 @@ public abstract class AbstractInterstitialView extends FrameLayout {
         }
         this.addView(this.rootLayout, new ViewGroup.LayoutParams(-1, -1));
         this.addCloseButton();
+        adContainer = new InterstitialWidgetView(getContext());
+        adContainer.setOnADWidgetClickListener(adClickCallback);
+        contentLayout.addView(adContainer);
         this.initOverlay();
         this.addCenterButton();
     }
