@@ -100,6 +100,21 @@ public class AdItem {
         renderInfo = renderInfoJson == null ? null : new RenderInfo(renderInfoJson);
         JSONObject webInfoJson = json.optJSONObject("webInfo");
         webInfo = webInfoJson == null ? null : new WebInfo(webInfoJson);
+        JSONArray floatLayersArray = json.optJSONArray("floatLayers");
+        if (floatLayersArray != null) {
+            floatLayerMap = new java.util.LinkedHashMap<>();
+            for (int i = 0; i < floatLayersArray.length(); i++) {
+                JSONObject layer = floatLayersArray.optJSONObject(i);
+                if (layer != null) {
+                    java.util.LinkedList<AdItem2> layers = floatLayerMap.get(layer.optInt("type"));
+                    if (layers == null) {
+                        layers = new java.util.LinkedList<>();
+                        floatLayerMap.put(layer.optInt("type"), layers);
+                    }
+                    layers.add(new AdItem2(layer));
+                }
+            }
+        }
         JSONArray dislikeItemsArray = json.optJSONArray("dislikeItems");
         if (dislikeItemsArray != null) {
             for (int i = 0; i < dislikeItemsArray.length(); i++) {

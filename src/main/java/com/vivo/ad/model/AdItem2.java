@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /** One float layer of the ad. */
 public class AdItem2 {
     private String id;
-    private String source;
+    private int source;
     private long startTime;
     private long endTime;
     private boolean enabled;
@@ -15,7 +15,7 @@ public class AdItem2 {
 
     public AdItem2(JSONObject json) {
         id = json.optString("id");
-        source = json.optString("source");
+        source = json.optInt("source");
         startTime = json.optLong("startTime");
         endTime = json.optLong("endTime");
         enabled = json.optBoolean("enabled");
@@ -25,7 +25,7 @@ public class AdItem2 {
         return id;
     }
 
-    public String getSource() {
+    public int getSource() {
         return source;
     }
 

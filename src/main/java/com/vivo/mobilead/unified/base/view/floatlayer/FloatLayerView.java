@@ -96,6 +96,10 @@ public class FloatLayerView extends FrameLayout {
         return 0;
     }
 
+    int getTargetType() {
+        return targetType;
+    }
+
     public RelativeLayout getCurrentFloatLayer() {
         return currentFloatLayer;
     }
