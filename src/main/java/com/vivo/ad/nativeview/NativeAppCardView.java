@@ -31,11 +31,11 @@ public class NativeAppCardView extends LinearLayout {
     private TextView title;
     private TextView desc;
     private TextView bottomText;
-    private RatingView ratingView;
-    private TextView downloadCount;
-    private TextView appSize;
+    protected RatingView ratingView;
+    protected TextView downloadCount;
+    protected TextView appSize;
 
-    private LinearLayout scoreLayout;
+    protected LinearLayout scoreLayout;
 
     private LayoutParams scoreLayoutParams;
     private LayoutParams titleParams;
