@@ -95,6 +95,11 @@ public class AdLoaderTest {
         List<Boolean> recycled = new ArrayList<>();
         AdData ad = new AdData(app) {
             @Override public void recycle() { recycled.add(true); }
+            @Override public void render() { }
+            @Override public void setExtraInfo(String extraInfo) { }
+            @Override public void setVideoPlayerListener(VideoEventListener listener) { }
+            @Override public void mute() { }
+            @Override public void destroy() { }
         };
         adapter.videoListener = new VideoEventListener() {
             @Override public void onVideoInit(AdData adData) { }

@@ -37,6 +37,7 @@ public class AdItem {
     private AdConfig adConfig;
     private AdStatus adStatus;
     private BidInfo bidInfo;
+    private String extraInfo;
     private ExtraConfig extraConfig;
     private InteractInfo interactInfo;
     private RenderInfo renderInfo;
@@ -92,6 +93,7 @@ public class AdItem {
         adStatus = adStatusJson == null ? null : new AdStatus(adStatusJson);
         JSONObject bidInfoJson = json.optJSONObject("bidInfo");
         bidInfo = bidInfoJson == null ? null : new BidInfo(bidInfoJson);
+        extraInfo = json.optString("extraInfo");
         JSONObject extraConfigJson = json.optJSONObject("extraConfig");
         extraConfig = extraConfigJson == null ? null : new ExtraConfig(extraConfigJson);
         JSONObject interactInfoJson = json.optJSONObject("interactInfo");
@@ -257,6 +259,10 @@ public class AdItem {
 
     public BidInfo getBidInfo() {
         return bidInfo;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
     }
 
     public ExtraConfig getExtraConfig() {

@@ -21,13 +21,13 @@ import app.crypto.StringCrypto;
 import app.crypto.StringDecoder;
 import app.splash.config.SplashAdParams;
 import ad.sdk.bridge.AdLoader;
-import ad.sdk.bridge.AdObject;
+import ad.sdk.bridge.AdData;
 import ad.sdk.bridge.AdSize;
 import gdt.util.ErrorInfo;
 
 public class NativeExpressAd extends BaseNativeAd {
 
-    private AdObject nativeAd;
+    private AdData nativeAd;
 
     public NativeExpressAd(Context context, AdParams adParams) {
         super(context, adParams);
@@ -100,7 +100,7 @@ public class NativeExpressAd extends BaseNativeAd {
 
     private AdLoader.AdLoadListener adListener = new AdLoader.AdLoadListener() {
         @Override
-        public void onADLoaded(List<AdObject> list) {
+        public void onADLoaded(List<AdData> list) {
             if (null != list && list.size() > 0 && null != list.get(0)) {
                 nativeAd = list.get(0);
                 if (adItem != null) {
@@ -132,13 +132,13 @@ public class NativeExpressAd extends BaseNativeAd {
         }
 
         @Override
-        public void onRenderSuccess(AdObject adObject) {
+        public void onRenderSuccess(AdData adObject) {
             reportLoaded(new AdReport().setSource(ReportCode.SOURCE).setSuccess(true));
             AdStatReporter.reportLoadResult(adInfo.requestId, adInfo.positionId, StringDecoder.decode(new byte[]{}, 82), adInfo.adId, 0, 1, 1, -10000, "", ReportCode.SOURCE, loaded);
         }
 
         @Override
-        public void onRenderFail(AdObject adObject) {
+        public void onRenderFail(AdData adObject) {
             reportLoaded(new AdReport()
                     .setMessage(StringDecoder.decode(new byte[]{}, 70))
                     .setCode(402116)
@@ -151,7 +151,7 @@ public class NativeExpressAd extends BaseNativeAd {
         }
 
         @Override
-        public void onADClicked(AdObject adObject) {
+        public void onADClicked(AdData adObject) {
             if (null != listener && null != view) {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(view);
             }
@@ -160,7 +160,7 @@ public class NativeExpressAd extends BaseNativeAd {
         }
 
         @Override
-        public void onADExposure(AdObject adObject) {
+        public void onADExposure(AdData adObject) {
             if (null != listener && null != view) {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(view);
             }
@@ -170,12 +170,12 @@ public class NativeExpressAd extends BaseNativeAd {
         }
 
         @Override
-        public void onADLeftApplication(AdObject adObject) {
+        public void onADLeftApplication(AdData adObject) {
 
         }
 
         @Override
-        public void onADClosed(AdObject adObject) {
+        public void onADClosed(AdData adObject) {
             if (null != listener && null != view) {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(view);
             }

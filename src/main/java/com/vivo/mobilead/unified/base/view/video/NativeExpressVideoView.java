@@ -14,8 +14,8 @@ import com.vivo.mobilead.util.AdStatReporter;
 import com.vivo.mobilead.util.CheckUtils;
 
 import app.crypto.StringCrypto;
-import lib.media.core.player.api.VideoPlayerView;
-import lib.media.core.player.api.VideoPlayerListener;
+import ad.sdk.bridge.AdData;
+import ad.sdk.bridge.VideoEventListener;
 import gdt.util.ErrorInfo;
 
 public class NativeExpressVideoView extends VivoNativeExpressView {
@@ -25,9 +25,9 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
     private String requestId;
     private boolean bidding;
 
-    private VideoPlayerView videoPlayer;
+    private AdData videoPlayer;
 
-    public NativeExpressVideoView(Context context, VideoPlayerView videoPlayer, String adId, String materialId, String requestId,IBidding bidding) {
+    public NativeExpressVideoView(Context context, AdData videoPlayer, String adId, String materialId, String requestId,IBidding bidding) {
         super(context, null, bidding);
         this.videoPlayer = videoPlayer;
         this.adId = adId;
@@ -53,24 +53,24 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
         }
     }
 
-    private VideoPlayerListener videoListener = new VideoPlayerListener() {
+    private VideoEventListener videoListener = new VideoEventListener() {
         @Override
-        public void onVideoInit(lib.media.core.player.api.VideoPlayerView player) {
+        public void onVideoInit(AdData player) {
 
         }
 
         @Override
-        public void onVideoCached(lib.media.core.player.api.VideoPlayerView player) {
+        public void onVideoCached(AdData player) {
 
         }
 
         @Override
-        public void onVideoReady(lib.media.core.player.api.VideoPlayerView player, long id) {
+        public void onVideoReady(AdData player, long id) {
 
         }
 
         @Override
-        public void onVideoStart(lib.media.core.player.api.VideoPlayerView player) {
+        public void onVideoStart(AdData player) {
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
             }
@@ -78,26 +78,26 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
         }
 
         @Override
-        public void onVideoPause(lib.media.core.player.api.VideoPlayerView player) {
+        public void onVideoPause(AdData player) {
             if (mediaListener != null) {
                 mediaListener.onVideoPause();
             }
         }
 
         @Override
-        public void onVideoLoading(lib.media.core.player.api.VideoPlayerView player) {
+        public void onVideoLoading(AdData player) {
 
         }
 
         @Override
-        public void onVideoComplete(lib.media.core.player.api.VideoPlayerView player) {
+        public void onVideoComplete(AdData player) {
             if (mediaListener != null) {
                 mediaListener.onVideoCompletion();
             }
         }
 
         @Override
-        public void onVideoError(lib.media.core.player.api.VideoPlayerView player, ErrorInfo errorInfo) {
+        public void onVideoError(AdData player, ErrorInfo errorInfo) {
             if (mediaListener != null) {
                 VivoAdError error = new VivoAdError(-1, "");
                 if (errorInfo != null) {
@@ -109,12 +109,12 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
         }
 
         @Override
-        public void onVideoPageOpen(lib.media.core.player.api.VideoPlayerView player) {
+        public void onVideoPageOpen(AdData player) {
 
         }
 
         @Override
-        public void onVideoPageClose(lib.media.core.player.api.VideoPlayerView player) {
+        public void onVideoPageClose(AdData player) {
 
         }
     };
