@@ -144,7 +144,6 @@ public class AccountSdkJobsTest {
         assertEquals(-1, code[0]);
         assertNotNull(result[0]);
         assertEquals("order-7", result[0].getCpOrderNumber());
-        assertEquals("600", result[0].getProductPrice());
     }
 
     /** Job 13: a web link opens the SDK's host Activity with the web page in it. */

@@ -47,10 +47,6 @@ public class VivoPayInfo {
         return orderAmount;
     }
 
-    public String getVivoSignature() {
-        return vivoSignature;
-    }
-
     public String getExtUid() {
         return extUid;
     }

@@ -6,9 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A node of a template's virtual view tree. Visibility: 0 invisible, 1 visible, 2 gone.
  */
@@ -23,8 +20,6 @@ public class ViewBase {
     protected View nativeView;
     protected Paint shaderPaint;
     protected Bitmap backgroundImg;
-    protected ViewBase parent;
-    private final List<ViewBase> children = new ArrayList<>();
 
     public String getAction() {
         return action;
@@ -38,31 +33,13 @@ public class ViewBase {
         return actionParam;
     }
 
-    public void setActionParam(String actionParam) {
-        this.actionParam = actionParam;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public void addChild(ViewBase child) {
-        child.parent = this;
-        children.add(child);
-    }
-
-    /** This node or the first one below it (depth first) that carries the name. */
+    /** This node if it carries the name (the stand-in builds no tree below a node). */
     public ViewBase findViewBaseByName(String name) {
-        if (name != null && name.equals(this.name)) {
-            return this;
-        }
-        for (ViewBase child : children) {
-            ViewBase found = child.findViewBaseByName(name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return name != null && name.equals(this.name) ? this : null;
     }
 
     public int getVisibility() {
@@ -76,14 +53,8 @@ public class ViewBase {
         }
     }
 
-    /** Visible only if this node and all its parents are. */
     public int decideFinalVisibility() {
-        for (ViewBase node = this; node != null; node = node.parent) {
-            if (node.visibility != 1) {
-                return node.visibility;
-            }
-        }
-        return 1;
+        return visibility;
     }
 
     public boolean isAutoDL() {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Processors registered by event type; an event goes to them in order until one consumes it. */
+/** Processors registered by event type (the template engine hands them its events). */
 public class EventManager {
     private final Map<Integer, List<IEventProcessor>> processors = new HashMap<>();
 
@@ -21,17 +21,5 @@ public class EventManager {
             processors.put(type, list);
         }
         list.add(processor);
-    }
-
-    public boolean emitEvent(int type, EventData data) {
-        List<IEventProcessor> list = processors.get(type);
-        if (list != null) {
-            for (IEventProcessor processor : list) {
-                if (processor.process(data)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

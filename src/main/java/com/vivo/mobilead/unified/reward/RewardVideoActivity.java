@@ -46,10 +46,6 @@ public class RewardVideoActivity extends Activity {
         setContentView(rewardVideoView);
     }
 
-    public RewardVideoView getRewardVideoView() {
-        return rewardVideoView;
-    }
-
     @Override
     protected void onResume() {
         super.onResume();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.unified.base.view.ad.RewardVideoView;
@@ -60,16 +61,22 @@ public class RewardVideoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardVideoActivity.class)
                 .putExtra(RewardVideoActivity.EXTRA_AD, ad.toString());
         RewardVideoActivity activity = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
-        assertNotNull(activity.getRewardVideoView());
-        activity.getRewardVideoView().setRewardVideoAdListener(listener);
+        RewardVideoView view = viewOf(activity);
+        assertNotNull(view);
+        view.setRewardVideoAdListener(listener);
         return activity;
+    }
+
+    /** The reward video view the host shows as its content. */
+    private static RewardVideoView viewOf(RewardVideoActivity activity) {
+        return (RewardVideoView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** The job: the video starts (shown), plays past the reward time (reward once), then closes. */
     @Test
     public void rewardAfterItsSecondsThenCloseFinishesTheHost() throws Exception {
         RewardVideoActivity activity = start(0);
-        RewardVideoView view = activity.getRewardVideoView();
+        RewardVideoView view = viewOf(activity);
         view.playerListener.onVideoStart();
         view.playerListener.onProgress(4000L, 30000L);
         assertEquals(1, shows);
@@ -87,7 +94,7 @@ public class RewardVideoActivityTest {
     @Test
     public void skipBeforeRewardShowsRetainDialogAfterRewardCloses() throws Exception {
         RewardVideoActivity activity = start(1 << 2);
-        RewardVideoView view = activity.getRewardVideoView();
+        RewardVideoView view = viewOf(activity);
         view.onSkipClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -105,7 +112,7 @@ public class RewardVideoActivityTest {
     /** A tap handed on by the template's control bar is one ad click. */
     @Test
     public void controlBarTapIsOneAdClick() throws Exception {
-        RewardVideoView view = start(0).getRewardVideoView();
+        RewardVideoView view = viewOf(start(0));
         view.onTemplateClick(new ViewBase(), false, "", 10, 20, 1, 2);
         assertEquals(1, clicks);
     }
@@ -114,7 +121,7 @@ public class RewardVideoActivityTest {
     @Test
     public void endPageAdClosesOnlyAfterTheVideoEnds() throws Exception {
         RewardVideoActivity activity = start(0, 1);
-        RewardVideoView view = activity.getRewardVideoView();
+        RewardVideoView view = viewOf(activity);
         view.onCloseClick();
         assertEquals(0, closes);
         assertFalse(activity.isFinishing());

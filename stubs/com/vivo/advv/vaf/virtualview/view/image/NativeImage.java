@@ -18,10 +18,6 @@ public class NativeImage extends ViewBase {
         return src;
     }
 
-    public void setSrc(String src) {
-        this.src = src;
-    }
-
     public void setImageDrawable(Drawable drawable, boolean refresh) {
         this.drawable = drawable;
         if (refresh && nativeView instanceof ImageView) {

@@ -80,10 +80,6 @@ public abstract class BaseAdContentView extends RelativeLayout {
         }
     }
 
-    public void setEndCardShown(boolean shown) {
-        this.isEndCardShown = shown;
-    }
-
     public abstract void initPortraitLayout();
 
     public abstract void initLandscapeLayout();

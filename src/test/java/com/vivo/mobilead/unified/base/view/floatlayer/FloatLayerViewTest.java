@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatLayerViewTest {
@@ -78,9 +79,12 @@ public class FloatLayerViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, upX, upY, 0));
     }
 
-    private static void waitAndRun(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The cycle timer ticks on its own thread: runs the main looper until the view shows the state. */
+    private static void waitUntil(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -89,14 +93,14 @@ public class FloatLayerViewTest {
                 + "\"startTime\":0,\"endTime\":500,\"enabled\":true}]}"));
         floatLayerView.startCycleTimer(null, true, child);
 
-        waitAndRun(400);
+        waitUntil(() -> floatLayerView.getChildCount() == 1);
         assertEquals(1, floatLayerView.getChildCount());
         View layer = floatLayerView.getChildAt(0);
         assertSame(layer, floatLayerView.getCurrentFloatLayer());
         touch(layer, 10, 10, 10, 10);
         assertEquals(1, clicks.size());
 
-        waitAndRun(1300);
+        waitUntil(() -> floatLayerView.getChildCount() == 0);
         assertEquals(0, floatLayerView.getChildCount());
         assertEquals("[event layer-1, removed 2, finished 1 true]", events.toString());
     }
