@@ -5,10 +5,8 @@ import java.security.MessageDigest;
 
 /** Signs request strings (SHA-256, hex). */
 public class Wave {
-    private static boolean sReady;
-
+    /** The digest needs no setup. */
     public static void init() {
-        sReady = true;
     }
 
     public static String waveStringNet(String text) {

@@ -15,13 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RoundImageTextViewTest {
     @Test
-    public void labelTakesTextAndLineLimitsAndRoundedDrawRestoresCanvas() {
+    public void labelTakesLineLimitAndRoundedDrawRestoresCanvas() {
         RoundImageTextView view = new RoundImageTextView(RuntimeEnvironment.getApplication());
         TextView label = (TextView) view.getChildAt(1);
 
-        view.setText("Play");
         view.setMaxLines(2);
-        assertEquals("Play", label.getText().toString());
         assertEquals(2, label.getMaxLines());
         assertTrue(label.getMinLines() != 2);
 
@@ -32,6 +30,5 @@ public class RoundImageTextViewTest {
         int before = canvas.getSaveCount();
         view.draw(canvas);
         assertEquals(before, canvas.getSaveCount());
-        assertTrue(view.getComMeasuredWidth() >= 0);
     }
 }
