@@ -41,8 +41,4 @@ public class DownloadInfo {
     public long getLastMod() {
         return lastMod;
     }
-
-    public long getCurrentBytes() {
-        return currentBytes;
-    }
 }

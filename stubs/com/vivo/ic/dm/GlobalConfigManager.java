@@ -15,8 +15,4 @@ public final class GlobalConfigManager {
     public void setConcurrentDownloadsAllowed(int count) {
         concurrentDownloadsAllowed = Math.max(1, count);
     }
-
-    public int getConcurrentDownloadsAllowed() {
-        return concurrentDownloadsAllowed;
-    }
 }

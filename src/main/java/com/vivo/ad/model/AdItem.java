@@ -201,14 +201,6 @@ public class AdItem {
         return loadImageAsync;
     }
 
-    public boolean getWebClientConfig() {
-        return webClientConfig;
-    }
-
-    public boolean getWebViewConfig() {
-        return webViewConfig;
-    }
-
     public boolean isWebClientConfig() {
         return webClientConfig;
     }
@@ -298,24 +290,14 @@ public class AdItem {
     }
 
     public void markClicked() {
+        clicked = true;
+    }
 
-            clicked = true;
-
+    /** Marks the ad's app for download: its click reported as a download click. */
+    public void prepareDownload() {
+        if (adStatus == null) {
+            adStatus = new AdStatus();
         }
-
-    
-
-        /** Marks the ad's app for download: its click reported as a download click. */
-
-        public void prepareDownload() {
-
-            if (adStatus == null) {
-
-                adStatus = new AdStatus();
-
-            }
-
-            adStatus.setDownloadPrepared(true);
-
-        }
+        adStatus.setDownloadPrepared(true);
+    }
 }

@@ -23,10 +23,6 @@ public class AdStatus {
         this.disliked = disliked;
     }
 
-    public boolean isDownloadPrepared() {
-        return downloadPrepared;
-    }
-
     public void setDownloadPrepared(boolean downloadPrepared) {
         this.downloadPrepared = downloadPrepared;
     }

@@ -61,8 +61,4 @@ public final class AdManager {
     public String getUdid() {
         return udid;
     }
-
-    public void setUdid(String udid) {
-        this.udid = udid == null ? "" : udid;
-    }
 }

@@ -62,11 +62,6 @@ public class AdConfig {
         return this;
     }
 
-    public AdConfig withView(View view) {
-        this.view = view;
-        return this;
-    }
-
     public AdConfig setView(View view) {
         this.view = view;
         return this;
@@ -222,28 +217,8 @@ public class AdConfig {
         return this;
     }
 
-    public AdConfig setAreaWidth(int areaWidth) {
-        this.areaWidth = areaWidth;
-        return this;
-    }
-
-    public AdConfig setAreaHeight(int areaHeight) {
-        this.areaHeight = areaHeight;
-        return this;
-    }
-
-    public AdConfig setClickExtra(String clickExtra) {
-        this.clickExtra = clickExtra;
-        return this;
-    }
-
     public AdConfig setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
-        return this;
-    }
-
-    public AdConfig setLinkType(int linkType) {
-        this.linkType = linkType;
         return this;
     }
 

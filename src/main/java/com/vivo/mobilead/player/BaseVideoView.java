@@ -28,8 +28,4 @@ public abstract class BaseVideoView extends RelativeLayout implements AdVideoVie
     protected void initMute() {
         muted = true;
     }
-
-    public boolean isMuted() {
-        return muted;
-    }
 }

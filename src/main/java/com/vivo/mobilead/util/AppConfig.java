@@ -39,10 +39,6 @@ public final class AppConfig {
         return channel;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel == null ? "" : channel;
-    }
-
     /** The OAID as the device-id part reads it. */
     public String getOaid() {
         return OaidManager.getInstance().getOaid();
@@ -78,16 +74,8 @@ public final class AppConfig {
         return restricted;
     }
 
-    public void setRestricted(boolean restricted) {
-        this.restricted = restricted;
-    }
-
     public boolean isRestrictionLifted() {
         return restrictionLifted;
-    }
-
-    public void setRestrictionLifted(boolean restrictionLifted) {
-        this.restrictionLifted = restrictionLifted;
     }
 
     public boolean isSettingsEnabled() {

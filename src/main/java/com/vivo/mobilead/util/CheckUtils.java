@@ -61,8 +61,4 @@ public final class CheckUtils {
     public static void onAllActivitiesDestroyed() {
         allActivitiesDestroyed = true;
     }
-
-    public static boolean isAllActivitiesDestroyed() {
-        return allActivitiesDestroyed;
-    }
 }

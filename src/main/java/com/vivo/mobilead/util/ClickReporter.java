@@ -58,8 +58,4 @@ public final class ClickReporter {
     public static void report(View view, AdConfig config) {
         record(view, config);
     }
-
-    public static AdConfig getLastClick() {
-        return lastClick;
-    }
 }

@@ -18,10 +18,6 @@ public final class CommonUtils {
         return pageNav;
     }
 
-    public static void setPageNav(String nav) {
-        pageNav = nav == null ? "" : nav;
-    }
-
     /** Milliseconds since boot. */
     public static long getUptime() {
         return SystemClock.elapsedRealtime();

@@ -8,10 +8,6 @@ public final class DrawableUtils {
     private DrawableUtils() {
     }
 
-    public static Drawable getAssetDrawable(Context context, String name) {
-        return AssetUtils.getDrawable(context, name);
-    }
-
     public static Drawable getDrawable(Context context, String name) {
         return AssetUtils.getDrawable(context, name);
     }

@@ -19,8 +19,4 @@ public final class SettingsHelper {
         String value = settings.get(adType);
         return value == null ? "" : value;
     }
-
-    public synchronized void putSettings(int adType, String value) {
-        settings.put(adType, value);
-    }
 }

@@ -7,8 +7,4 @@ public class StatsHelper {
     public void onActivityDestroyed() {
         destroyed++;
     }
-
-    public int getDestroyed() {
-        return destroyed;
-    }
 }

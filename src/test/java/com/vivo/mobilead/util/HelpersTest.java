@@ -46,6 +46,5 @@ public class HelpersTest {
         };
         ColorQuantizer filtered = new ColorQuantizer(pixels.clone(), 16, new Palette.Filter[]{noBlue});
         assertEquals(1, filtered.getSwatches().size());
-        assertEquals(3, filtered.getSwatches().get(0).getPopulation());
     }
 }

@@ -20,10 +20,6 @@ public final class Palette {
             return rgb;
         }
 
-        public int getPopulation() {
-            return population;
-        }
-
         /** Hue (0-360), saturation and lightness (0-1). */
         public float[] hsl() {
             if (hsl == null) {
