@@ -14,14 +14,11 @@ public final class Downloads {
         public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
         public static final String COLUMN_URI = "uri";
         public static final String COLUMN_FILE_NAME_HINT = "hint";
-        public static final String COLUMN_PACKAGE = "package";
 
         public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;
-        public static final int STATUS_QUEUED_FOR_WIFI = 196;
         public static final int STATUS_SUCCESS = 200;
-        public static final int STATUS_BAD_REQUEST = 400;
         public static final int STATUS_CANCELED = 490;
         public static final int STATUS_UNKNOWN_ERROR = 491;
 

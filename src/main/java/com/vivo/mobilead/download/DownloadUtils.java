@@ -258,7 +258,7 @@ public class DownloadUtils {
             return -1;
         }
         try {
-            List<DownloadInfo> downloadList = DownloadManager.getInstance().queryDownloads(Downloads.Impl.COLUMN_URI + "=?", new String[]{src}, null);
+            List<DownloadInfo> downloadList = DownloadManager.getInstance().queryDownloads(null, new String[]{src}, null);
             if (downloadList != null && downloadList.size() > 0) {
                 for (DownloadInfo info : downloadList) {
                     if (encodeFileName(fileName).equals(info.getHint()) || (encodeFileName(fileName) + StringCrypto.decodeString(new byte[]{}, 45)).equals(info.getHint())) {

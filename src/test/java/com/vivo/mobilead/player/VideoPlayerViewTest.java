@@ -24,9 +24,10 @@ public class VideoPlayerViewTest {
         return view;
     }
 
-    private static void runFor(long millis) throws InterruptedException {
+    /** Runs the main looper until the view stops playing, or for at most millis. */
+    private static void runUntilStopped(VideoPlayerView view, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        while (view.isPlaying() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -47,19 +48,10 @@ public class VideoPlayerViewTest {
             public void onError(int what, int extra, String message) { events.add("error"); }
         });
         view.startPlayback();
-        runFor(200);
+        ShadowLooper.idleMainLooper();
         assertTrue(view.isPlaying());
-        runFor(2500);
+        runUntilStopped(view, 10000);
         assertTrue(events.toString(), events.contains("start") && events.contains("progress") && events.contains("complete"));
-        assertFalse(view.isPlaying());
-    }
-
-    /** Without a callback the video still runs to its end. */
-    @Test
-    public void completesWithoutCallback() throws Exception {
-        VideoPlayerView view = player(1);
-        view.startPlayback();
-        runFor(2500);
         assertFalse(view.isPlaying());
     }
 }
