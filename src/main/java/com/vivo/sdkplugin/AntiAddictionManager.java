@@ -3,8 +3,7 @@ package com.vivo.sdkplugin;
 import android.content.Context;
 
 /**
- * Keeps the play-time rule that the account page hands over (only the member that the account SDK
- * calls; the full one is the plug-in area's).
+ * Keeps the play-time rule that the account page hands over.
  */
 public class AntiAddictionManager {
     private static final AntiAddictionManager INSTANCE = new AntiAddictionManager();

@@ -18,7 +18,6 @@ import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.ad.model.DislikeItem;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.crypto.StringDecoder;
 import app.crypto.StringCrypto;
@@ -192,7 +191,7 @@ public class DislikeAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public void setHeaderItems(List<DislikeItem> items2) {
+    public void setHeaderItems(ArrayList<DislikeItem> items2) {
         if (items2 != null && items2.size() > 0) {
             headerMode = true;
             items.clear();
@@ -250,7 +249,7 @@ public class DislikeAdapter extends BaseAdapter {
         return (long) position;
     }
 
-    public void setItems(List<DislikeItem> items2) {
+    public void setItems(ArrayList<DislikeItem> items2) {
         if (items2 != null && items2.size() > 0) {
             headerMode = false;
             items.clear();

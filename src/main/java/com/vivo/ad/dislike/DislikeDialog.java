@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.DislikeItem;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import app.crypto.StringDecoder;
 import app.crypto.StringCrypto;
@@ -206,7 +206,7 @@ public class DislikeDialog extends Dialog {
         adData.getAdStatus().setDisliked(true);
     }
 
-    public static void showHeader(DislikeDialog dialog, String title, List<DislikeItem> items) {
+    public static void showHeader(DislikeDialog dialog, String title, ArrayList<DislikeItem> items) {
         dialog.showHeader(title, items);
     }
 
@@ -221,7 +221,7 @@ public class DislikeDialog extends Dialog {
         adapter.setItems(adData.getDislikeItems());
     }
 
-    private void showHeader(String title, List<DislikeItem> items) {
+    private void showHeader(String title, ArrayList<DislikeItem> items) {
         if (items == null || items.size() == 0 || TextUtils.isEmpty(title)) {
             return;
         }

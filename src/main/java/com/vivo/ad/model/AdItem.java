@@ -1,7 +1,6 @@
 package com.vivo.ad.model;
 
 import java.util.ArrayList;
-import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,7 +41,7 @@ public class AdItem {
     private InteractInfo interactInfo;
     private RenderInfo renderInfo;
     private WebInfo webInfo;
-    private List<DislikeItem> dislikeItems = new ArrayList<>();
+    private ArrayList<DislikeItem> dislikeItems = new ArrayList<>();
     private java.util.LinkedHashMap<Integer,java.util.LinkedList<AdItem2>> floatLayerMap;
     private long showTime;
     private long viewTime;
@@ -273,7 +272,7 @@ public class AdItem {
         return webInfo;
     }
 
-    public List<DislikeItem> getDislikeItems() {
+    public ArrayList<DislikeItem> getDislikeItems() {
         return dislikeItems;
     }
 

@@ -1,7 +1,6 @@
 package com.vivo.ad.model;
 
 import java.util.ArrayList;
-import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,7 +9,7 @@ public class DislikeItem {
     private String id;
     private String title;
     private String subtitle;
-    private List<DislikeItem> subItems = new ArrayList<>();
+    private ArrayList<DislikeItem> subItems = new ArrayList<>();
 
     public DislikeItem() {
     }
@@ -42,7 +41,7 @@ public class DislikeItem {
         return subtitle;
     }
 
-    public List<DislikeItem> getSubItems() {
+    public ArrayList<DislikeItem> getSubItems() {
         return subItems;
     }
 }
