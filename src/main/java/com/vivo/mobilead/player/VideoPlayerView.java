@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdMaterial;
@@ -60,6 +61,7 @@ public class VideoPlayerView extends BaseVideoView {
 
     public VideoPlayerView(Context context) {
         super(context);
+        VideoConstant.PlayerType playerType = VideoConstant.PlayerType.EXO;
     }
 
     private void hideVideo() {

@@ -54,4 +54,14 @@ public class VideoPlayerViewTest {
         assertTrue(events.toString(), events.contains("start") && events.contains("progress") && events.contains("complete"));
         assertFalse(view.isPlaying());
     }
+
+    /** Without a callback the video still runs to its end. */
+    @Test
+    public void completesWithoutCallback() throws Exception {
+        VideoPlayerView view = player(1);
+        view.startPlayback();
+        ShadowLooper.idleMainLooper();
+        runUntilStopped(view, 10000);
+        assertFalse(view.isPlaying());
+    }
 }
