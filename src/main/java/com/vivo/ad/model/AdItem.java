@@ -1,7 +1,6 @@
 package com.vivo.ad.model;
 
 import java.util.ArrayList;
-import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -42,7 +41,7 @@ public class AdItem {
     private InteractInfo interactInfo;
     private RenderInfo renderInfo;
     private WebInfo webInfo;
-    private List<DislikeItem> dislikeItems = new ArrayList<>();
+    private ArrayList<DislikeItem> dislikeItems = new ArrayList<>();
     private java.util.LinkedHashMap<Integer,java.util.LinkedList<AdItem2>> floatLayerMap;
     private long showTime;
     private long viewTime;
@@ -201,14 +200,6 @@ public class AdItem {
         return loadImageAsync;
     }
 
-    public boolean getWebClientConfig() {
-        return webClientConfig;
-    }
-
-    public boolean getWebViewConfig() {
-        return webViewConfig;
-    }
-
     public boolean isWebClientConfig() {
         return webClientConfig;
     }
@@ -281,7 +272,7 @@ public class AdItem {
         return webInfo;
     }
 
-    public List<DislikeItem> getDislikeItems() {
+    public ArrayList<DislikeItem> getDislikeItems() {
         return dislikeItems;
     }
 
@@ -298,24 +289,14 @@ public class AdItem {
     }
 
     public void markClicked() {
+        clicked = true;
+    }
 
-            clicked = true;
-
+    /** Marks the ad's app for download: its click reported as a download click. */
+    public void prepareDownload() {
+        if (adStatus == null) {
+            adStatus = new AdStatus();
         }
-
-    
-
-        /** Marks the ad's app for download: its click reported as a download click. */
-
-        public void prepareDownload() {
-
-            if (adStatus == null) {
-
-                adStatus = new AdStatus();
-
-            }
-
-            adStatus.setDownloadPrepared(true);
-
-        }
+        adStatus.setDownloadPrepared(true);
+    }
 }
