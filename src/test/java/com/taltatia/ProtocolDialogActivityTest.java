@@ -46,6 +46,7 @@ public class ProtocolDialogActivityTest {
     public void setUp() {
         PrefsHelper.instance = null;
         AdController.getInstance().flag = -1;
+        NoticePopup.getInstance().policyUrls.clear();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
