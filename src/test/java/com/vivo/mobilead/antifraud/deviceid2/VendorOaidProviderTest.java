@@ -2,9 +2,13 @@ package com.vivo.mobilead.antifraud.deviceid2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
 
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
@@ -18,6 +22,27 @@ import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class VendorOaidProviderTest {
+
+    @Test
+    public void vendorProviderReadsTheIdThroughTheAidlProxy() throws Exception {
+        // A vendor service that supports OAID (call FIRST+0) and answers it (call FIRST+2).
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == IBinder.FIRST_CALL_TRANSACTION) {
+                    reply.writeInt(1);
+                } else if (code == IBinder.FIRST_CALL_TRANSACTION + 2) {
+                    reply.writeString("oaid-vendor-2");
+                } else {
+                    return false;
+                }
+                return true;
+            }
+        };
+        VendorOaidProviderTwo provider = new VendorOaidProviderTwo(RuntimeEnvironment.getApplication());
+        assertEquals("oaid-vendor-2", provider.readOaid(service));
+    }
 
     @Test
     public void readThatNeverEndsGivesEmptyAfterTheTimeout() {
