@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import app.crypto.StringDecoder;
 import ad.sdk.core.lib.common.image.ImageCache;
 import ads.plugin.impl.core.base.runtime.AdRuntime;
+import app.prefs.PrefsHelper;
 
 public class ImageStyles {
     public static final String[] normalKeys = new String[]{};
@@ -48,10 +49,10 @@ public class ImageStyles {
     }
 
     public static int getTextColor() {
-        return ScreenMetrics.dpToPx(AdRuntime.getInstance().getContext(), 44);
+        return PrefsHelper.dpToPx(AdRuntime.getInstance().getContext(), 44);
     }
 
     public static int getBackgroundColor() {
-        return ScreenMetrics.dpToPx(AdRuntime.getInstance().getContext(), 16);
+        return PrefsHelper.dpToPx(AdRuntime.getInstance().getContext(), 16);
     }
 }
