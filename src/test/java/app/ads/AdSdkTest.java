@@ -16,6 +16,7 @@ import java.util.function.Supplier;
 
 import app.ad.banner.AdListener;
 import app.ad.banner.BannerView;
+import app.ads.launch.AdManager;
 import app.ads.launch.AdSdk;
 import app.splash.config.SplashAdParams;
 import app.splash.listener.SplashAd;
@@ -23,6 +24,7 @@ import app.splash.listener.SplashAdListener;
 import gdt.util.ErrorInfo;
 import integrity.util.ChecksumVerifier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
     private final Context app = RuntimeEnvironment.getApplication();
+
+    /** The SDK's start is static: leave it unstarted, with no plugin, for the tests after this one. */
+    @After
+    public void unstart() {
+        AdManager.setInitialized(AdManager.getInstance(), false);
+        File[] files = new File(app.getFilesDir(), "ad_plugin").listFiles();
+        if (files != null) for (File f : files) f.delete();
+    }
 
     private static void waitFor(Supplier<Boolean> done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.get(); i++) {
