@@ -33,21 +33,13 @@ public class AlphaTimeline extends Timeline {
 
     @Override
     public boolean parseFromXml(XmlPullParser parser) {
-        try {
-            int eventType;
-            while ((eventType = parser.next()) != XmlPullParser.END_DOCUMENT) {
-                if (eventType == XmlPullParser.START_TAG && parser.getName().equals("Alpha")) {
-                    long time = Long.parseLong(parser.getAttributeValue(null, "time"));
-                    values.add(new ExpressionCondition(target.getOwner(), null, parser.getAttributeValue(null, "a"), 255f, null, false));
-                    times.add(time);
-                    duration = Math.max(duration, time);
-                } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals("AlphaAnimation")) {
-                    return true;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
+        return readKeyframes(parser, "Alpha", "AlphaAnimation");
+    }
+
+    @Override
+    protected void addKeyframe(XmlPullParser parser, long time) {
+        values.add(new ExpressionCondition(target.getOwner(), null, parser.getAttributeValue(null, "a"), 255f, null, false));
+        times.add(time);
+        duration = Math.max(duration, time);
     }
 }

@@ -34,22 +34,14 @@ public class PositionTimeline extends Timeline {
 
     @Override
     public boolean parseFromXml(XmlPullParser parser) {
-        try {
-            int eventType;
-            while ((eventType = parser.next()) != XmlPullParser.END_DOCUMENT) {
-                if (eventType == XmlPullParser.START_TAG && parser.getName().equals("Position")) {
-                    long time = Long.parseLong(parser.getAttributeValue(null, "time"));
-                    xs.add(new ExpressionCondition(target.getOwner(), null, parser.getAttributeValue(null, "x"), 0f, null, true));
-                    ys.add(new ExpressionCondition(target.getOwner(), null, parser.getAttributeValue(null, "y"), 0f, null, true));
-                    times.add(time);
-                    duration = Math.max(duration, time);
-                } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals("PositionAnimation")) {
-                    return true;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
+        return readKeyframes(parser, "Position", "PositionAnimation");
+    }
+
+    @Override
+    protected void addKeyframe(XmlPullParser parser, long time) {
+        xs.add(new ExpressionCondition(target.getOwner(), null, parser.getAttributeValue(null, "x"), 0f, null, true));
+        ys.add(new ExpressionCondition(target.getOwner(), null, parser.getAttributeValue(null, "y"), 0f, null, true));
+        times.add(time);
+        duration = Math.max(duration, time);
     }
 }

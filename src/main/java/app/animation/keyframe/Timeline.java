@@ -57,4 +57,27 @@ public abstract class Timeline {
         }
         seekTo(elapsed);
     }
+
+    /**
+     * Reads the frameTag keyframes up to the end of endTag, handing each with its time to
+     * addKeyframe. False when the document ends first or a keyframe can't be read.
+     */
+    protected boolean readKeyframes(XmlPullParser parser, String frameTag, String endTag) {
+        try {
+            int eventType;
+            while ((eventType = parser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG && parser.getName().equals(frameTag)) {
+                    addKeyframe(parser, Long.parseLong(parser.getAttributeValue(null, "time")));
+                } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals(endTag)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    protected void addKeyframe(XmlPullParser parser, long time) {
+    }
 }
