@@ -3,20 +3,17 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.ads.AdSdkState.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import app.ad.banner.AdListener;
 import app.ad.banner.BannerView;
-import app.ads.launch.AdManager;
 import app.ads.launch.AdSdk;
 import app.splash.config.SplashAdParams;
 import app.splash.listener.SplashAd;
@@ -24,7 +21,7 @@ import app.splash.listener.SplashAdListener;
 import gdt.util.ErrorInfo;
 import integrity.util.ChecksumVerifier;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 public class AdSdkTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The SDK's start is static: leave it unstarted, with no plugin, for the tests after this one. */
-    @After
-    public void unstart() {
-        AdManager.setInitialized(AdManager.getInstance(), false);
-        File[] files = new File(app.getFilesDir(), "ad_plugin").listFiles();
-        if (files != null) for (File f : files) f.delete();
-    }
-
-    private static void waitFor(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.get(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.get());
+    @Before
+    public void unstarted() throws InterruptedException {
+        AdSdkState.unstarted(app);
     }
 
     /** Starts the SDK; returns the exception of a failed start, or null. */
@@ -65,8 +51,20 @@ public class AdSdkTest {
 
     @Test
     public void startNeedsTheVerifiedPluginThenBannerAndSplashLoadThroughIt() throws Exception {
-        // no plugin is bundled, so the first start fails
+        // no plugin is bundled, so the first start fails, and a banner made after it hears so
         assertNotNull(start());
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        AtomicReference<ErrorInfo> bannerError = new AtomicReference<>();
+        AdListener bannerListener = new AdListener() {
+            @Override public void onADReceive() { }
+            @Override public void onNoAD(ErrorInfo error) { bannerError.set(error); }
+            @Override public void onADExposure() { }
+            @Override public void onADClosed() { }
+            @Override public void onADClicked() { }
+            @Override public void onADLeftApplication() { }
+        };
+        new BannerView(activity, "pos-1", bannerListener).loadAd();
+        assertEquals(2001, bannerError.get().getCode());
         File dir = new File(app.getFilesDir(), "ad_plugin");
         assertTrue(dir.isDirectory());
         File plugin = new File(dir, "plugin.jar");
@@ -74,17 +72,8 @@ public class AdSdkTest {
         Files.write(new File(dir, "plugin.info").toPath(), ("7#####" + ChecksumVerifier.md5(plugin)).getBytes());
         assertEquals(null, start());
 
-        AtomicReference<ErrorInfo> bannerError = new AtomicReference<>();
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        BannerView banner = new BannerView(activity, "pos-1", new AdListener() {
-            @Override public void onADReceive() { }
-            @Override public void onNoAD(ErrorInfo error) { bannerError.set(error); }
-            @Override public void onADExposure() { }
-            @Override public void onADClosed() { }
-            @Override public void onADClicked() { }
-            @Override public void onADLeftApplication() { }
-        });
-        banner.loadAd();
+        bannerError.set(null);
+        new BannerView(activity, "pos-1", bannerListener).loadAd();
         waitFor(() -> bannerError.get() != null);
         assertEquals(5004, bannerError.get().getCode());
 

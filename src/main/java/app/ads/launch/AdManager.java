@@ -31,6 +31,7 @@ public class AdManager implements ParamEncoder {
     private PluginInstaller pluginLoader;
     private volatile boolean initialized;
     private boolean started;
+    private int starts;
     private AdSdk.InitListener initListener;
     private AdFactory adFactory;
     private String config;
@@ -44,10 +45,11 @@ public class AdManager implements ParamEncoder {
         Context app = context.getApplicationContext();
         if (pluginLoader == null || pluginLoader.context != app) pluginLoader = new PluginInstaller(app);
         started = false;
+        int start = ++starts;
         executor.execute(() -> {
             new InitTask(this, forceReload).run();
             AdFactory factory = initialized ? createFactory() : null;
-            mainHandler.post(() -> onStarted(factory));
+            mainHandler.post(() -> onStarted(start, factory));
         });
     }
 
@@ -102,10 +104,12 @@ public class AdManager implements ParamEncoder {
         }
     }
 
-    private void onStarted(AdFactory factory) {
+    /** Ends the start; an earlier start that a later one replaced ends in the later. */
+    private void onStarted(int start, AdFactory factory) {
         List<Runnable> tasks;
         AdSdk.InitListener listener;
         synchronized (this) {
+            if (start != starts) return;
             adFactory = factory;
             started = true;
             tasks = new ArrayList<>(waiting);

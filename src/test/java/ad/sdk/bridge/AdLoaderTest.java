@@ -16,13 +16,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.ads.launch.AdManager;
+import app.ads.AdSdkState;
 import app.ads.launch.AdSdk;
 import app.channel.callback.AdMessage;
 import gdt.util.ErrorInfo;
 import integrity.util.ChecksumVerifier;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 public class AdLoaderTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The SDK's start is static: leave it unstarted, with no plugin, for the tests after this one. */
-    @After
-    public void unstart() {
-        AdManager.setInitialized(AdManager.getInstance(), false);
-        File dir = new File(app.getFilesDir(), "ad_plugin");
-        File[] files = dir.listFiles();
-        if (files != null) for (File f : files) f.delete();
+    @Before
+    public void unstarted() throws InterruptedException {
+        AdSdkState.unstarted(app);
     }
 
     /** Records what the loader's listener hears. */

@@ -3,6 +3,7 @@ package com.vivo.unionsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -125,7 +126,7 @@ public class AccountSdkJobsTest {
         assertEquals(java.util.Arrays.asList("cancel", "confirm"), answers);
     }
 
-    /** Job 4: an offline payment whose page gives no result is answered unpaid (-1) with its order. */
+    /** Job 4: offline pay stops at its page (a hidden address: none opens); a return without a result is unpaid (-1). */
     @Test
     public void offlinePayWithoutAResultIsAnsweredUnpaid() {
         final OrderResultInfo[] result = new OrderResultInfo[1];
@@ -139,6 +140,7 @@ public class AccountSdkJobsTest {
 
         initialisedOfflineClient().payV2(activity, info, callback);
         assertTrue(VivoPayManager.getInstance().isPaying());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         VivoPayManager.getInstance().finishPay(activity);
 
         assertEquals(-1, code[0]);

@@ -38,7 +38,8 @@ public class AdInfo {
     public AdInfo(JSONObject json) {
         actionFlags = json.optInt("actionFlags");
         broadcastType = json.optInt("broadcastType");
-        checkCount = json.optInt("checkCount");
+        // without it, the reward view's own count of progress ticks (5)
+        checkCount = json.optInt("checkCount", 5);
         completePercent = json.optInt("completePercent");
         count = json.optInt("count");
         endCardType = json.optInt("endCardType");

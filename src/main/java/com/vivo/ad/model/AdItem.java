@@ -34,7 +34,7 @@ public class AdItem {
     private AdDetail detail;
     private AdPlayInfo playInfo;
     private AdConfig adConfig;
-    private AdStatus adStatus;
+    private AdStatus adStatus = new AdStatus();
     private BidInfo bidInfo;
     private String extraInfo;
     private ExtraConfig extraConfig;
@@ -89,7 +89,7 @@ public class AdItem {
         JSONObject adConfigJson = json.optJSONObject("adConfig");
         adConfig = adConfigJson == null ? null : new AdConfig(adConfigJson);
         JSONObject adStatusJson = json.optJSONObject("adStatus");
-        adStatus = adStatusJson == null ? null : new AdStatus(adStatusJson);
+        if (adStatusJson != null) adStatus = new AdStatus(adStatusJson);
         JSONObject bidInfoJson = json.optJSONObject("bidInfo");
         bidInfo = bidInfoJson == null ? null : new BidInfo(bidInfoJson);
         extraInfo = json.optString("extraInfo");
@@ -294,9 +294,6 @@ public class AdItem {
 
     /** Marks the ad's app for download: its click reported as a download click. */
     public void prepareDownload() {
-        if (adStatus == null) {
-            adStatus = new AdStatus();
-        }
         adStatus.setDownloadPrepared(true);
     }
 }

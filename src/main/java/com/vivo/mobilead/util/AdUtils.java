@@ -53,11 +53,11 @@ public final class AdUtils {
     public static String getDownloadButtonText(Context context, AdItem adItem) {
         switch (getAppStatus(context, adItem)) {
             case APP_INSTALLED:
-                return context.getString(R.string.issue4_ad_button_open);
+                return context.getString(R.string.ad_button_open);
             case APP_NOT_INSTALLED:
-                return context.getString(R.string.issue4_ad_button_download);
+                return context.getString(R.string.ad_button_download);
             default:
-                return context.getString(R.string.issue4_ad_button_details);
+                return context.getString(R.string.ad_button_details);
         }
     }
 

@@ -43,7 +43,7 @@ public class AdLogoViewTest {
     @Test
     public void logoOpensDislikeListAndAChoiceMarksTheAdDisliked() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdItem ad = new AdItem(new JSONObject("{\"adStatus\":{},\"dislikeItems\":["
+        AdItem ad = new AdItem(new JSONObject("{\"dislikeItems\":["
                 + "{\"id\":\"1\",\"title\":\"Seen it\"},{\"id\":\"2\",\"title\":\"Not relevant\",\"subtitle\":\"topic\"}]}"));
         // The list's colours are hidden strings: drawing it stops there, so the main looper is
         // not run here.

@@ -38,6 +38,7 @@ public class VivoAntiFraudTest {
         VivoAntiFraud.option = null;
         request = DeviceIdProvider.getRequest(DeviceIdProvider.getInstance());
         DeviceIdProvider.DeviceIdRequest.setDeviceId(request, null);
+        DeviceIdProvider.DeviceIdRequest.setToken(request, null);
     }
 
     private static VivoAntiFraud.VivoOption option(boolean enabled) {
@@ -68,7 +69,8 @@ public class VivoAntiFraudTest {
         VivoAntiFraud.init(app, option(true), null);
         DeviceIdManager.getInstance().writeAll("stored-1");
         long end = System.currentTimeMillis() + 5000;
-        while (DeviceIdProvider.DeviceIdRequest.getDeviceId(request) == null && System.currentTimeMillis() < end) {
+        // the token is set after the body (the app's start runs the same request)
+        while (DeviceIdProvider.DeviceIdRequest.getToken(request) == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         // The request then stops at its hidden charset name, before anything is sent.

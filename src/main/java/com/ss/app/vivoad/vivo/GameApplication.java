@@ -14,6 +14,8 @@ import ad.cache.util.ActivityCallbacks;
 import ad.cache.util.ActivityTracker2;
 import ads.plugin.impl.core.base.runtime.AdRuntime;
 import com.vivo.mobilead.deviceid.OaidManager;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import app.ads.launch.AdSdk;
 
 import app.sdk.core.service.tracking.ActivityTracker;
 import com.welnofen.ServiceRegistry;
@@ -39,6 +41,10 @@ public class GameApplication extends Application {
         ActivityTracker2.getInstance().context = this;
         registerActivityLifecycleCallbacks(new ActivityCallbacks());
         OaidManager.getInstance().setContext(this);
+        // the ad plugin's start, which banner, splash and express loads wait for (no config in the tree)
+        AdSdk.initialize(this, null);
+        // the server device id request (no app id, key or secret in the tree)
+        VivoAntiFraud.init(this, new VivoAntiFraud.VivoOption(null, null, null, null, true, false, null), null);
         // the shared tracker that ServiceLocator resolves from, over the app's service bindings
         app.locator.ActivityTracker.context = new app.locator.ActivityTracker(new ServiceRegistry());
     }

@@ -47,7 +47,7 @@ public class ConnectivityProbeTest {
         try {
             ConnectivityProbe probe = ConnectivityProbe.getSecondaryInstance();
             probe.probeUrl = "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/";
-            // The app's start sets the download library up (issue 4's AdManager.init); again here.
+            // The app's start sets the download library up (the ad SDK core's AdManager.init); again here.
             BaseLib.init(app, "ua");
             DownloadManager.getInstance().init(new DownloadConfig.Builder(app.getCacheDir().getPath()).build());
             // The probe reaches the server; the response's charset and patterns are hidden strings,

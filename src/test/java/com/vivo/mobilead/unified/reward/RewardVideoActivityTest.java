@@ -54,7 +54,7 @@ public class RewardVideoActivityTest {
     }
 
     private RewardVideoActivity start(int flags, int endCardType) throws Exception {
-        JSONObject adInfo = new JSONObject().put("rewardSeconds", 5).put("checkCount", 5)
+        JSONObject adInfo = new JSONObject().put("rewardSeconds", 5)
                 .put("completePercent", 80).put("flags", flags).put("endCardType", endCardType);
         JSONObject ad = new JSONObject().put("adId", "a1").put("positionId", "p1").put("title", "Game")
                 .put("adInfo", adInfo);

@@ -26,13 +26,13 @@ import java.util.List;
 import ad.sdk.bridge.AdData;
 import ad.sdk.bridge.AdLoader;
 import ad.sdk.bridge.VideoEventListener;
-import app.ads.launch.AdManager;
+import app.ads.AdSdkState;
 import app.ads.launch.AdSdk;
 import gdt.util.ErrorInfo;
 import integrity.util.ChecksumVerifier;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 public class NativeExpressAdTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The SDK's start is static: leave it unstarted, with no plugin, for the tests after this one. */
-    @After
-    public void unstart() {
-        AdManager.setInitialized(AdManager.getInstance(), false);
-        File[] files = new File(app.getFilesDir(), "ad_plugin").listFiles();
-        if (files != null) for (File f : files) f.delete();
+    @Before
+    public void unstarted() throws InterruptedException {
+        AdSdkState.unstarted(app);
     }
 
     /** Records what the app's listener hears. */
@@ -112,6 +109,7 @@ public class NativeExpressAdTest {
 
     @Test
     public void priceIsKnownOnlyFromABidsAdItem() throws Exception {
+        AdSdk.initialize(app, null); // a start in progress: the ad's own load waits for it
         Listener listener = new Listener();
         NativeExpressAd ad = newAd("pos-1", listener);
         assertEquals(-3002, ad.getPrice());
@@ -135,6 +133,7 @@ public class NativeExpressAdTest {
 
     @Test
     public void loaderAnswersReachTheAppAndTheViewPassesOnVideoEvents() throws Exception {
+        AdSdk.initialize(app, null); // a start in progress: the ad's own load waits for it
         Listener listener = new Listener();
         NativeExpressAd ad = newAd("pos-1", listener);
         ad.loadFromAdItem(new AdItem(new JSONObject("{\"extraInfo\":\"x1\",\"bidInfo\":{\"price\":9}}")), 0);
