@@ -1,12 +1,10 @@
 // Stand-in for the ad-agent framework's native ad registration base, outside code. It holds the ad
-// record and its settings; the framework's rendering, click and download handling is not rebuilt.
+// record; the framework's settings, rendering, click and download handling are not rebuilt.
 package ad.nativead.view;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import ads.agent.core.AdInfo;
 
@@ -36,14 +34,11 @@ public abstract class ViewRegister {
 
     /** A click on one of the page links; the framework opens the page, this stand-in logs it. */
     public void onViewClick(PageAction action, View view) {
-        android.util.Log.i("ViewRegister", "page link " + action);
+        Log.i("ViewRegister", "page link " + action);
     }
 
     public static class Config {
-        private final Map<String, String> values = new HashMap<>();
-
         public void setValue(String key, String value) {
-            values.put(key, value);
         }
     }
 

@@ -11,8 +11,12 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.animation.keyframe.Timeline;
 import app.animation.keyframe.TimelineRunner;
@@ -27,17 +31,13 @@ public class SceneContext {
     public final Context context;
     public final ViewCallback callback;
     public final Map<String, View> views = new HashMap<>();
-    public final Map<String, Float> attributes = new HashMap<>();
     public float scale = 1f;
     public int layer;
-    public int mode;
     public int count;
     public int index;
-    public boolean focusable;
     public boolean paused;
     public String title;
     public EventBridge eventBridge;
-    public GestureTracker listener;
     public int refreshInterval = 33;
     public String soundPath = "";
     public final Map<String, String> variables = new HashMap<>();
@@ -55,7 +55,7 @@ public class SceneContext {
             return super.put(key, value);
         }
     };
-    public final java.util.List<Interactive> interactiveElements = new java.util.ArrayList<>();
+    public final List<Interactive> interactiveElements = new ArrayList<>();
 
     /** A named sound of the scene. */
     public static class Sound {
@@ -67,8 +67,8 @@ public class SceneContext {
 
     /** Sound effects by file: a loaded one may be played, alongside the others or alone. */
     public static class Audio {
-        public final java.util.Set<String> loaded = new java.util.HashSet<>();
-        public final java.util.Set<String> playing = new java.util.HashSet<>();
+        public final Set<String> loaded = new HashSet<>();
+        public final Set<String> playing = new HashSet<>();
 
         public void load(String path) {
             loaded.add(path);
@@ -175,19 +175,15 @@ public class SceneContext {
     }
 
     public void setFocusable(boolean focusable) {
-        this.focusable = focusable;
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public float getFloatAttribute(String key) {
-        Float value = attributes.get(key);
-        return value != null ? value : 0f;
+        return 0f;
     }
 
     public void setListener(GestureTracker listener) {
-        this.listener = listener;
     }
 }

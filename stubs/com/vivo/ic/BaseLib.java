@@ -4,18 +4,16 @@ import android.content.Context;
 
 /**
  * Stand-in for the outside common library's entry (not in this tree): keeps the application
- * context and the user agent that the download library works with.
+ * context that the download library works with.
  */
 public final class BaseLib {
     private static Context context;
-    private static String userAgent;
 
     private BaseLib() {
     }
 
     public static void init(Context ctx, String ua) {
         context = ctx == null ? null : ctx.getApplicationContext();
-        userAgent = ua;
     }
 
     public static Context getContext() {

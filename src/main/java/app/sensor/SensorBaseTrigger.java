@@ -7,19 +7,17 @@ import android.hardware.SensorEventListener;
 import app.ui.fling.ViewProxy;
 
 /**
- * A scene's sensor binding: sends the sensor's readings to the scene as the named events. The
- * action names what the scene asked for; mode is the sensor type it reads.
+ * A scene's sensor binding: sends the sensor's readings to the scene as the named events;
+ * mode is the sensor type it reads.
  */
 public abstract class SensorBaseTrigger implements SensorEventListener {
     public ViewProxy proxy;
-    public String action;
     public int mode;
     public Sensor sensor;
     public String[] eventNames;
 
     public SensorBaseTrigger(ViewProxy proxy, String action, int mode, Sensor sensor, String[] eventNames) {
         this.proxy = proxy;
-        this.action = action;
         this.mode = mode;
         this.sensor = sensor;
         this.eventNames = eventNames;

@@ -9,13 +9,9 @@ import app.ui.fling.ViewProxy;
 
 /** Plays the media a scene asks for; it starts once prepared if the host is resumed. */
 public class ViewBridge {
-    public final Context context;
-    public final ViewProxy session;
     public MediaPlayer player;
 
     public ViewBridge(Context context, ViewProxy session) {
-        this.context = context;
-        this.session = session;
     }
 
     public void play(String url, String[] options, final boolean start) {

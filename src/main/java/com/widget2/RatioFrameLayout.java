@@ -1,7 +1,6 @@
 package com.widget2;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -12,9 +11,5 @@ public class RatioFrameLayout extends FrameLayout {
 
     public RatioFrameLayout(Context context) {
         super(context);
-    }
-
-    public RatioFrameLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -7,10 +7,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 import app.ads.launch.AdManager;
+import integrity.util.ChecksumVerifier;
 
 /** The ad SDK's start is static and the app's start runs it: the ad tests set the state they need. */
 public final class AdSdkState {
@@ -34,5 +36,14 @@ public final class AdSdkState {
         AdManager.setInitialized(AdManager.getInstance(), false);
         File[] files = new File(app.getFilesDir(), "ad_plugin").listFiles();
         if (files != null) for (File f : files) f.delete();
+    }
+
+    /** Puts a plugin that verifies into the SDK's work directory (the ad plugin is a stand-in). */
+    public static void installPlugin(Context app) throws Exception {
+        File dir = new File(app.getFilesDir(), "ad_plugin");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        File plugin = new File(dir, "plugin.jar");
+        Files.write(plugin.toPath(), new byte[] {1, 2, 3});
+        Files.write(new File(dir, "plugin.info").toPath(), ("7#####" + ChecksumVerifier.md5(plugin)).getBytes());
     }
 }

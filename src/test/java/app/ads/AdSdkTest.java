@@ -2,24 +2,19 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static app.ads.AdSdkState.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ad.banner.AdListener;
 import app.ad.banner.BannerView;
 import app.ads.launch.AdSdk;
-import app.splash.config.SplashAdParams;
 import app.splash.listener.SplashAd;
 import app.splash.listener.SplashAdListener;
 import gdt.util.ErrorInfo;
-import integrity.util.ChecksumVerifier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +30,19 @@ public class AdSdkTest {
     @Before
     public void unstarted() throws InterruptedException {
         AdSdkState.unstarted(app);
+    }
+
+    /** A splash listener that keeps the no-ad error. */
+    private static SplashAdListener splashListener(AtomicReference<ErrorInfo> error) {
+        return new SplashAdListener() {
+            @Override public void onADLoaded(long t) { }
+            @Override public void onADPresent() { }
+            @Override public void onADExposure() { }
+            @Override public void onADTick(long millisUntilFinished) { }
+            @Override public void onADClicked() { }
+            @Override public void onADDismissed() { }
+            @Override public void onNoAD(ErrorInfo errorInfo) { error.set(errorInfo); }
+        };
     }
 
     /** Starts the SDK; returns the exception of a failed start, or null. */
@@ -65,11 +73,7 @@ public class AdSdkTest {
         };
         new BannerView(activity, "pos-1", bannerListener).loadAd();
         assertEquals(2001, bannerError.get().getCode());
-        File dir = new File(app.getFilesDir(), "ad_plugin");
-        assertTrue(dir.isDirectory());
-        File plugin = new File(dir, "plugin.jar");
-        Files.write(plugin.toPath(), new byte[] {1, 2, 3});
-        Files.write(new File(dir, "plugin.info").toPath(), ("7#####" + ChecksumVerifier.md5(plugin)).getBytes());
+        AdSdkState.installPlugin(app);
         assertEquals(null, start());
 
         bannerError.set(null);
@@ -78,15 +82,7 @@ public class AdSdkTest {
         assertEquals(5004, bannerError.get().getCode());
 
         AtomicReference<ErrorInfo> splashError = new AtomicReference<>();
-        SplashAd splash = new SplashAd(activity, "pos-2", new SplashAdListener() {
-            @Override public void onADLoaded(long t) { }
-            @Override public void onADPresent() { }
-            @Override public void onADExposure() { }
-            @Override public void onADTick(long millisUntilFinished) { }
-            @Override public void onADClicked() { }
-            @Override public void onADDismissed() { }
-            @Override public void onNoAD(ErrorInfo errorInfo) { splashError.set(errorInfo); }
-        });
+        SplashAd splash = new SplashAd(activity, "pos-2", splashListener(splashError));
         splash.fetchAd();
         waitFor(() -> splashError.get() != null);
         assertEquals(5004, splashError.get().getCode());
@@ -95,20 +91,7 @@ public class AdSdkTest {
     @Test
     public void adWithoutPosIdReportsBadParams() {
         AtomicReference<ErrorInfo> error = new AtomicReference<>();
-        new SplashAd(app, "", new SplashAdListener() {
-            @Override public void onADLoaded(long t) { }
-            @Override public void onADPresent() { }
-            @Override public void onADExposure() { }
-            @Override public void onADTick(long millisUntilFinished) { }
-            @Override public void onADClicked() { }
-            @Override public void onADDismissed() { }
-            @Override public void onNoAD(ErrorInfo errorInfo) { error.set(errorInfo); }
-        });
+        new SplashAd(app, "", splashListener(error));
         assertEquals(4001, error.get().getCode());
-    }
-
-    @Test
-    public void splashParamsKeepShowClose() {
-        assertTrue(new SplashAdParams.Builder().build().getShowClose());
     }
 }

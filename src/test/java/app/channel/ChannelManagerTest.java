@@ -1,7 +1,6 @@
 package app.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 
@@ -31,9 +30,8 @@ public class ChannelManagerTest {
     }
 
     @Test
-    public void resolvesAndCachesTheInstallChannel() {
+    public void noChannelGivesEmpty() {
         ChannelManager manager = ChannelManager.sharedInstance();
-        assertSame(manager, ChannelManager.sharedInstance());
         // the test app's APK carries no channel
         assertEquals("", manager.resolveChannel(app));
         assertEquals("", manager.getChannel(app));

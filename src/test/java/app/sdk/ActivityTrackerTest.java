@@ -19,7 +19,7 @@ public class ActivityTrackerTest {
     public void theAppStartTracksTheResumedActivity() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), ActivityTracker.getInstance().getActivity());
-        controller.pause();
+        controller.pause().stop();
         assertNull(ActivityTracker.getInstance().getActivity());
     }
 }

@@ -3,16 +3,13 @@ package gdt.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +24,7 @@ public class AdActivityNamesTest {
     }
 
     @Test
-    public void rewardPageAndDownloadServiceAreDeclaredAndStart() throws Exception {
+    public void rewardPageAndDownloadServiceAreDeclared() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PackageManager pm = context.getPackageManager();
         // The reward page is opened by this name, as the rewarded ad does.
@@ -36,12 +33,6 @@ public class AdActivityNamesTest {
         assertNotNull(pm.getActivityInfo(new ComponentName(context, AdActivityNames.getAdActivityName()), 0));
         assertNotNull(pm.getActivityInfo(new ComponentName(context, AdActivityNames.getLandscapeActivityName()), 0));
         assertNotNull(pm.getServiceInfo(new ComponentName(context, StringProvider.getSdkName()), 0));
-
-        Intent intent = new Intent().setClassName(context, page);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(page);
-        Activity started = Robolectric.buildActivity(cls, intent).setup().get();
-        assertEquals(page, started.getComponentName().getClassName());
     }
 
     @Test

@@ -5,8 +5,6 @@ package com.bun.miitmdid.interfaces;
  * that the device's id service gave.
  */
 public interface IdSupplier {
-    boolean isSupported();
-
     String getOAID();
 
     String getVAID();

@@ -6,7 +6,4 @@ package com.reyun.plugin.oaid;
  */
 public interface IRegisterCallback {
     void onComplete(String oaid, Exception exception);
-
-    @Deprecated
-    void onComplete();
 }

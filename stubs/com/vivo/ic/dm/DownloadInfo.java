@@ -8,7 +8,6 @@ public class DownloadInfo {
     private final String fileName;
     volatile int status = Downloads.Impl.STATUS_PENDING;
     volatile long lastMod = System.currentTimeMillis();
-    volatile long currentBytes;
 
     DownloadInfo(long id, String uri, String hint, String fileName) {
         this.id = id;
@@ -32,10 +31,6 @@ public class DownloadInfo {
     /** The path the download is stored at. */
     public String getFileName() {
         return fileName;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public long getLastMod() {

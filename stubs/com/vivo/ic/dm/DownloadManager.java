@@ -1,3 +1,8 @@
+// Stand-in for the outside download library's manager (not in this tree). init keeps
+// the settings and hands the library's context (from BaseLib.init) to the config reader.
+// Downloads are real: each one is fetched over HTTP into the configured directory (under its
+// file name hint), and can be paused (the partial file stays and a resume continues it with a
+// Range request), resumed and cancelled. Rows are kept in memory.
 package com.vivo.ic.dm;
 
 import android.content.ContentValues;
@@ -20,13 +25,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for the outside download library's manager (not in this tree). {@link #init} keeps
- * the settings and hands the library's context (from {@link BaseLib#init}) to the config reader.
- * Downloads are real: each one is fetched over HTTP into the configured directory (under its
- * file name hint), and can be paused (the partial file stays and a resume continues it with a
- * Range request), resumed and cancelled. Rows are kept in memory.
- */
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
     private DownloadConfig config;
@@ -149,7 +147,6 @@ public class DownloadManager {
                 offset = 0;
                 new FileOutputStream(file).close();
             }
-            info.currentBytes = offset;
             try (InputStream in = connection.getInputStream(); RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                 out.seek(offset);
                 byte[] buffer = new byte[8192];
@@ -159,7 +156,6 @@ public class DownloadManager {
                         return;
                     }
                     out.write(buffer, 0, read);
-                    info.currentBytes += read;
                 }
             }
             update(info, Downloads.Impl.STATUS_SUCCESS);

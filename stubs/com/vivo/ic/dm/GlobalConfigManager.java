@@ -3,7 +3,6 @@ package com.vivo.ic.dm;
 /** Stand-in for the outside download library's global settings (not in this tree). */
 public final class GlobalConfigManager {
     private static final GlobalConfigManager INSTANCE = new GlobalConfigManager();
-    private volatile int concurrentDownloadsAllowed = 1;
 
     private GlobalConfigManager() {
     }
@@ -13,6 +12,5 @@ public final class GlobalConfigManager {
     }
 
     public void setConcurrentDownloadsAllowed(int count) {
-        concurrentDownloadsAllowed = Math.max(1, count);
     }
 }

@@ -1,18 +1,17 @@
+// Stand-in for the outside web-view library's base view (not in this tree): a WebView with
+// scripts and DOM storage on, drawn in hardware or software as asked. Subclasses set
+// isCookieAccess to let the page's third-party cookies through. It records whether the
+// user has tapped it (isClick()), so that a page's calls can be told from user clicks.
 package com.vivo.ic.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-/**
- * Stand-in for the outside web-view library's base view (not in this tree): a WebView with
- * scripts and DOM storage on, drawn in hardware or software as asked. Subclasses set
- * {@link #isCookieAccess} to let the page's third-party cookies through. It records whether the
- * user has tapped it ({@link #isClick()}), so that a page's calls can be told from user clicks.
- */
 public class CommonWebView extends WebView {
     protected boolean isCookieAccess;
     private boolean clicked;
@@ -36,7 +35,7 @@ public class CommonWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(this, isCookieAccess);
+        CookieManager.getInstance().setAcceptThirdPartyCookies(this, isCookieAccess);
         super.loadUrl(url);
     }
 

@@ -23,14 +23,6 @@ public interface IAccountCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IAccountCallBack asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IAccountCallBack ? (IAccountCallBack) local : null;
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

@@ -19,14 +19,6 @@ public interface IClient extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IClient asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IClient ? (IClient) local : null;
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

@@ -23,14 +23,6 @@ public interface IPayAndRechargeCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPayAndRechargeCallBack asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IPayAndRechargeCallBack ? (IPayAndRechargeCallBack) local : null;
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

@@ -20,14 +20,6 @@ public interface ISinglePayCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISinglePayCallBack asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof ISinglePayCallBack ? (ISinglePayCallBack) local : null;
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

@@ -7,14 +7,11 @@ import ad.nativead.view.NativeAdView;
 import ads.agent.core.AdInfo;
 
 /**
- * One ad panel of the two-slot banner; it shows the given native ad.
+ * One ad panel of the two-slot banner.
  */
 public class AdPanelView extends FrameLayout {
-    public final NativeAdView adView;
-
     public AdPanelView(Context context, NativeAdView adView) {
         super(context);
-        this.adView = adView;
     }
 
     /**

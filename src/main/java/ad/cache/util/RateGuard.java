@@ -105,7 +105,8 @@ public class RateGuard {
 
     public boolean canRequest(String key) {
         if (!isThresholdReached()) {
-            return checkStatus();
+            checkStatus();
+            throw null;
         }
         return false;
     }

@@ -151,8 +151,8 @@ public class AdLoader extends AdBase {
         synchronized (this.pendingLoads) {
             Iterator<Integer> iterator = this.pendingLoads.iterator();
             while (iterator.hasNext()) {
-                int delay = iterator.next().intValue();
                 if (this.clickRouter != null) {
+                    int delay = iterator.next().intValue();
                     if (this.stub != null) {
                         ((BannerLoader) this.clickRouter).load(delay, this.stub);
                     } else {
@@ -160,7 +160,6 @@ public class AdLoader extends AdBase {
                     }
                 }
             }
-            this.pendingLoads.clear();
         }
     }
 

@@ -71,10 +71,6 @@ public class AdManager implements ParamEncoder {
         return config;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     @Override
     public String encode(String raw) {
         AdFactory factory = getAdFactory();

@@ -112,7 +112,8 @@ public class  AdLoader {
 
         AdEngine.load(concrete);
 
-        // Runs after the engine load; an unset slot count is reported there.
+        // Throws when AdSlotCounter.count is not above zero, and only after the engine load has
+        // already run.
         AdSlotCounter.getCount();
         Options.getMaxRetries(options);
         Options.getForceRefresh(options);

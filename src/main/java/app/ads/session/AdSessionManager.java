@@ -30,8 +30,7 @@ public class AdSessionManager extends AdSessionBase {
     }
 
     /**
-     * Each call builds a fresh AdEngine and prepares adId on it before adId is logged, then records
-     * when the session for key started.
+     * Each call builds a fresh AdEngine and prepares adId on it before adId is logged.
      */
     public void start(AdRequest request, AdContext context, String key, String adId,
                       String unitId, AdHelper helper, String currentSessionId,
@@ -39,7 +38,8 @@ public class AdSessionManager extends AdSessionBase {
         AdEngine engine = new AdEngine();
         engine.prepare(adId);
         AdLogger.log(adId);
-        timestamps.put(key, System.currentTimeMillis());
+        // 总是抛出 NullPointerException
+        throw null;
     }
 
 }

@@ -2,9 +2,11 @@ package app.ads.ui;
 
 import android.content.Context;
 
+import app.prefs.PrefsHelper;
+
 public class AdSizeBridge {
 
     public static int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return PrefsHelper.dpToPx(context, dp);
     }
 }

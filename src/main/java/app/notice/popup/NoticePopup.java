@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.util.SparseArray;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -23,7 +22,6 @@ public class NoticePopup {
     public int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     public final SparseArray<String> policyUrls = new SparseArray<String>();
     public final HashMap<String, String> values = new HashMap<String, String>();
-    private WeakReference<Activity> activityRef;
 
     public static synchronized NoticePopup getInstance() {
         if (instance == null) {
@@ -45,7 +43,6 @@ public class NoticePopup {
     }
 
     public void attach(Activity activity) {
-        activityRef = new WeakReference<Activity>(activity);
     }
 
     public String[] items() {

@@ -4,14 +4,15 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+
+import ad.cache.util.FileUtils2;
 
 /** File helpers for the plugin's work directory. */
 public class PluginFiles {
 
-    public static String readText(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
+    public static String readText(File file) {
+        String text = FileUtils2.readText(file);
+        return text == null ? null : text.trim();
     }
 
     public static boolean isSameFile(File a, File b, Context context, boolean plugin) {

@@ -3,9 +3,8 @@ package app.plugin.install;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import ad.cache.util.FileUtils2;
 
 /**
  * Installs the ad plugin that the app bundles in its assets (the plugin file and its info file,
@@ -20,7 +19,6 @@ public class PluginInstaller {
     public final File workDir;
     public PluginInfo info;
     public volatile boolean installed;
-    public int installTime;
 
     public PluginInstaller(Context context) {
         this.context = context;
@@ -73,14 +71,10 @@ public class PluginInstaller {
     }
 
     public static void setInstallTime(PluginInstaller installer, int millis) {
-        installer.installTime = millis;
     }
 
     private static void copyAsset(Context context, String name, File to) throws Exception {
         if (to.exists()) to.setWritable(true);
-        try (InputStream in = context.getAssets().open(name); OutputStream out = new FileOutputStream(to)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        }
+        FileUtils2.copyStreamToFile(context.getAssets().open(name), to);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import app.prefs.PrefsHelper;
+
 /**
  * A dialog of the given style whose window is width by height: sizes in dp, or a
  * ViewGroup.LayoutParams constant such as WRAP_CONTENT.
@@ -22,6 +24,6 @@ public class SizedDialog extends Dialog {
 
     private static int toPx(Context context, int size) {
         return size == ViewGroup.LayoutParams.WRAP_CONTENT || size == ViewGroup.LayoutParams.MATCH_PARENT
-                ? size : (int) (size * context.getResources().getDisplayMetrics().density + 0.5f);
+                ? size : PrefsHelper.dpToPx(context, size);
     }
 }

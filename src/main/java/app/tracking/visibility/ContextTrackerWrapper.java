@@ -7,13 +7,9 @@ import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ActivityTracker;
 
 /** Keeps the record that the last touch on a tracked view was written into. */
 public class ContextTrackerWrapper {
-    public final Context context;
-    public final TrackerCallback callback;
     public volatile ActivityTracker last;
 
     public ContextTrackerWrapper(Context context, TrackerCallback callback) {
-        this.context = context;
-        this.callback = callback;
     }
 
     public void recordTouch(MotionEvent event, boolean normalize, ActivityTracker draft,

@@ -11,7 +11,6 @@ import app.ui.fling.SceneContext;
 public class ImageTarget extends ImageView {
     public String imageName;
     public String name;
-    public GroupElement parent;
 
     public ImageTarget(SceneContext owner) {
         super(owner.context);
@@ -53,6 +52,5 @@ public class ImageTarget extends ImageView {
     }
 
     public void setParent(GroupElement parent) {
-        this.parent = parent;
     }
 }

@@ -4,21 +4,14 @@ import org.xmlpull.v1.XmlPullParser;
 
 import app.ui.fling.SceneContext;
 
-/** A scene text ("text" attribute) placed like a group. */
-public class TextElement extends GroupElement implements TextTarget {
-    public String text;
+/** A scene text placed like a group (the engine draws its text). */
+public class TextElement extends GroupElement {
 
     public TextElement(SceneContext owner) {
         super(owner);
     }
 
     public boolean parseFromXml(XmlPullParser parser, String tagName) {
-        text = parser.getAttributeValue(null, "text");
         return parseElement(parser, tagName);
-    }
-
-    @Override
-    public void setText(String text) {
-        this.text = text;
     }
 }

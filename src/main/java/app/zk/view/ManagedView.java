@@ -16,12 +16,8 @@ import java.util.Map;
  * of its size and layer, and passes show, pause, mute and removal on to the host.
  */
 public class ManagedView extends FrameLayout {
-    public final Activity activity;
-    public final int liveWindowCode;
     public final String url;
     public final HashMap<ZkViewSDK.KEY, Object> options = new HashMap<ZkViewSDK.KEY, Object>();
-    public final Map extra;
-    public final ZkViewSDK.ActionCallBack callback;
     public int layer;
     public int width;
     public int height;
@@ -32,13 +28,9 @@ public class ManagedView extends FrameLayout {
                        ZkViewSDK.ActionCallBack callback) {
         super(context);
         setId(View.generateViewId());
-        this.activity = activity;
-        this.liveWindowCode = liveWindowCode;
         this.url = url;
         updateParams(options);
         this.layer = layer;
-        this.extra = extra;
-        this.callback = callback;
     }
 
     public void setSize(int width, int height) {

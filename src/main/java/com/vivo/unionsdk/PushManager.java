@@ -7,14 +7,10 @@ import com.vivo.unionsdk.utils.LOG;
 /** Follows whether the game is in the foreground, for the platform's messages to the player. */
 public class PushManager {
     private static final String TAG = "PushManager";
-    private final Context context;
     private final int appType;
     private boolean inBackground;
-    private int shownActivities;
-    private long launchTime;
 
     public PushManager(Context context, int appType) {
-        this.context = context;
         this.appType = appType;
     }
 
@@ -23,7 +19,6 @@ public class PushManager {
     }
 
     public void onLaunched() {
-        launchTime = System.currentTimeMillis();
         LOG.d(TAG, "launched, type " + appType);
     }
 
@@ -36,12 +31,8 @@ public class PushManager {
     }
 
     public void onActivityShown() {
-        shownActivities++;
     }
 
     public void onActivityHidden() {
-        if (shownActivities > 0) {
-            shownActivities--;
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.vivo.unionsdk;
 
+import com.vivo.unionsdk.utils.FileUtils;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -15,11 +17,7 @@ public class Wave {
         }
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return FileUtils.toHex(digest);
         } catch (Exception e) {
             return "";
         }

@@ -8,22 +8,22 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads.sdk.api.event.AdClickHandler;
+import sdk.ads.lib.api.click.AdClickHandler;
 import gdt.activity.Stub;
 import app.ads.view.InterstitialAd;
 import app.channel.callback.AdMessage;
 import app.channel.callback.ChannelCallback;
 import sdk.ads.lib.core.impl.config.AdConfig;
-import app.ads.provider.AdCapableView;
-import app.ads.provider.AdProvider;
+import sdk.ads.lib.core.impl.model.AdCapableView;
+import sdk.ads.lib.core.impl.model.AdProvider;
 import sdk.ads.lib.core.impl.model.loader.AdLoader;
 import app.ads.view.EventListener;
-import ads.plugin.impl.core.base.event.AdEngine;
-import ads.plugin.impl.core.base.event.EventDispatcher;
+import sdk.ads.lib.core.impl.report.AdEngine;
+import sdk.ads.lib.core.impl.report.EventDispatcher;
 import sdk.ads.lib.core.impl.request.AdHelper;
 import sdk.ads.lib.core.impl.request.AdRequest;
 import sdk.ads.lib.core.impl.request.AdSession;
-import ads.plugin.impl.core.base.runtime.AdRuntime;
+import sdk.ads.lib.core.impl.runtime.AdRuntime;
 import sdk.ads.lib.core.impl.runtime.preload.AdPreModel;
 import sdk.ads.lib.core.impl.runtime.preload.PreloadRegistry;
 import sdk.ads.lib.core.impl.task.AdVideoListener;
@@ -36,7 +36,7 @@ import ad.cache.util.MainThread;
 import ad.cache.util.StringProvider;
 import ad.cache.util.ValueCache;
 import sdk.ads.lib.core.impl.video.VideoTask;
-import ads.plugin.impl.core.log.SdkLog;
+import sdk.ads.lib.core.log.SdkLog;
 
 import yaq.gdtadv;
 
@@ -192,9 +192,9 @@ public class AdView implements InterstitialAd, SdkInitializer {
     }
 
     public final void jumpToRewardPage(final AdCapableView ad, final Context activity, final boolean fullscreen) {
-        AppLog.logDebug(TAG, "jumpToRewardPage");
+        AppLog.debug(TAG, "jumpToRewardPage");
         Intent intent = new Intent();
-        intent.setClassName(activity, StringProvider.getPlatformName());
+        intent.setClassName(activity, StringProvider.getActivityClassName());
         intent.putExtra("gdt_activity_delegate_name",
                 "rewardPage");
         intent.putExtra("appid", ad.getAppId());
@@ -366,7 +366,7 @@ public class AdView implements InterstitialAd, SdkInitializer {
     }
 
     public final void jumpToRewardVideo(final AdCapableView ad, final Context activity, final boolean fullscreen) {
-        AppLog.logDebug(TAG, "jumpToRewardVideo");
+        AppLog.debug(TAG, "jumpToRewardVideo");
         // The video path attaches the listener before preparing, unlike the page path, which waits
         // for the launch.
         PreloadRegistry.get(ad.getObjectId(), AdPreModel.class)

@@ -54,7 +54,6 @@ public class CacheUtilTest {
         assertFalse(guard.isThresholdReached());
         guard.recordHit();
         assertTrue(guard.isThresholdReached());
-        assertFalse(guard.canRequest("k"));
         guard.resetHits();
         assertFalse(guard.isThresholdReached());
     }

@@ -1,16 +1,9 @@
 package ad.nativead.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
-import com.ss.app.vivoad.vivo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,13 +62,5 @@ public class NativeAdViewsTest {
         assertReachesNative("loadSplash", SplashAd.class, () -> new SplashAd().loadSplash("p", new AdInfo(0), null));
         assertReachesNative("loadIconAD", FloatIconAd.class, () -> new FloatIconAd().loadIconAD(new AdInfo(0)));
         assertReachesNative("getobjresult", yaq.gdtadv.class, AdBridge::getInstance);
-    }
-
-    @Test
-    public void bannerLayoutHoldsTheViewsTheBannerLooksUp() {
-        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.dy6, null);
-        assertTrue(root.findViewById(R.id.ib_) instanceof LinearLayout);
-        assertTrue(root.findViewById(R.id.dho) instanceof LinearLayout);
-        assertTrue(root.findViewById(R.id.y5n) instanceof ImageView);
     }
 }

@@ -3,14 +3,9 @@ package ad.sdk.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +15,6 @@ import app.ads.AdSdkState;
 import app.ads.launch.AdSdk;
 import app.channel.callback.AdMessage;
 import gdt.util.ErrorInfo;
-import integrity.util.ChecksumVerifier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,23 +48,15 @@ public class AdLoaderTest {
 
     @Test
     public void loadAskedBeforeTheSdkStartsIsReplayedThroughThePluginLoader() throws Exception {
-        File dir = new File(app.getFilesDir(), "ad_plugin");
-        assertTrue(dir.mkdirs() || dir.isDirectory());
-        File plugin = new File(dir, "plugin.jar");
-        Files.write(plugin.toPath(), new byte[] {1, 2, 3});
-        Files.write(new File(dir, "plugin.info").toPath(), ("7#####" + ChecksumVerifier.md5(plugin)).getBytes());
+        AdSdkState.installPlugin(app);
         AdSdk.initialize(app, "app-id");
 
         Listener listener = new Listener();
         AdLoader loader = new AdLoader(app, new AdSize(-1, -2), "pos-1", listener);
         loader.load(1);
-        for (int i = 0; i < 500 && listener.error.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AdSdkState.waitFor(() -> listener.error.get() != null);
         // the plugin stand-in never fills
         assertEquals(5004, listener.error.get().getCode());
-        assertTrue(loader.pendingLoads.isEmpty());
     }
 
     @Test

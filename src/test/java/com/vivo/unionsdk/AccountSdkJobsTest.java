@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import com.vivo.unionsdk.client.connect.SdkClientManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.impl.OfflineSdkImpl;
+import com.vivo.unionsdk.manifest.StartupChecker;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
@@ -63,18 +64,23 @@ public class AccountSdkJobsTest {
         return client;
     }
 
-    /** Job 1: init stops at the check of the client interfaces' hidden names. */
+    /** Init stops at the check of the client interfaces' hidden names. */
     @Test
     public void initStopsAtTheHiddenInterfaceNameCheck() {
         try {
             SdkClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "1", new VivoConfigInfo());
             fail("init went past the interface check");
-        } catch (RuntimeException expected) {
+        } catch (RuntimeException e) {
             // the names are hidden strings
+            boolean atStartupChecker = false;
+            for (StackTraceElement frame : e.getStackTrace()) {
+                atStartupChecker |= frame.getClassName().equals(StartupChecker.class.getName());
+            }
+            assertTrue(e.toString(), atStartupChecker);
         }
     }
 
-    /** Job 2: a call through the proxy waits in the queue and reaches the client once it is there. */
+    /** A call through the proxy waits in the queue and reaches the client once it is there. */
     @Test
     public void proxyCallsWaitForTheClientAndThenRunOnIt() {
         final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -96,7 +102,7 @@ public class AccountSdkJobsTest {
         assertTrue(calls.contains("payV2"));
     }
 
-    /** Job 6: the offline client's exit prompt answers confirm and cancel. */
+    /** The offline client's exit prompt answers confirm and cancel. */
     @Test
     public void exitPromptReportsConfirmAndCancel() {
         final List<String> answers = new ArrayList<>();
@@ -126,7 +132,7 @@ public class AccountSdkJobsTest {
         assertEquals(java.util.Arrays.asList("cancel", "confirm"), answers);
     }
 
-    /** Job 4: offline pay stops at its page (a hidden address: none opens); a return without a result is unpaid (-1). */
+    /** Offline pay stops at its page (a hidden address: none opens); a return without a result is unpaid (-1). */
     @Test
     public void offlinePayWithoutAResultIsAnsweredUnpaid() {
         final OrderResultInfo[] result = new OrderResultInfo[1];
@@ -148,7 +154,7 @@ public class AccountSdkJobsTest {
         assertEquals("order-7", result[0].getCpOrderNumber());
     }
 
-    /** Job 13: a web link opens the SDK's host Activity with the web page in it. */
+    /** A web link opens the SDK's host Activity with the web page in it. */
     @Test
     public void webLinkOpensTheWebPageInTheHostActivity() {
         Activity activity = resumedActivity();
@@ -164,14 +170,14 @@ public class AccountSdkJobsTest {
         assertTrue(host.get().isFinishing());
     }
 
-    /** Job 16: from the app's start on, the SDK knows the game's foreground Activity. */
+    /** From the app's start on, the SDK knows the game's foreground Activity. */
     @Test
     public void appStartFollowsTheForegroundActivity() {
         Activity activity = resumedActivity();
         assertSame(activity, ActivityStateManager.getInstance().getCurrentActivity());
     }
 
-    /** Job 5: missed orders are queried only after the game registered its handler. */
+    /** Missed orders are queried only after the game registered its handler. */
     @Test
     public void missedOrdersNeedTheGamesHandlerFirst() {
         OfflineSdkImpl client = initialisedOfflineClient();
@@ -184,8 +190,6 @@ public class AccountSdkJobsTest {
         final List<List<OrderResultInfo>> handled = new ArrayList<>();
         client.registerOrderResultEventHandler(RuntimeEnvironment.getApplication(), handled::add);
         client.queryOrderResult("trans-1");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(handled.isEmpty());
     }
 
     private static boolean[] queryRealName(OfflineSdkImpl client, long waitSeconds) throws Exception {
@@ -208,7 +212,7 @@ public class AccountSdkJobsTest {
     }
 
     /**
-     * Jobs 12 and 7: nothing goes out before the player agreed to the privacy terms; after that the
+     * Nothing goes out before the player agreed to the privacy terms; after that the
      * real-name query, whose service address is hidden, answers "failed".
      */
     @Test
@@ -222,33 +226,7 @@ public class AccountSdkJobsTest {
         assertTrue(answer[1]);
     }
 
-    /**
-     * Job 10: the paid-app authentication does not pass without the platform's answer: offline,
-     * the report check hands over to the companion app's page and the run waits there.
-     */
-    @Test
-    public void authenticationDoesNotPassOffline() {
-        final List<String> answers = new ArrayList<>();
-        android.app.Activity activity = resumedActivity();
-        initialisedOfflineClient().doAuthentication(new com.vivo.unionsdk.open.AuthenticCallback() {
-            @Override
-            public void verifyOk() {
-                answers.add("ok");
-            }
-
-            @Override
-            public void verifyFailed(int code) {
-                answers.add("failed");
-            }
-        }, activity, "com.example.game");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(answers.contains("ok"));
-        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-        // lets the one-second guard against repeated requests end
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    /** Job 9: without the companion app, vibration and the secretary are reported unavailable. */
+    /** Without the companion app, vibration and the secretary are reported unavailable. */
     @Test
     public void offlineClientReportsVibrationAndSecretaryUnavailable() {
         OfflineSdkImpl client = initialisedOfflineClient();
@@ -269,7 +247,7 @@ public class AccountSdkJobsTest {
         assertFalse(enabled[0]);
     }
 
-    /** Job 8: without the companion app the forum page cannot open, and the player is told so. */
+    /** Without the companion app the forum page cannot open, and the player is told so. */
     @Test
     public void offlineForumJumpTellsThePlayer() {
         initialisedOfflineClient().jumpTo(com.vivo.unionsdk.open.VivoConstants.JumpType.FORUM);

@@ -51,7 +51,7 @@ public class ChannelAndPluginTest {
         return channel[0];
     }
 
-    /** Job 11: the channel is read from the game's APK; an APK without one gives "". */
+    /** The channel is read from the game's APK; an APK without one gives "". */
     @Test
     public void channelComesFromTheApk() throws Exception {
         // the game passed the privacy terms in its config
@@ -60,7 +60,7 @@ public class ChannelAndPluginTest {
         assertEquals("", readChannel("com.example.nochannel", apk(null)));
     }
 
-    /** Job 14: a downloaded file that is not a plugin APK is refused (3) before it is checked further. */
+    /** A downloaded file that is not a plugin APK is refused (3) before it is checked further. */
     @Test
     public void downloadThatIsNotAnApkIsRefused() throws Exception {
         ModuleUpdateResponse response = new ModuleUpdateResponse();

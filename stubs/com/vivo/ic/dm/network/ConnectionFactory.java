@@ -1,3 +1,5 @@
+// Stand-in for the outside download library's connection factory (not in this tree): opens the
+// URL through the given proxy, or directly when it is null. The connection type is not used here.
 package com.vivo.ic.dm.network;
 
 import java.io.IOException;
@@ -5,10 +7,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 
-/**
- * Stand-in for the outside download library's connection factory (not in this tree): opens the
- * URL through the given proxy, or directly when it is null. The connection type is not used here.
- */
 public class ConnectionFactory {
     private static final ConnectionFactory INSTANCE = new ConnectionFactory();
 

@@ -4,14 +4,10 @@ import app.ui.fling.SceneContext;
 
 /** The scene a sound cue extends ("extend" attribute), known by its name. */
 public class ExtendedScene {
-    public SceneContext sceneContext;
     public String name;
-    public Object listener;
 
     public ExtendedScene(SceneContext sceneContext, String name, Object listener) {
-        this.sceneContext = sceneContext;
         this.name = name;
-        this.listener = listener;
     }
 
     public String getName() {

@@ -6,9 +6,6 @@ import org.json.JSONObject;
 public class AdAppInfo {
     private String packageName;
 
-    public AdAppInfo() {
-    }
-
     public AdAppInfo(JSONObject json) {
         packageName = json.optString("packageName");
     }

@@ -18,9 +18,6 @@ public class AdAppInfo2 extends AdAppInfo{
     private long size;
     private float score;
 
-    public AdAppInfo2() {
-    }
-
     public AdAppInfo2(JSONObject json) {
         super(json);
         actionType = json.optInt("actionType");

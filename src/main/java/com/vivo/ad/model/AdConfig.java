@@ -12,9 +12,6 @@ public class AdConfig {
     private String fourthValue;
     private InteractiveMaterial interactiveMaterial;
 
-    public AdConfig() {
-    }
-
     public AdConfig(JSONObject json) {
         enabled = json.optBoolean("enabled");
         cookieAccess = json.optBoolean("cookieAccess");

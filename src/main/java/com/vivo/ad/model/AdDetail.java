@@ -6,9 +6,6 @@ import org.json.JSONObject;
 public class AdDetail {
     private boolean portrait;
 
-    public AdDetail() {
-    }
-
     public AdDetail(JSONObject json) {
         portrait = json.optBoolean("portrait");
     }

@@ -10,9 +10,6 @@ public class AdImageInfo {
     private String title;
     private String text;
 
-    public AdImageInfo() {
-    }
-
     public AdImageInfo(JSONObject json) {
         level = json.optInt("level");
         type = json.optInt("type");

@@ -32,9 +32,6 @@ public class AdInfo {
     private List<AdImageInfo> imageList = new ArrayList<>();
     private List<ClickRule> clickRules = new ArrayList<>();
 
-    public AdInfo() {
-    }
-
     public AdInfo(JSONObject json) {
         actionFlags = json.optInt("actionFlags");
         broadcastType = json.optInt("broadcastType");

@@ -30,7 +30,6 @@ public class AdItem {
     private AdMaterial material;
     private AdImageInfo imageInfo;
     private AdVideo video;
-    private VideoInfo videoInfo;
     private AdDetail detail;
     private AdPlayInfo playInfo;
     private AdConfig adConfig;
@@ -43,12 +42,6 @@ public class AdItem {
     private WebInfo webInfo;
     private ArrayList<DislikeItem> dislikeItems = new ArrayList<>();
     private java.util.LinkedHashMap<Integer,java.util.LinkedList<AdItem2>> floatLayerMap;
-    private long showTime;
-    private long viewTime;
-    private boolean clicked;
-
-    public AdItem() {
-    }
 
     public AdItem(JSONObject json) {
         adId = json.optString("adId");
@@ -80,8 +73,6 @@ public class AdItem {
         imageInfo = imageInfoJson == null ? null : new AdImageInfo(imageInfoJson);
         JSONObject videoJson = json.optJSONObject("video");
         video = videoJson == null ? null : new AdVideo(videoJson);
-        JSONObject videoInfoJson = json.optJSONObject("videoInfo");
-        videoInfo = videoInfoJson == null ? null : new VideoInfo(videoInfoJson);
         JSONObject detailJson = json.optJSONObject("detail");
         detail = detailJson == null ? null : new AdDetail(detailJson);
         JSONObject playInfoJson = json.optJSONObject("playInfo");
@@ -200,11 +191,11 @@ public class AdItem {
         return loadImageAsync;
     }
 
-    public boolean isWebClientConfig() {
+    public boolean getWebClientConfig() {
         return webClientConfig;
     }
 
-    public boolean isWebViewConfig() {
+    public boolean getWebViewConfig() {
         return webViewConfig;
     }
 
@@ -222,10 +213,6 @@ public class AdItem {
 
     public AdImageInfo getImageInfo() {
         return imageInfo;
-    }
-
-    public VideoInfo getVideoInfo() {
-        return videoInfo;
     }
 
     public AdVideo getVideo() {
@@ -281,19 +268,14 @@ public class AdItem {
     }
 
     public void setShowTime(long showTime) {
-        this.showTime = showTime;
     }
 
     public void setViewTime(long viewTime) {
-        this.viewTime = viewTime;
     }
 
     public void markClicked() {
-        clicked = true;
     }
 
-    /** Marks the ad's app for download: its click reported as a download click. */
     public void prepareDownload() {
-        adStatus.setDownloadPrepared(true);
     }
 }

@@ -10,9 +10,6 @@ public class AdItem2 {
     private long endTime;
     private boolean enabled;
 
-    public AdItem2() {
-    }
-
     public AdItem2(JSONObject json) {
         id = json.optString("id");
         source = json.optInt("source");

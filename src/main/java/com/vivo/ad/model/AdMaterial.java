@@ -11,9 +11,6 @@ public class AdMaterial {
     private List<AdImageInfo> imageInfos = new ArrayList<>();
     private int style;
 
-    public AdMaterial() {
-    }
-
     public AdMaterial(JSONObject json) {
         style = json.optInt("style");
         JSONArray imageUrlsArray = json.optJSONArray("imageUrls");

@@ -6,9 +6,6 @@ import org.json.JSONObject;
 public class AdPlayInfo {
     private int type;
 
-    public AdPlayInfo() {
-    }
-
     public AdPlayInfo(JSONObject json) {
         type = json.optInt("type");
     }

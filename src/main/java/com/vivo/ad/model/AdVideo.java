@@ -8,9 +8,6 @@ public class AdVideo {
     private int width;
     private int height;
 
-    public AdVideo() {
-    }
-
     public AdVideo(JSONObject json) {
         videoUrl = json.optString("videoUrl");
         width = json.optInt("width");

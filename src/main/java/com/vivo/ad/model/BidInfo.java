@@ -7,9 +7,6 @@ public class BidInfo {
     private String response;
     private int price;
 
-    public BidInfo() {
-    }
-
     public BidInfo(JSONObject json) {
         response = json.optString("response");
         price = json.optInt("price");

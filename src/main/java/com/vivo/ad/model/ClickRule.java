@@ -6,9 +6,6 @@ import org.json.JSONObject;
 public class ClickRule {
     private int count;
 
-    public ClickRule() {
-    }
-
     public ClickRule(JSONObject json) {
         count = json.optInt("count");
     }

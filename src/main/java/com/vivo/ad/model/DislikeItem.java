@@ -11,9 +11,6 @@ public class DislikeItem {
     private String subtitle;
     private ArrayList<DislikeItem> subItems = new ArrayList<>();
 
-    public DislikeItem() {
-    }
-
     public DislikeItem(JSONObject json) {
         id = json.optString("id");
         title = json.optString("title");

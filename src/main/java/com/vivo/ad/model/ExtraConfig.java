@@ -6,9 +6,6 @@ import org.json.JSONObject;
 public class ExtraConfig {
     private boolean widgetEnabled;
 
-    public ExtraConfig() {
-    }
-
     public ExtraConfig(JSONObject json) {
         widgetEnabled = json.optBoolean("widgetEnabled");
     }

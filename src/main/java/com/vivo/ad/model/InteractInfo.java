@@ -6,9 +6,6 @@ import org.json.JSONObject;
 public class InteractInfo {
     private String url;
 
-    public InteractInfo() {
-    }
-
     public InteractInfo(JSONObject json) {
         url = json.optString("url");
     }

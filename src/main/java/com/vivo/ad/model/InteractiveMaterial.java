@@ -8,9 +8,6 @@ public class InteractiveMaterial {
     private String url;
     private String backgroundColor;
 
-    public InteractiveMaterial() {
-    }
-
     public InteractiveMaterial(JSONObject json) {
         enabled = json.optBoolean("enabled");
         url = json.optString("url");

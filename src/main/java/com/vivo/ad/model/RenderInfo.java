@@ -8,9 +8,6 @@ public class RenderInfo {
     private String scriptTemplate;
     private String scriptParams;
 
-    public RenderInfo() {
-    }
-
     public RenderInfo(JSONObject json) {
         clickMode = json.optInt("clickMode");
         scriptTemplate = json.optString("scriptTemplate");

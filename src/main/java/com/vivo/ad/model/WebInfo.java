@@ -7,9 +7,6 @@ public class WebInfo {
     private String url;
     private String content;
 
-    public WebInfo() {
-    }
-
     public WebInfo(JSONObject json) {
         url = json.optString("url");
         content = json.optString("content");

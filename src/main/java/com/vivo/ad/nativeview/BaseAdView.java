@@ -16,7 +16,7 @@ import com.vivo.mobilead.unified.base.callback.AdWidgetClickable;
 
 /**
  * Base of the native ad views: the parts a subclass makes (close button, reward close view, ad
- * info row, action button) and the ad they show.
+ * info row, action button).
  */
 public class BaseAdView extends RelativeLayout {
     protected TextView closeButton;
@@ -24,7 +24,6 @@ public class BaseAdView extends RelativeLayout {
     protected AdInfoView infoView;
     protected AdClickHelper clickHelper;
     protected View button;
-    protected AdItem adItem;
 
     public BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +40,6 @@ public class BaseAdView extends RelativeLayout {
     }
 
     public void bindAdData(AdItem adItem, boolean shouldShowDislike, String policyUrl) {
-        this.adItem = adItem;
     }
 
     public void bindInstallStatus(AdItem adItem, String packageName) {

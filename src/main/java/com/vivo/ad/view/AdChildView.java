@@ -16,7 +16,6 @@ import java.io.FileNotFoundException;
  * to; the composition counts as loaded when it decodes.
  */
 public class AdChildView extends ImageView {
-    private boolean loop;
     private Boolean loaded;
     private OnCompositionLoadedListener compositionListener;
 
@@ -25,7 +24,6 @@ public class AdChildView extends ImageView {
     }
 
     public void loop(boolean loop) {
-        this.loop = loop;
     }
 
     /** Reads the material from its cached file; a missing file throws. */

@@ -2,12 +2,9 @@ package com.vivo.ad.view;
 
 import android.content.Context;
 
-/** A clickable ad layout that knows the download source its clicks start. */
+/** A clickable ad layout, made with the download source its clicks start. */
 public class ClickableAdView extends AdWidgetView {
-    protected int downSource;
-
     public ClickableAdView(Context context, int downSource) {
         super(context);
-        this.downSource = downSource;
     }
 }

@@ -7,17 +7,14 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
 
-/** The ad's feedback dialog; type 1 opens on the complaint page, 0 on the dislike page. */
+/** The ad's feedback dialog: the ad's title. */
 public class FeedbackDialog extends Dialog {
     private final AdItem adItem;
-    private final String sourceAppend;
     private DialogListener dialogListener;
-    private int type;
 
     public FeedbackDialog(Context context, AdItem adItem, String sourceAppend) {
         super(context);
         this.adItem = adItem;
-        this.sourceAppend = sourceAppend;
         setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -41,7 +38,6 @@ public class FeedbackDialog extends Dialog {
     }
 
     public void show(int type) {
-        this.type = type;
         TextView text = new TextView(getContext());
         text.setText(adItem.getTitle());
         setContentView(text);

@@ -27,11 +27,6 @@ public final class VivoAntiFraud {
         DeviceIdProvider.getInstance().startTask();
     }
 
-    /** Hands the device id (or an encoded error report) to the callback, off the calling thread. */
-    public static void getDeviceId(IDeviceIdCallback callback, boolean onMainThread) {
-        DeviceIdProvider.getInstance().requestDeviceId(callback, onMainThread);
-    }
-
     public static ServerIdCallback getServerIdCallback() {
         return serverIdCallback;
     }

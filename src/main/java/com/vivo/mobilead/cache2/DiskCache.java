@@ -1,6 +1,7 @@
 package com.vivo.mobilead.cache2;
 
 import com.jakewharton.disklrucache.DiskLruCache;
+import com.vivo.mobilead.util.IoUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -43,12 +44,7 @@ public final class DiskCache {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
-        }
+        IoUtils.closeQuietly(closeable);
     }
 
     /** The values of a stored entry. */

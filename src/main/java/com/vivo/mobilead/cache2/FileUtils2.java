@@ -198,29 +198,6 @@ public class FileUtils2
 
     /** Writes the stream to the file at path; false when it can't. */
     public static boolean saveToFile(String path, InputStream in) {
-        if (TextUtils.isEmpty(path) || in == null) {
-            return false;
-        }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(path);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            out.flush();
-            return true;
-        } catch (IOException e) {
-            LogUtil.error("FileUtils2", "save failed: " + path, e);
-            return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        return ad.cache.util.FileUtils2.copyStreamToFile(in, new File(path));
     }
 }

@@ -68,6 +68,7 @@ public class ActivityTracker {
         public void onActivityDestroyed(Activity activity) {
             if (mainHelper != null) {
                 mainHelper.onActivityDestroyed();
+                throw null;
             } else {
                 removeActivity(activity);
                 if (activityStack.size() == 0) {

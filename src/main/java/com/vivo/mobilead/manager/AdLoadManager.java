@@ -5,16 +5,11 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Future;
-
-/** Ad loads in flight: cancelled when the network goes, and their failures logged. */
+/** Ad load failures, counted and logged. */
 public final class AdLoadManager {
     private static final AdLoadManager INSTANCE = new AdLoadManager();
     private static final String TAG = "AdLoadManager";
 
-    private final List<Future<?>> loads = new ArrayList<>();
     private int errorCount;
 
     private AdLoadManager() {
@@ -24,19 +19,10 @@ public final class AdLoadManager {
         return INSTANCE;
     }
 
-    public synchronized void add(Future<?> load) {
-        loads.add(load);
-    }
-
     public synchronized void cancelAll() {
-        for (Future<?> load : loads) {
-            load.cancel(true);
-        }
-        loads.clear();
     }
 
     public synchronized void reset() {
-        loads.clear();
         errorCount = 0;
     }
 

@@ -17,6 +17,6 @@ public final class AdModelFactory {
 
     /** The config of data, or null when the answer held none. */
     public AdModel create(JSONObject data) {
-        return data == null ? null : new AdModel(data);
+        return data == null ? null : new AdModel();
     }
 }

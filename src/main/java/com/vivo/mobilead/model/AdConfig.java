@@ -19,29 +19,16 @@ public class AdConfig {
     public String adId;
     public int reportType;
     public int clickScene;
-    public int clickArea;
-    public boolean autoDownload;
     public com.vivo.mobilead.model.BackUrlInfo backUrlInfo;
     public int jumpType;
     public int adType;
     public String sourceId;
     public int position;
-    public int clickState;
-    public boolean jumpCompliant;
-    public boolean autoClick;
-    public double endValue;
-    public double startValue;
-    public boolean deeplinkV2;
-    public int bindType;
-    public double offsetX;
-    public double offsetY;
     public int areaWidth;
     public int areaHeight;
     public String clickExtra;
     public String extraInfo;
     public int linkType;
-    public int clickMode;
-    public int sourceIndex;
     public boolean jump;
     public View view;
     public Object area;
@@ -52,7 +39,6 @@ public class AdConfig {
         config.rawY = rawY;
         config.x = x;
         config.y = y;
-        config.autoDownload = autoDownload;
         config.launchType = launchType;
         return config;
     }
@@ -138,12 +124,10 @@ public class AdConfig {
     }
 
     public AdConfig setClickArea(int clickArea) {
-        this.clickArea = clickArea;
         return this;
     }
 
     public AdConfig setAutoDownload(boolean autoDownload) {
-        this.autoDownload = autoDownload;
         return this;
     }
 
@@ -173,52 +157,38 @@ public class AdConfig {
     }
 
     public AdConfig setClickState(int clickState) {
-        this.clickState = clickState;
         return this;
     }
 
     public AdConfig setJumpCompliant(boolean jumpCompliant) {
-        this.jumpCompliant = jumpCompliant;
         return this;
     }
 
     public AdConfig setAutoClick(boolean autoClick) {
-        this.autoClick = autoClick;
         return this;
     }
 
     public AdConfig setEndValue(double endValue) {
-        this.endValue = endValue;
         return this;
     }
 
     public AdConfig setStartValue(double startValue) {
-        this.startValue = startValue;
         return this;
     }
 
     public AdConfig setDeeplinkV2(boolean deeplinkV2) {
-        this.deeplinkV2 = deeplinkV2;
         return this;
     }
 
     public AdConfig setBindType(int bindType) {
-        this.bindType = bindType;
         return this;
     }
 
     public AdConfig setOffsetX(double offsetX) {
-        this.offsetX = offsetX;
         return this;
     }
 
     public AdConfig setOffsetY(double offsetY) {
-        this.offsetY = offsetY;
-        return this;
-    }
-
-    public AdConfig setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
         return this;
     }
 
@@ -228,12 +198,10 @@ public class AdConfig {
     }
 
     public AdConfig setClickMode(int clickMode) {
-        this.clickMode = clickMode;
         return this;
     }
 
     public AdConfig setSourceIndex(int sourceIndex) {
-        this.sourceIndex = sourceIndex;
         return this;
     }
 }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
  */
 public abstract class BaseVideoView extends RelativeLayout implements AdVideoView {
     protected ProgressBar loadingView;
-    protected boolean muted;
 
     public BaseVideoView(Context context) {
         super(context);
@@ -24,8 +23,6 @@ public abstract class BaseVideoView extends RelativeLayout implements AdVideoVie
         addView(loadingView);
     }
 
-    /** Ad videos start muted. */
     protected void initMute() {
-        muted = true;
     }
 }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.player;
 
-/** Told of an ad video's playback: prepared, start, progress, pause, resume, end, error. */
+/** Told of an ad video's playback: prepared, start, progress, pause, resume, end, error, state, render start. */
 public interface PlayerCallback {
     void onPrepared();
 
@@ -15,4 +15,8 @@ public interface PlayerCallback {
     void onVideoCompletion();
 
     void onError(int what, int extra, String message);
+
+    void onStateChanged(int state);
+
+    void onRenderStart();
 }

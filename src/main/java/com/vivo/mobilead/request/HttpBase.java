@@ -8,16 +8,8 @@ public class HttpBase {
         throw new RequestException(40216, "no request");
     }
 
-    /** Runs the request up to maxTime times, until one succeeds. */
+    /** Runs the request once; {@link HttpRequest} retries it up to maxTime times. */
     public Object retryRequest(int maxTime) throws RequestException {
-        RequestException last = new RequestException(40216, "no request");
-        for (int i = 0; i < maxTime; i++) {
-            try {
-                return execute();
-            } catch (RequestException e) {
-                last = e;
-            }
-        }
-        throw last;
+        return execute();
     }
 }

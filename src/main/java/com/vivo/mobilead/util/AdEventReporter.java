@@ -7,12 +7,12 @@ public final class AdEventReporter {
     private AdEventReporter() {
     }
 
-    public static void report(AdItem adItem, String type, Object... values) {
+    public static void reportEvent(AdItem adItem, String type, Object... values) {
         AdStatReporter.store("event:" + type, prepend(adItem, values));
     }
 
-    public static void reportEvent(AdItem adItem, String type, Object... values) {
-        AdStatReporter.store("event:" + type, prepend(adItem, values));
+    public static void report(AdItem adItem, String type, Object... values) {
+        reportEvent(adItem, type, values);
     }
 
     public static void reportShow(AdItem adItem, String type, Object... values) {

@@ -21,10 +21,6 @@ public final class AdStatReporter {
     private AdStatReporter() {
     }
 
-    public static void report(AdItem adItem, String positionId, int position, int type) {
-        store("report", adItem, positionId, position, type);
-    }
-
     public static void report(Object... values) {
         store("report", values);
     }

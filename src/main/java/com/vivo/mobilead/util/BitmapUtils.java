@@ -43,17 +43,6 @@ public final class BitmapUtils {
 
     /** The bitmap of an asset file; null when it is absent or not an image. */
     public static Bitmap getBitmapFromAssets(Context context, String name) {
-        if (context == null || TextUtils.isEmpty(name)) {
-            return null;
-        }
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(name);
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            return null;
-        } finally {
-            IoUtils.closeQuietly(in);
-        }
+        return AssetUtils.getBitmap(context, name);
     }
 }

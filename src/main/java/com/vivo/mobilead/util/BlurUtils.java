@@ -2,6 +2,8 @@ package com.vivo.mobilead.util;
 
 import android.graphics.Bitmap;
 
+import com.vivo.mobilead.util.thread.ThreadDispatcher;
+
 /** Blurs a bitmap off the main thread (a box blur of a scaled-down copy) and hands it back. */
 public final class BlurUtils {
     private BlurUtils() {
@@ -10,15 +12,17 @@ public final class BlurUtils {
     /** Told the blurred bitmap, on the main thread. */
     public interface BlurListener {
         void onBlurred(Bitmap bitmap);
+
+        void onFailed();
     }
 
     /** Scales source by scale, blurs it with the given radius and tells the listener. */
     public static void blur(final Bitmap source, final float scale, final int radius, final BlurListener listener) {
-        com.vivo.mobilead.util.thread.ThreadDispatcher.execute(new Runnable() {
+        ThreadDispatcher.execute(new Runnable() {
             @Override
             public void run() {
                 final Bitmap result = blurNow(source, scale, radius);
-                com.vivo.mobilead.util.thread.ThreadDispatcher.runOnMainThread(new Runnable() {
+                ThreadDispatcher.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {

@@ -1,12 +1,10 @@
 package com.vivo.mobilead.util;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.vivo.mobilead.util.thread.ThreadDispatcher;
 
 /** Posts callbacks to the main thread. */
 public final class CallbackPoster {
     private static final CallbackPoster INSTANCE = new CallbackPoster();
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private CallbackPoster() {
     }
@@ -16,6 +14,6 @@ public final class CallbackPoster {
     }
 
     public void post(Runnable task) {
-        handler.post(task);
+        ThreadDispatcher.post(task);
     }
 }

@@ -12,8 +12,6 @@ public final class CheckUtils {
     public static final int NETWORK_WIFI = 1;
     public static final int NETWORK_MOBILE = 2;
 
-    private static volatile boolean allActivitiesDestroyed;
-
     private CheckUtils() {
     }
 
@@ -59,6 +57,5 @@ public final class CheckUtils {
     }
 
     public static void onAllActivitiesDestroyed() {
-        allActivitiesDestroyed = true;
     }
 }

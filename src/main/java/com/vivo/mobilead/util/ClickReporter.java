@@ -4,23 +4,15 @@ import android.view.View;
 
 import com.vivo.mobilead.model.AdConfig;
 
-/** Click facts the SDK reports: the ad type of the last request, its version and the click's area. */
+/** Click facts the SDK reports: its version and the click's area. */
 public final class ClickReporter {
     /** The SDK's version code that requests carry. */
     public static final int SDK_VERSION = 6244;
-
-    private static volatile int adType;
-    private static volatile AdConfig lastClick;
 
     private ClickReporter() {
     }
 
     public static void setAdType(int type) {
-        adType = type;
-    }
-
-    public static int getAdType() {
-        return adType;
     }
 
     public static int getSdkVersion() {
@@ -51,7 +43,6 @@ public final class ClickReporter {
         config.areaWidth = view.getWidth();
         config.areaHeight = view.getHeight();
         config.view = view;
-        lastClick = config;
     }
 
     /** Records the click, as {@link #record}; it is reported with the ad's click report. */

@@ -2,13 +2,15 @@ package com.vivo.mobilead.util;
 
 import android.content.Context;
 
+import app.prefs.PrefsHelper;
+
 /** dp to px and the screen orientation. */
 public final class DensityUtils {
     private DensityUtils() {
     }
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return PrefsHelper.dpToPx(context, dp);
     }
 
     public static int px2dip(Context context, float px) {

@@ -1,10 +1,7 @@
 package com.vivo.mobilead.util;
 
-/** Counts destroyed activities for the activity tracker. */
+/** Told by the activity tracker of each destroyed activity. */
 public class StatsHelper {
-    private int destroyed;
-
     public void onActivityDestroyed() {
-        destroyed++;
     }
 }

@@ -9,20 +9,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.model.AdConfig;
-import com.vivo.mobilead.model.AdConstants;
-import com.vivo.mobilead.util.ClickReporter;
 
 /**
  * The web client of the ad's web views. Web links (http, https) load in the view itself, or in
  * the browser when {@code openInBrowser} is set; a link of another scheme (an app's deep link) is
- * opened in the app that handles it when the ad's web config allows app jumps, and is recorded as
- * a web click of the view that shows the page.
+ * opened in the app that handles it when the ad's web config allows app jumps.
  */
 public class AdWebViewClient extends WebViewClient {
     protected final Context context;
-    protected final WebView webView;
-    protected final View clickView;
     protected final boolean allowAppJump;
     protected final boolean openInBrowser;
     protected final AdItem adItem;
@@ -33,8 +27,6 @@ public class AdWebViewClient extends WebViewClient {
 
     public AdWebViewClient(Context context, WebView webView, View clickView, boolean allowAppJump, boolean openInBrowser, AdItem adItem) {
         this.context = context;
-        this.webView = webView;
-        this.clickView = clickView;
         this.allowAppJump = allowAppJump;
         this.openInBrowser = openInBrowser;
         this.adItem = adItem;
@@ -64,7 +56,6 @@ public class AdWebViewClient extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            ClickReporter.record(clickView, AdConfig.create(0, 0, 0, 0, false, AdConstants.LaunchType.WEB).setView(clickView));
         } catch (Exception ignored) {
             // no app handles the link: the page stays as it is
         }

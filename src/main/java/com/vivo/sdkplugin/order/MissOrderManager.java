@@ -17,6 +17,7 @@ import com.vivo.unionsdk.network.DataLoader;
 import com.vivo.unionsdk.network.DataParser;
 import com.vivo.unionsdk.network.DataResult;
 import com.vivo.unionsdk.network.RequestError;
+import com.vivo.unionsdk.cookie.CookieUtils;
 import com.vivo.unionsdk.report.ReportManager;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.Device;
@@ -121,7 +122,7 @@ public class MissOrderManager {
             imei = Device.getProductName();
             params.put(StringDecoder.decode(new byte[0], 32), imei);
             params.put(StringDecoder.decode(new byte[0], 134), orders);
-            PluginInfo pluginInfo = AccountManager.getInstance().getPluginInfo();
+            PluginInfo pluginInfo = CookieUtils.parseOrderInfo(Globals.appContext);
             if (pluginInfo != null) {
                 String openId = pluginInfo.getOpenId();
                 params.put(StringCrypto.decodeString(new byte[0], 31), openId);
@@ -173,8 +174,6 @@ public class MissOrderManager {
         }
 
         params.put(StringCrypto.decodeString(new byte[0], 239), brand);
-        // The order number to look up, under the same key as the uploaded orders.
-        params.put(StringDecoder.decode(new byte[0], 134), aid);
         DataLoader.load(Globals.missOrderUrl, params, new DataLoadListener() {
             public void onDataLoadSucceeded(DataResult result) {
                 LOG.d(StringDecoder.decode(new byte[0], 181), StringCrypto.decodeString(new byte[0], 202));

@@ -32,14 +32,14 @@ public class BaseCommand {
     public void addParam(String key, String value) {
         if (key != null) {
             params.put(key, value == null ? "" : value);
-    }
+        }
     }
 
     public void addParams(Map<String, String> values) {
         if (values != null) {
             for (Map.Entry<String, String> entry : values.entrySet()) {
                 addParam(entry.getKey(), entry.getValue());
-    }
+            }
         }
     }
 

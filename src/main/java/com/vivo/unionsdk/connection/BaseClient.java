@@ -8,7 +8,6 @@ import com.vivo.unionsdk.cmd.BaseCommand;
 /** A connection from the game to the companion app's service. */
 public abstract class BaseClient {
     protected Context context;
-    protected String packageName;
     protected int appId;
     protected int registerType;
     protected Listener listener;
@@ -20,7 +19,6 @@ public abstract class BaseClient {
 
     public BaseClient(Context context, String packageName, int appId, Listener listener) {
         this.context = context;
-        this.packageName = packageName;
         this.appId = appId;
         this.listener = listener;
     }

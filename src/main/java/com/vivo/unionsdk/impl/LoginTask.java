@@ -7,11 +7,9 @@ import com.vivo.unionsdk.utils.SafetyTask;
 
 /** Offline login, first step: put the last account's cookies into the web view's store. */
 public class LoginTask extends SafetyTask {
-    public final OfflineSdkImpl client;
     public final Activity activity;
 
     public LoginTask(OfflineSdkImpl client, Activity activity) {
-        this.client = client;
         this.activity = activity;
     }
 

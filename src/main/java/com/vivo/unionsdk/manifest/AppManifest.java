@@ -10,9 +10,6 @@ public class AppManifest {
     private final ArrayList<ActivityEntry> requiredReceivers = new ArrayList<>();
     private final ArrayList<ActivityEntry> forbiddenReceivers = new ArrayList<>();
     private final ArrayList<MetaDataInfo> metaData = new ArrayList<>();
-    private final ArrayList<String> permissions = new ArrayList<>();
-    private final ArrayList<String> features = new ArrayList<>();
-    private final ArrayList<String> libraries = new ArrayList<>();
     private final ArrayList<String> resourceNames = new ArrayList<>();
     private final ArrayList<String> stringNames = new ArrayList<>();
     private final ArrayList<String> integerNames = new ArrayList<>();
@@ -38,15 +35,12 @@ public class AppManifest {
     }
 
     public void addPermission(String permission) {
-        permissions.add(permission);
     }
 
     public void addFeature(String feature) {
-        features.add(feature);
     }
 
     public void addLibrary(String library) {
-        libraries.add(library);
     }
 
     public ArrayList<ComponentEntry> getRequiredServices() {

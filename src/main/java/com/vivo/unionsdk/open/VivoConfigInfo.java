@@ -27,24 +27,12 @@ public class VivoConfigInfo {
         return passPrivacy;
     }
 
-    public void setPassPrivacy(boolean passPrivacy) {
-        this.passPrivacy = passPrivacy;
-    }
-
     public boolean isSelfCheck() {
         return selfCheck;
     }
 
-    public void setSelfCheck(boolean selfCheck) {
-        this.selfCheck = selfCheck;
-    }
-
     public String getProcessName() {
         return processName;
-    }
-
-    public void setProcessName(String processName) {
-        this.processName = processName;
     }
 
     public InitCallback getInitCallback() {

@@ -35,10 +35,6 @@ public class VivoPayInfo {
         return cpOrderNo;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public String getProductDesc() {
         return productDesc;
     }

@@ -24,8 +24,8 @@ import com.vivo.unionsdk.utils.LOG;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import app.crypto.StringDecoder;

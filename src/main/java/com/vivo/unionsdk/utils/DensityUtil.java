@@ -2,9 +2,11 @@ package com.vivo.unionsdk.utils;
 
 import android.content.Context;
 
+import com.vivo.mobilead.util.DensityUtils;
+
 public class DensityUtil {
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dip2px(context, dp);
     }
 }

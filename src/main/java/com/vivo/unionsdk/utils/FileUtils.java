@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.utils;
 
+import com.vivo.mobilead.util.IoUtils;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,7 +12,7 @@ import java.security.MessageDigest;
 /** File copy, delete and digest. */
 public class FileUtils {
 
-    static String toHex(byte[] bytes) {
+    public static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             sb.append(String.format("%02x", b & 0xff));
@@ -83,12 +85,6 @@ public class FileUtils {
     }
 
     public static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception ignored) {
-                // nothing to do
-            }
-        }
+        IoUtils.closeQuietly(c);
     }
 }

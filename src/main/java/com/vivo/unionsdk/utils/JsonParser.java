@@ -13,10 +13,6 @@ public class JsonParser {
         return has(obj, key) ? obj.optInt(key, -1) : -1;
     }
 
-    public static long getLong(JSONObject obj, String key) {
-        return has(obj, key) ? obj.optLong(key, -1L) : -1L;
-    }
-
     public static boolean getBoolean(JSONObject obj, String key) {
         return has(obj, key) && obj.optBoolean(key, false);
     }

@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import java.security.MessageDigest;
+import com.vivo.unionsdk.Wave;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -79,12 +80,7 @@ public class UrlHelpers {
             }
             sb.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue()).append('&');
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(sb.toString().getBytes("UTF-8"));
-            return new String[]{"sign", FileUtils.toHex(digest)};
-        } catch (Exception e) {
-            return new String[0];
-        }
+        return new String[]{"sign", Wave.waveStringNet(sb.toString())};
     }
 
     /** Adds the app and device parameters that every account request carries. */

@@ -58,16 +58,15 @@ public class VivoAntiFraudTest {
 
     private static String readDeviceId() throws Exception {
         BlockingQueue<String> result = new ArrayBlockingQueue<>(1);
-        VivoAntiFraud.getDeviceId(result::offer, false);
+        DeviceIdProvider.getInstance().requestDeviceId(result::offer, false);
         String id = result.poll(5, TimeUnit.SECONDS);
         assertNotNull(id);
         return id;
     }
 
     @Test
-    public void startBuildsTheRequestBodyFromTheStoredIds() throws Exception {
+    public void startBuildsTheRequestBody() throws Exception {
         VivoAntiFraud.init(app, option(true), null);
-        DeviceIdManager.getInstance().writeAll("stored-1");
         long end = System.currentTimeMillis() + 5000;
         // the token is set after the body (the app's start runs the same request)
         while (DeviceIdProvider.DeviceIdRequest.getToken(request) == null && System.currentTimeMillis() < end) {

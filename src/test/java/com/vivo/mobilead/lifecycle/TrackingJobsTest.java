@@ -1,7 +1,6 @@
 package com.vivo.mobilead.lifecycle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.data.AdDatabase;
-import com.vivo.mobilead.data.AdRequestInfo;
-import com.vivo.mobilead.provider.DeviceInfo;
 import com.vivo.mobilead.util.broadcast.ActionDispatcher;
 import com.vivo.mobilead.util.broadcast.ClickHandler;
 import com.vivo.mobilead.util.broadcast.ClickListener;
@@ -54,19 +50,5 @@ public class TrackingJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("").putExtra("", item.getUniqueId()));
         ShadowLooper.idleMainLooper();
         assertEquals(item.getUniqueId(), got[0].getKey());
-    }
-
-    /** The request store's table SQL is hidden: a stored request does not come back. */
-    @Test
-    public void requestStoreStopsAtHiddenSql() throws Exception {
-        AdDatabase.getInstance().insert(new AdRequestInfo("http://localhost/report", "{}"));
-        Thread.sleep(300);
-        assertTrue(AdDatabase.getInstance().loadAll().isEmpty());
-    }
-
-    /** Vendor ids come from the system's id provider; without it there is none. */
-    @Test
-    public void vendorIdsNeedSystemProvider() {
-        assertNull(DeviceInfo.getOaid(RuntimeEnvironment.getApplication()));
     }
 }

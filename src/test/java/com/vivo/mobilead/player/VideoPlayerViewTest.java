@@ -46,6 +46,8 @@ public class VideoPlayerViewTest {
             public void onVideoResume() { events.add("resume"); }
             public void onVideoCompletion() { events.add("complete"); }
             public void onError(int what, int extra, String message) { events.add("error"); }
+            public void onStateChanged(int state) { }
+            public void onRenderStart() { }
         });
         view.startPlayback();
         ShadowLooper.idleMainLooper();

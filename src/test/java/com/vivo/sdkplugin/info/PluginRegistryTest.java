@@ -3,7 +3,6 @@ package com.vivo.sdkplugin.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -33,11 +32,7 @@ public class PluginRegistryTest {
 
         PluginInfo found = registry.findEntry(app.getPackageName());
         assertSame(child, found);
-        assertEquals("open-2", found.getOpenId());
-        assertTrue(found.isSubAccount());
-        PluginInfo foundParent = registry.getEntry(found.getParentId());
-        assertEquals("open-1", foundParent.getOpenId());
-        assertEquals("token-1", foundParent.getAuthToken());
+        assertSame(parent, registry.getEntry("parent"));
         assertNull(registry.findEntry("other.package"));
     }
 

@@ -3,8 +3,6 @@ package ads.plugin.impl.core.base.event;
 
 public class Event {
     public final int type;
-    public AdEngine engine;
-    public long time;
     public Integer arg1;
     public Integer arg2;
 
@@ -13,10 +11,8 @@ public class Event {
     }
 
     public void setEngine(AdEngine engine) {
-        this.engine = engine;
     }
 
     public void setTime(long time) {
-        this.time = time;
     }
 }

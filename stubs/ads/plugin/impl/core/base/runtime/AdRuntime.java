@@ -7,9 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import ad.sdk.core.base.cache.runtime.net.NetworkListener;
 
 public class AdRuntime {
@@ -83,10 +80,6 @@ public class AdRuntime {
             return p == null ? def : p.getInt(key, def);
         }
 
-        public int getIntForSlot(String key, String slotId, int def) {
-            return getInt(key + "_" + slotId, getInt(key, def));
-        }
-
         public void putInt(String key, int value) {
             SharedPreferences p = prefs();
             if (p != null) {
@@ -113,10 +106,7 @@ public class AdRuntime {
 
     /** Names the host registers with a value. */
     public static class Registry {
-        private final Map<String, Integer> entries = new ConcurrentHashMap<>();
-
         public void register(String name, int value) {
-            entries.put(name, value);
         }
     }
 }

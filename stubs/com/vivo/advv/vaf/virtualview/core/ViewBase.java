@@ -18,23 +18,13 @@ public class ViewBase {
     protected boolean clickable;
     protected boolean click2;
     protected View nativeView;
-    protected Paint shaderPaint;
-    protected Bitmap backgroundImg;
 
     public String getAction() {
         return action;
     }
 
-    public void setAction(String action) {
-        this.action = action;
-    }
-
     public String getActionParam() {
         return actionParam;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     /** This node if it carries the name (the stand-in builds no tree below a node). */
@@ -48,9 +38,6 @@ public class ViewBase {
 
     public void setVisibility(int visibility) {
         this.visibility = visibility;
-        if (nativeView != null) {
-            nativeView.setVisibility(visibility == 1 ? View.VISIBLE : visibility == 0 ? View.INVISIBLE : View.GONE);
-        }
     }
 
     public int decideFinalVisibility() {
@@ -74,16 +61,8 @@ public class ViewBase {
     }
 
     public void setShaderPaint(Paint paint) {
-        this.shaderPaint = paint;
-        if (nativeView != null) {
-            nativeView.invalidate();
-        }
     }
 
     public void setBackgroundImg(Bitmap bitmap) {
-        this.backgroundImg = bitmap;
-        if (nativeView != null) {
-            nativeView.setBackground(new android.graphics.drawable.BitmapDrawable(nativeView.getResources(), bitmap));
-        }
     }
 }

@@ -16,10 +16,4 @@ public class EventData {
     public int rawY;
     public int x;
     public int y;
-
-    public EventData(ViewBase vb, IContainer container, View view) {
-        this.mVB = vb;
-        this.mContainer = container;
-        this.mView = view;
-    }
 }

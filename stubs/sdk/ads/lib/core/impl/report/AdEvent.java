@@ -2,9 +2,4 @@
 package sdk.ads.lib.core.impl.report;
 
 public class AdEvent {
-    public final int type;
-
-    public AdEvent(int type) {
-        this.type = type;
-    }
 }

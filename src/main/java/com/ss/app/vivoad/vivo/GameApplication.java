@@ -17,7 +17,6 @@ import com.vivo.mobilead.deviceid.OaidManager;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import app.ads.launch.AdSdk;
 
-import app.sdk.core.service.tracking.ActivityTracker;
 import com.welnofen.ServiceRegistry;
 
 /**
@@ -27,8 +26,6 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // the Activity in front, for the screens that open dialogs on it
-        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         // the ad SDK: image cache, request store, downloader, activity tracking, network watch
         AdManager.getInstance().init(this, null);
         // account SDK: follows the foreground Activity (assist view, logout in background)
@@ -36,7 +33,8 @@ public class GameApplication extends Application {
         // account plug-in: the companion app's answers to the purchase check and the pay-info request
         CommandClient.getInstance().registerCallback(new PayResultCallback());
         CommandClient.getInstance().registerCallback(new PayInfoCallback2());
-        // Ad front ends: the plugin runtime's Context and the foreground tracker.
+        // Ad front ends: the plugin runtime's Context and the foreground tracker (also the Activity in
+        // front for the screens that open dialogs on it).
         AdRuntime.getInstance().init(this);
         ActivityTracker2.getInstance().context = this;
         registerActivityLifecycleCallbacks(new ActivityCallbacks());

@@ -14,7 +14,6 @@ import com.vivo.ad.model.AdItem;
 public class AdDetailDialog {
     private final Context context;
     private AdItem adItem;
-    private String sourceAppend;
     private DialogInterface.OnShowListener showListener;
     private DialogInterface.OnDismissListener dismissListener;
 
@@ -28,7 +27,6 @@ public class AdDetailDialog {
     }
 
     public AdDetailDialog setSourceAppend(String sourceAppend) {
-        this.sourceAppend = sourceAppend;
         return this;
     }
 

@@ -3,17 +3,9 @@ package com.vivo.mobilead.antifraud.deviceid;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-/**
- * One error report (app, device and stored ids, stack trace); the shared instance keeps the
- * body of each request that failed for good, by its tag.
- */
+/** One error report (app, device and stored ids, stack trace). */
 public final class ReportData {
     private static final ReportData INSTANCE = new ReportData();
-    private static final int MAX_FAILED = 16;
-    private final Map<String, String> failedRequests = new LinkedHashMap<>();
     private String appId;
     private String packageName;
     private String sdkVersion;
@@ -30,11 +22,7 @@ public final class ReportData {
         return INSTANCE;
     }
 
-    public synchronized void writeAll(String body, String tag) {
-        if (failedRequests.size() >= MAX_FAILED) {
-            failedRequests.remove(failedRequests.keySet().iterator().next());
-        }
-        failedRequests.put(tag, body);
+    public void writeAll(String body, String tag) {
     }
 
     public void setAppId(String appId) {

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.vivo.mobilead.oaid.idsupplier.OaidInterface;
 
-/** A vendor's OAID service, read through OaidInterface; its service name is lost with the hidden strings. */
+/** A vendor's OAID service, read through OaidInterface */
 public final class VendorOaidProviderEight extends VendorServiceOaidProvider {
     public VendorOaidProviderEight(Context context) {
         super(context, null, null);

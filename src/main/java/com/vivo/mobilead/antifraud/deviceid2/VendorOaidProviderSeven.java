@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.vivo.mobilead.oaid.oaidservice.OaidServiceInterface;
 
-/** A vendor's OAID service, read through OaidServiceInterface; its service name is lost with the hidden strings. */
+/** A vendor's OAID service, read through OaidServiceInterface */
 public final class VendorOaidProviderSeven extends VendorServiceOaidProvider {
     public VendorOaidProviderSeven(Context context) {
         super(context, null, null);

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.vivo.mobilead.oaid.oaidonly.OaidOnlyInterface;
 
-/** A vendor's OAID service, read through OaidOnlyInterface; its service name is lost with the hidden strings. */
+/** A vendor's OAID service, read through OaidOnlyInterface */
 public final class VendorOaidProviderSix extends VendorServiceOaidProvider {
     public VendorOaidProviderSix(Context context) {
         super(context, null, null);

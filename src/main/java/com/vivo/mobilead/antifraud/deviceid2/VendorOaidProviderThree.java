@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.vivo.mobilead.oaid.oaidonly.OaidSupportInterface;
 
-/** A vendor's OAID service, read through OaidSupportInterface; its service name is lost with the hidden strings. */
+/** A vendor's OAID service, read through OaidSupportInterface */
 public final class VendorOaidProviderThree extends VendorServiceOaidProvider {
     public VendorOaidProviderThree(Context context) {
         super(context, null, null);

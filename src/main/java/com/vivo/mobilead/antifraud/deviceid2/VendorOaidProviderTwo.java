@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.vivo.mobilead.oaid.idsupplier.OaidInterface;
 
-/** A vendor's OAID service, read through OaidInterface; its service name is lost with the hidden strings. */
+/** A vendor's OAID service, read through OaidInterface */
 public final class VendorOaidProviderTwo extends VendorServiceOaidProvider {
     public VendorOaidProviderTwo(Context context) {
         super(context, null, null);

@@ -12,9 +12,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Binds a vendor's OAID service and reads the id through its AIDL proxy (com.vivo.mobilead.oaid).
- * The vendors' service packages and actions are not in the tree (they went with the hidden
- * strings), so each subclass names none and the read stops before binding.
+ * Binds a vendor's OAID service (its package and action) and reads the id through its AIDL proxy
+ * (com.vivo.mobilead.oaid); without a service package it gives an empty id.
  */
 public abstract class VendorServiceOaidProvider extends BaseOaidProvider {
     private final Context context;

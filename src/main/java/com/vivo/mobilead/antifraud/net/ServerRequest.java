@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.net;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.vivo.mobilead.antifraud.util.Codec;
+import com.vivo.mobilead.request.UrlUtils;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  * send it again. Failure codes: 0 no answer, 1 timed out, 2 error status, 3 unreadable reply.
  */
 public final class ServerRequest {
-    /** The server's address is not in the tree; the setting {@code antifraud.server.url} gives it. */
+    /** The server's address, from the setting {@code antifraud.server.url}. */
     static String serverUrl() {
         return System.getProperty("antifraud.server.url", "");
     }
@@ -81,7 +81,7 @@ public final class ServerRequest {
                 callback.onFailure("status " + status, 2);
                 return;
             }
-            reply = Codec.readStream(conn.getInputStream());
+            reply = new String(UrlUtils.readAllBytes(conn.getInputStream()), StandardCharsets.UTF_8);
         } catch (SocketTimeoutException e) {
             callback.onFailure(e.toString(), 1);
             return;

@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.deviceid.ReportData;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import com.vivo.mobilead.util.IoUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,13 +14,13 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.zip.GZIPOutputStream;
+
+import ad.cache.util.FileUtils2;
 
 /** Encoding, digests, file reading and permission checks for the anti-fraud classes. */
 public final class Codec {
@@ -70,33 +71,12 @@ public final class Codec {
                 && context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static String readFile(File file) throws IOException {
-        return readStream(new FileInputStream(file));
-    }
-
-    /** Reads the stream to its end as UTF-8 text, then closes it. */
-    public static String readStream(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            close(in);
-        }
+    public static String readFile(File file) {
+        return FileUtils2.readText(file);
     }
 
     public static void close(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
+        IoUtils.closeQuietly(closeable);
     }
 
     /** The whole report: its device data and its stack trace. */

@@ -2,8 +2,7 @@ package com.vivo.mobilead.unified.icon;
 
 /**
  * The floating icon ad that the app's bridge holds (ad.nativeview.bridge.FloatIconAd). The
- * bridge creates and drives it from its native methods, whose calls are not in this tree, so it
- * has no members yet.
+ * bridge creates and drives it from its native methods.
  */
 public class UnifiedVivoFloatIconAd {
 }

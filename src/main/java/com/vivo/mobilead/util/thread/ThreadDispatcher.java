@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util.thread;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
@@ -60,7 +61,7 @@ public final class ThreadDispatcher {
         if (worker == null) {
             synchronized (ThreadDispatcher.class) {
                 if (worker == null) {
-                    android.os.HandlerThread thread = new android.os.HandlerThread("ad-delayed");
+                    HandlerThread thread = new HandlerThread("ad-delayed");
                     thread.start();
                     worker = new Handler(thread.getLooper());
                 }

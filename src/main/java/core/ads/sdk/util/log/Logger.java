@@ -5,13 +5,11 @@ package core.ads.sdk.util.log;
  */
 public class Logger {
     private static final Logger instance = new Logger();
-    private boolean enabled;
 
     public static Logger getInstance() {
         return instance;
     }
 
     public void init(boolean enabled) {
-        this.enabled = enabled;
     }
 }

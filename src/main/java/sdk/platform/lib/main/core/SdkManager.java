@@ -1,12 +1,10 @@
 package sdk.platform.lib.main.core;
 
 /**
- * The ad platform's manager: the options in force and how many banner and interstitial ads it
- * has shown.
+ * The ad platform's manager: how many banner and interstitial ads it has shown.
  */
 public class SdkManager {
     private static SdkManager instance;
-    private boolean debug;
     private int bannerCount;
     private int interstitialCount;
 
@@ -22,7 +20,6 @@ public class SdkManager {
     }
 
     public void applyOptions(boolean debug) {
-        this.debug = debug;
     }
 
     public int getBannerCount() {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityProbeTest {
     @Test
-    public void probeAndConfigWaitForTheDownloadLibraryThenRun() throws Exception {
+    public void probeReachesTheServerAndConfigReadsItsPreferences() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final AtomicInteger hits = new AtomicInteger();
         // A bare HTTP server: counts requests and answers 204.

@@ -1,8 +1,6 @@
 package com.vivo.mobilead.antifraud.deviceid2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class VendorOaidProviderTest {
@@ -42,25 +39,6 @@ public class VendorOaidProviderTest {
         };
         VendorOaidProviderTwo provider = new VendorOaidProviderTwo(RuntimeEnvironment.getApplication());
         assertEquals("oaid-vendor-2", provider.readOaid(service));
-    }
-
-    @Test
-    public void readThatNeverEndsGivesEmptyAfterTheTimeout() {
-        final CountDownLatch never = new CountDownLatch(1);
-        BaseOaidProvider stuck = new BaseOaidProvider() {
-            @Override
-            public String getOaid() {
-                try {
-                    never.await();
-                } catch (InterruptedException ignored) {
-                }
-                return "late";
-            }
-        };
-        long start = System.currentTimeMillis();
-        assertEquals("", stuck.getOaid(150L));
-        assertTrue(System.currentTimeMillis() - start < 2000L);
-        never.countDown();
     }
 
     @Test

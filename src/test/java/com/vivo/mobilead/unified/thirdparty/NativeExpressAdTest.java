@@ -3,10 +3,8 @@ package com.vivo.mobilead.unified.thirdparty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -16,9 +14,7 @@ import com.vivo.mobilead.unified.base.view.video.NativeExpressVideoView;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +25,6 @@ import ad.sdk.bridge.VideoEventListener;
 import app.ads.AdSdkState;
 import app.ads.launch.AdSdk;
 import gdt.util.ErrorInfo;
-import integrity.util.ChecksumVerifier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -89,19 +84,12 @@ public class NativeExpressAdTest {
 
     @Test
     public void loadGoesThroughTheExpressLoaderAndEndsInNoAd() throws Exception {
-        File dir = new File(app.getFilesDir(), "ad_plugin");
-        assertTrue(dir.mkdirs() || dir.isDirectory());
-        File plugin = new File(dir, "plugin.jar");
-        Files.write(plugin.toPath(), new byte[] {1, 2, 3});
-        Files.write(new File(dir, "plugin.info").toPath(), ("7#####" + ChecksumVerifier.md5(plugin)).getBytes());
+        AdSdkState.installPlugin(app);
         AdSdk.initialize(app, "app-id");
 
         Listener listener = new Listener();
         newAd("pos-1", listener).loadAd();
-        for (int i = 0; i < 500 && listener.error == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AdSdkState.waitFor(() -> listener.error != null);
         // the plugin stand-in's express loader never fills: its code reaches the app
         assertEquals(5004, listener.error.getCode());
         assertEquals(Collections.singletonList("failed"), listener.heard);

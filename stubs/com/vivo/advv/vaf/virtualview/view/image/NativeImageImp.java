@@ -5,6 +5,10 @@ package com.vivo.advv.vaf.virtualview.view.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -28,10 +32,10 @@ public class NativeImageImp extends ImageView {
             Bitmap mask = BitmapFactory.decodeFile(maskFile.getAbsolutePath());
             if (mask != null) {
                 Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                android.graphics.Canvas canvas = new android.graphics.Canvas(out);
+                Canvas canvas = new Canvas(out);
                 canvas.drawBitmap(bitmap, 0, 0, null);
-                android.graphics.Paint paint = new android.graphics.Paint();
-                paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
+                Paint paint = new Paint();
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 canvas.drawBitmap(Bitmap.createScaledBitmap(mask, bitmap.getWidth(), bitmap.getHeight(), true), 0, 0, paint);
                 bitmap = out;
             }

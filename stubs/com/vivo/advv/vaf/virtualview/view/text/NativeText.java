@@ -2,11 +2,9 @@
 // members this app calls, doing the plain work their names say.
 package com.vivo.advv.vaf.virtualview.view.text;
 
-import android.widget.TextView;
-
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
-/** A text node; shows its text on its native TextView when it has one. */
+/** A text node and its text. */
 public class NativeText extends ViewBase {
     private String text;
 
@@ -16,8 +14,5 @@ public class NativeText extends ViewBase {
 
     public void setText(String text) {
         this.text = text;
-        if (nativeView instanceof TextView) {
-            ((TextView) nativeView).setText(text);
-        }
     }
 }

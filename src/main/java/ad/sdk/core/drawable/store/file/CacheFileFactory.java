@@ -6,12 +6,7 @@ import java.io.File;
  * A cached image file and the remote URI it was fetched from.
  */
 public class CacheFileFactory {
-    public final File file;
-    public final String remoteUri;
-
     public CacheFileFactory(File file, String remoteUri) {
-        this.file = file;
-        this.remoteUri = remoteUri;
     }
 
     public static CacheFileFactory create(File file, String remoteUri) {

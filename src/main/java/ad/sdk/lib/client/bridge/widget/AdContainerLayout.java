@@ -1,7 +1,6 @@
 package ad.sdk.lib.client.bridge.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -10,9 +9,5 @@ import android.widget.FrameLayout;
 public class AdContainerLayout extends FrameLayout {
     public AdContainerLayout(Context context) {
         super(context);
-    }
-
-    public AdContainerLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -1,10 +1,8 @@
 package com.vivo.mobilead.antifraud.report.config;
 
-/** The collect and sleep intervals (seconds) that the server's reply sets. */
+/** Told the collect and sleep intervals (seconds) that the server's reply sets. */
 public final class ReportPeriodConfig {
     private static final ReportPeriodConfig INSTANCE = new ReportPeriodConfig();
-    private volatile int collectSeconds = -1;
-    private volatile int sleepSeconds = -1;
 
     private ReportPeriodConfig() {
     }
@@ -14,7 +12,5 @@ public final class ReportPeriodConfig {
     }
 
     public void setCollectSleepIntervalSeconds(int collectSeconds, int sleepSeconds) {
-        this.collectSeconds = collectSeconds;
-        this.sleepSeconds = sleepSeconds;
     }
 }

@@ -14,7 +14,6 @@ import com.vivo.mobilead.unified.base.view.dialog.DialogButton;
 
 /** The reward video's retain dialog: close the ad, keep watching, or open the ad. */
 public class ActionDialog extends Dialog implements AdBinder<AdItem> {
-    protected AdItem adItem;
     private DialogActions.Callback actionCallback;
 
     public ActionDialog(Context context) {
@@ -44,7 +43,6 @@ public class ActionDialog extends Dialog implements AdBinder<AdItem> {
 
     @Override
     public void setAd(AdItem ad) {
-        this.adItem = ad;
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.vivo.ad.view.dialog.PermissionDialogListener;
 /** The privacy line of an ad card: the app's developer and version, and its policy link. */
 public class PrivacyInfoView extends LinearLayout {
     private final AdInfoView infoView;
-    private PermissionDialogListener permissionDialogListener;
 
     public PrivacyInfoView(Context context) {
         super(context);
@@ -22,6 +21,5 @@ public class PrivacyInfoView extends LinearLayout {
     }
 
     public void setPermissionDialogListener(PermissionDialogListener listener) {
-        this.permissionDialogListener = listener;
     }
 }

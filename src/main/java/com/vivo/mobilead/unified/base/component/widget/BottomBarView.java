@@ -5,10 +5,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 /** The end page's bottom bar node; shown once it has an ad. */
 public class BottomBarView extends ViewBase {
-    private AdItem adModel;
-
     public void setAdModel(AdItem adModel) {
-        this.adModel = adModel;
         setVisibility(adModel == null ? 2 : 1);
     }
 }

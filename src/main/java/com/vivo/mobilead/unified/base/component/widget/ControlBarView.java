@@ -12,10 +12,6 @@ import com.vivo.mobilead.unified.base.view.web.WebCallback;
  */
 public class ControlBarView extends ViewBase {
     private boolean controlsEnabled = true;
-    private boolean bottomShown;
-    private boolean active;
-    private int mode;
-    private int progress;
 
     private AdWebView2 webView() {
         return nativeView instanceof AdWebView2 ? (AdWebView2) nativeView : null;
@@ -73,7 +69,6 @@ public class ControlBarView extends ViewBase {
     }
 
     public void setProgress(int progress) {
-        this.progress = progress;
     }
 
     public void startProgress() {
@@ -81,16 +76,13 @@ public class ControlBarView extends ViewBase {
     }
 
     public void setBottomShown(boolean shown) {
-        this.bottomShown = shown;
     }
 
     public void setActive(boolean active) {
-        this.active = active;
     }
 
     /** Why the page shows (1 clicked, 2 video ended): told to the page. */
     public void setMode(int mode) {
-        this.mode = mode;
         AdWebView2 web = webView();
         if (web != null) {
             web.setFrom(mode);

@@ -4,9 +4,6 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 /** The end page's star rating node (0 to 5). */
 public class RatingBarView extends ViewBase {
-    private float rating;
-
     public void setRating(float rating) {
-        this.rating = Math.max(0f, Math.min(5f, rating));
     }
 }

@@ -5,10 +5,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 /** The template's ad-info node (ad mark, source); shown once it has an ad. */
 public class InfoWidget extends ViewBase {
-    private AdItem adItem;
-
     public void setAd(AdItem adItem) {
-        this.adItem = adItem;
         setVisibility(adItem == null ? 2 : 1);
     }
 }

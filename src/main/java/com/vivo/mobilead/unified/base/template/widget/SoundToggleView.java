@@ -7,17 +7,14 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 /** The template's sound button: shows the mute or the sound icon. */
 public class SoundToggleView extends ViewBase {
-    private String muteIcon;
-    private String unmuteIcon;
     private Bitmap[] icons;
-    private boolean muted;
 
     public String getMuteIcon() {
-        return muteIcon;
+        return null;
     }
 
     public String getUnmuteIcon() {
-        return unmuteIcon;
+        return null;
     }
 
     public void setIcons(Bitmap[] icons) {
@@ -25,12 +22,10 @@ public class SoundToggleView extends ViewBase {
     }
 
     public void showMute() {
-        muted = true;
         showIcon(0);
     }
 
     public void showUnmute() {
-        muted = false;
         showIcon(1);
     }
 

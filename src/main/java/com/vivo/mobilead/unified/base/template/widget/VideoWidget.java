@@ -4,23 +4,14 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.player.PlayerCallback;
 
 /**
- * The template's video node: keeps the video's settings and play state and tells its
+ * The template's video node: keeps the video's play state and tells its
  * {@link PlayerCallback} of start, pause and resume. Decoding and drawing belong to the device's
  * player, which this node does not hold.
  */
 public class VideoWidget extends ViewBase {
     private PlayerCallback playerCallback;
-    private boolean autoPlay;
-    private boolean mute;
-    private boolean muteOnStart = true;
-    private boolean progressVisible;
     private boolean playing;
-    private int videoWidth;
-    private int videoHeight;
-    private String coverUrl;
-    private float coverRatio;
     private long position;
-    private int duration;
     private long startRequestTime;
     private long loadingTime;
 
@@ -29,35 +20,27 @@ public class VideoWidget extends ViewBase {
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
     }
 
     public void setVideoWidth(int width) {
-        this.videoWidth = width;
     }
 
     public void setVideoHeight(int height) {
-        this.videoHeight = height;
     }
 
     public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
     }
 
     public void setCoverRatio(float coverRatio) {
-        this.coverRatio = coverRatio;
     }
 
     public void setMuteOnStart(boolean muteOnStart) {
-        this.muteOnStart = muteOnStart;
     }
 
     public void setProgressVisible(boolean visible) {
-        this.progressVisible = visible;
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
     }
 
     public void start() {
@@ -117,7 +100,7 @@ public class VideoWidget extends ViewBase {
     }
 
     public int getDuration() {
-        return duration;
+        return 0;
     }
 
     public long getLoadingTime() {

@@ -43,32 +43,6 @@ public abstract class BaseAdContentView extends RelativeLayout {
         addView(rewardCloseView, closeParams);
     }
 
-    /** Binds the ad and lays the page out: orientation 1 portrait (side by side), else landscape. */
-    public void bindAd(AdItem adModel, String posId, int orientation) {
-        this.adModel = adModel;
-        this.posId = posId;
-        this.orientation = orientation;
-        this.isPortraitLayout = orientation == 1;
-        applyDefaultStyle();
-        if (isPortraitLayout) {
-            initPortraitLayout();
-        } else {
-            initLandscapeLayout();
-        }
-    }
-
-    public void setActionCallback(ActionCallback actionCallback) {
-        this.actionCallback = actionCallback;
-    }
-
-    public void setDialogListener(AdDialogListener dialogListener) {
-        this.dialogListener = dialogListener;
-    }
-
-    public void setActionView(View actionView) {
-        this.actionView = actionView;
-    }
-
     /** The view the host puts at the bottom of the content area (its own action bar), if any. */
     protected View getActionView() {
         return actionView;

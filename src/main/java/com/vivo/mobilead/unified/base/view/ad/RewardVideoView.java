@@ -365,6 +365,7 @@ public class RewardVideoView extends RewardVideoBaseView
             }
         }
 
+        @Override
         public void onStateChanged(int state) {
             VideoWidget widget = RewardVideoView.this.videoView;
             if (widget != null && state != 0) {
@@ -376,6 +377,7 @@ public class RewardVideoView extends RewardVideoBaseView
             }
         }
 
+        @Override
         public void onRenderStart() {
             if (!RewardVideoView.this.bufferReported) {
                 RewardVideoView.this.bufferReported = true;

@@ -5,8 +5,6 @@ public final class DialogActions {
     public static final int CLOSE = 501;
     public static final int RESUME = 502;
     public static final int CONFIRM = 503;
-    public static final int DISMISS = 504;
-    public static final int DOWNLOAD = 505;
 
     private DialogActions() {
     }

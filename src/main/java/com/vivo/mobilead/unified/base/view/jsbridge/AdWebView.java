@@ -15,6 +15,7 @@ import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.AdConstants;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 import com.vivo.mobilead.player.PlayerListener;
+import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdStatReporter;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadDispatcher;
@@ -189,7 +190,7 @@ public class AdWebView extends CommonWebView implements S2View, PlayerListener {
         pageLoaded = false;
         visibilityCallback = null;
         setBackgroundColor(Color.TRANSPARENT);
-        setWebViewClient(new AdWebViewClient(this.getContext(), AdWebView.this, AdWebView.this, adItem.isWebViewConfig(), false) {
+        setWebViewClient(new AdWebViewClient(this.getContext(), AdWebView.this, AdWebView.this, adItem.getWebViewConfig(), false) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -288,7 +289,7 @@ public class AdWebView extends CommonWebView implements S2View, PlayerListener {
                 if(cameraData != null) {
                     camera = cameraData.toString();
                 }
-                AdStatReporter.reportEvent(adItem, AdConstants.ClickType.JS_TRACK, localPos, url, camera, null, null);
+                AdEventReporter.report(adItem, AdConstants.ClickType.JS_TRACK, localPos, url, camera, null, null);
             }
 
             @Override

@@ -151,6 +151,7 @@ public class AdViewController {
                     cacheBitmap(AdViewController.this, bitmap);
                 }
 
+                @Override
                 public void onFailed() {
                     LogUtil.log(StringCrypto.decodeString(new byte[]{}, 89), StringCrypto.decodeString(new byte[]{}, 249));
                 }

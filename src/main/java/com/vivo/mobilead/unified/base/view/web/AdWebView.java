@@ -53,7 +53,7 @@ public class AdWebView extends CommonWebView implements S9View {
         if (adInfo != null) {
             isCookieAccess = adInfo.isCookieAccess();
         }
-        setWebViewClient(new AdWebViewClient(getContext(), this, this, adModel.isWebClientConfig(), false, adModel) {
+        setWebViewClient(new AdWebViewClient(getContext(), this, this, adModel.getWebClientConfig(), false, adModel) {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);

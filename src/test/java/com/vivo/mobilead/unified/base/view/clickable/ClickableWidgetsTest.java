@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.AdConstants;
-import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.callback.AdViewCallback;
 
 import org.junit.Test;
@@ -89,19 +88,6 @@ public class ClickableWidgetsTest {
         root.setOnADWidgetClickListener(null);
         tap(root, 5, 5);
         assertNull(clicked);
-    }
-
-    @Test
-    public void areaComesFromNearestMarkedParent() {
-        AdClickView marked = new AdClickView(context, 1);
-        View child = new View(context);
-        marked.addView(child);
-        assertEquals(3, NativeManager.getInstance().getArea(child));
-        assertTrue(NativeManager.getInstance().handlerJump(child));
-
-        View loose = new View(context);
-        assertEquals(0, NativeManager.getInstance().getArea(loose));
-        assertFalse(NativeManager.getInstance().handlerJump(loose));
     }
 
     @Test

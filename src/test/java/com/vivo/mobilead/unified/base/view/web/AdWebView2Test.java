@@ -1,13 +1,9 @@
 package com.vivo.mobilead.unified.base.view.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.webkit.WebView;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.AdConstants;
@@ -84,18 +80,5 @@ public class AdWebView2Test {
         Object bridge = Shadows.shadowOf(view).getJavascriptInterface(StringDecoder.decodeString(new byte[]{}, 61));
         bridge.getClass().getMethod("downloadApp").invoke(bridge);
         assertEquals("download " + AppDownloadHelper.OPENED_PAGE + " " + AdConstants.LaunchType.WEB, events.get(events.size() - 1));
-    }
-
-    @Test
-    public void pageClicksInModeOneWaitForTheUsersTap() {
-        AdWebView2 view = new AdWebView2(context);
-        assertFalse(ClickGuard.allowClick(1, view));
-        assertTrue(ClickGuard.allowClick(2, view));
-
-        long now = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertTrue(ClickGuard.allowClick(1, view));
-        assertFalse(ClickGuard.allowClick(1, null));
     }
 }

@@ -12,14 +12,12 @@ import android.widget.FrameLayout;
  */
 public abstract class BaseAnimationView extends FrameLayout {
     protected Animator.AnimatorListener animatorListener;
-    protected boolean animationEnable = true;
 
     public BaseAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAnimationEnable(boolean enable) {
-        animationEnable = enable;
     }
 
     public abstract void setAnimatorListener(Animator.AnimatorListener listener);
