@@ -138,7 +138,7 @@ public class PluginAdFactory implements AdFactory {
         @Override public void setResultListener(AdClickHandler handler) { }
         @Override public void setEventListener(Stub callback) { }
         @Override public void onWindowFocusChanged(boolean hasFocus) { }
-        @Override public void setVisibility(int visibility) { }
+        @Override public void setRefreshInterval(int seconds) { }
         @Override public void destroy() { channel = null; }
         @Override public void attachTo(ViewGroup container) { }
         @Override public void detachFrom(ViewGroup container) { }

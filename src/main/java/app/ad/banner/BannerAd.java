@@ -81,7 +81,7 @@ public class BannerAd extends AdBase {
     public void setRefreshInterval(int i) {
         this.refreshInterval = i;
         NativeAd nad = (NativeAd) clickRouter;
-        if (nad != null) nad.setVisibility(i);
+        if (nad != null) nad.setRefreshInterval(i);
     }
 
     @Override

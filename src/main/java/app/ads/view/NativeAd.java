@@ -4,8 +4,8 @@ import app.ads.sdk.api.event.AdClickHandler;
 import gdt.activity.Stub;
 
 /**
- * Native ad from AdFactory.createNativeAd; takes window focus and visibility changes from its
- * host.
+ * Native ad from AdFactory.createNativeAd; takes window focus changes and its refresh interval
+ * from its host.
  */
 public interface NativeAd extends AdResponse {
     void setResultListener(AdClickHandler handler);
@@ -16,7 +16,7 @@ public interface NativeAd extends AdResponse {
 
     void setEventListener(Stub callback);
 
-    void setVisibility(int visibility);
+    void setRefreshInterval(int seconds);
 
     void destroy();
 }
