@@ -23,7 +23,7 @@ public class SensorTrigger extends SensorBaseTrigger {
     public boolean rotationStarted;
     public long lastMoveMillis = 0;
     public float angleX, angleY, angleZ;
-    public float lastTimestamp;
+    public long lastTimestamp;
     public float[] smoothedValues;
 
     public SensorTrigger(ViewProxy proxy, String action, int type,

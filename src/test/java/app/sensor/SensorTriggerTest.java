@@ -78,6 +78,14 @@ public class SensorTriggerTest {
         assertEquals(Math.toDegrees(0.02), Float.parseFloat(events.get(0).substring(5)), 1e-3);
         assertEquals(Math.toDegrees(0.04), Float.parseFloat(events.get(1).substring(5)), 1e-3);
 
+        // ten hours after boot, a 20 ms step at 1 rad/s is still timed to the nanosecond
+        events.clear();
+        SensorTrigger later = new SensorTrigger(proxy, "turn", 4, gyroscope,
+                new String[] {null, null, null, "turn"}, sensorManager);
+        later.onSensorChanged(event(gyroscope, 36_000_000_000_000L, 0f, 0f, 0f));
+        later.onSensorChanged(event(gyroscope, 36_000_020_000_000L, 1f, 0f, 0f));
+        assertEquals(Math.toDegrees(0.02), Float.parseFloat(events.get(0).substring(5)), 1e-3);
+
         // a jump of more than 3 degrees right after the first reading is dropped
         events.clear();
         SensorTrigger jumpy = new SensorTrigger(proxy, "turn", 4, gyroscope,
