@@ -10,6 +10,8 @@ import app.ui.fling.ViewProxy;
 /** Plays the media a scene asks for; it starts once prepared if the host is resumed. */
 public class ViewBridge {
     public MediaPlayer player;
+    private boolean prepared;
+    private boolean resumed = true;
 
     public ViewBridge(Context context, ViewProxy session) {
     }
@@ -26,7 +28,8 @@ public class ViewBridge {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                if (start) {
+                prepared = true;
+                if (start && resumed) {
                     mp.start();
                 }
             }
@@ -35,13 +38,15 @@ public class ViewBridge {
     }
 
     public void pause() {
+        resumed = false;
         if (player != null && player.isPlaying()) {
             player.pause();
         }
     }
 
     public void resume() {
-        if (player != null && !player.isPlaying()) {
+        resumed = true;
+        if (player != null && prepared && !player.isPlaying()) {
             player.start();
         }
     }
@@ -50,6 +55,7 @@ public class ViewBridge {
         if (player != null) {
             player.release();
             player = null;
+            prepared = false;
         }
     }
 }
