@@ -6,6 +6,7 @@ import static app.ads.AdSdkState.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.FrameLayout;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -84,6 +85,15 @@ public class AdSdkTest {
         AtomicReference<ErrorInfo> splashError = new AtomicReference<>();
         SplashAd splash = new SplashAd(activity, "pos-2", splashListener(splashError));
         splash.fetchAd();
+        waitFor(() -> splashError.get() != null);
+        assertEquals(5004, splashError.get().getCode());
+
+        // asked for while a start is in progress: the fetch still loads after a container is shown
+        AdSdk.initialize(app, "app-id");
+        splashError.set(null);
+        SplashAd pending = new SplashAd(activity, "pos-2", splashListener(splashError));
+        pending.fetchAd();
+        pending.showAdView(new FrameLayout(activity), true);
         waitFor(() -> splashError.get() != null);
         assertEquals(5004, splashError.get().getCode());
     }

@@ -33,6 +33,8 @@ public final class SplashAd extends AdBase {
     public int adTimeout;
     public volatile RewardCallback rewardListener;
     public volatile ViewGroup container;
+    private volatile boolean pendingFetchInnerFlag;
+    private volatile Boolean pendingAttachFlag;
 
     public SplashAd(Context ctx, String placementId, SplashAdListener listener) {
         this(ctx, placementId, listener, 0);
@@ -61,7 +63,7 @@ public final class SplashAd extends AdBase {
 
     /**
      * A null container reports 4001 and stops. Without a banner, only the container is stored;
-     * fetchAd is not kept, so the replay in bindAd uses the current pendingFetchFlag instead.
+     * fetchAd is kept as well, and bindAd replays this call with it.
      */
     public final void attachContainer(ViewGroup container, boolean fetchAd) {
         if (container == null) {
@@ -72,6 +74,7 @@ public final class SplashAd extends AdBase {
         Object clickRouter = this.clickRouter;
         if (clickRouter == null) {
             this.container = container;
+            pendingAttachFlag = fetchAd;
             return;
         }
         BannerAd adView = (BannerAd) clickRouter;
@@ -112,6 +115,7 @@ public final class SplashAd extends AdBase {
         } else {
             pendingFetchFlag = fetchAd;
             this.container = container;
+            pendingAttachFlag = null;
         }
     }
 
@@ -132,7 +136,10 @@ public final class SplashAd extends AdBase {
         banner.setNativeListener(new SplashEventHandler());
         banner.setResultListener(clickHandler);
         if (container != null) {
-            if (pendingFetchFlag)
+            Boolean attachFlag = pendingAttachFlag;
+            if (attachFlag != null)
+                attachContainer(container, attachFlag);
+            else if (pendingFetchFlag)
                 showAdView(container, true);
             else
                 showAdView(container, false);
@@ -144,7 +151,7 @@ public final class SplashAd extends AdBase {
         }
         // a fetch requested before the ad object was ready runs now
         if (pendingShow) {
-            if (pendingFetchFlag)
+            if (pendingFetchInnerFlag)
                 banner.pause();
             else
                 banner.load();
@@ -162,7 +169,7 @@ public final class SplashAd extends AdBase {
             return;
         }
         if (!isReady()) {
-            pendingFetchFlag = fetchFlag;
+            pendingFetchInnerFlag = fetchFlag;
             pendingShow = true;
             return;
         }
