@@ -63,6 +63,7 @@ public class ExpressionAction extends TriggerAction {
         if(condition.getValue() != 0) {
             // Same rule as the base class: the task is posted only when delayCondition is exactly
             // 1 and delay is nonzero.
+            delayCondition.evaluate(null,null);
             if(delayCondition.getValue() == 1 && delayMillis != 0) {
                 new Handler().postDelayed(evaluateTask, delayMillis);
             }

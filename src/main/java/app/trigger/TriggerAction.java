@@ -105,10 +105,10 @@ public class TriggerAction {
     }
 
     public void execute() {
-        // Only the main condition is re-evaluated; delayCondition is used with its current value.
         condition.evaluate(null, null);
         if (condition.getValue() != 0) {
             // Delays only when delayCondition is exactly 1 and delay is nonzero.
+            delayCondition.evaluate(null, null);
             if (delayCondition.getValue() == 1 && delayMillis != 0) {
                 // The Handler binds to the calling thread's Looper, so execute must run on a
                 // thread that has one.
