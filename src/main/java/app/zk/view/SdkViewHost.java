@@ -104,7 +104,7 @@ public class SdkViewHost implements ViewCallback {
      */
     public void release() {
         try {
-            viewSession.start();
+            viewSession.release();
             if (renderer != null) {
                 renderer.stop();
                 renderer = null;
