@@ -122,7 +122,7 @@ public class VisibilityTracker implements TrackerCallback {
             if (requireFullyVisible) {
                 // With the full-visibility check on, a view counts only when the pair's first
                 // value is false. Otherwise the next view is tried.
-                if (!(Boolean) ViewHelper.getVisibilityPair(v, 100).first) {
+                if (!ViewHelper.getVisibilityPair(v, 100).first) {
                     return true;
                 }
                 continue;

@@ -587,7 +587,7 @@ public class ImageCache {
     public boolean putFile(String imageUrl, InputStream in) {
         try {
             String hashKey = hashKey(imageUrl);
-            if (!TextUtils.isEmpty((String) this.fileCache.get(hashKey))) {
+            if (!TextUtils.isEmpty(this.fileCache.get(hashKey))) {
                 return true;
             }
             String absolutePath = this.fileDir.getAbsolutePath() + File.separator + hashKey;
@@ -617,7 +617,7 @@ public class ImageCache {
 
     public String getFilePath(String url) {
         String hashKey = hashKey(url);
-        String str = (String) this.fileCache.get(hashKey);
+        String str = this.fileCache.get(hashKey);
         if (!TextUtils.isEmpty(str)) {
             return str;
         }

@@ -89,8 +89,7 @@ public class DownloadUtils {
         try {
             cursor = AdManager.getInstance().getContext().getContentResolver().query(Downloads.Impl.CONTENT_URI, new String[]{}, StringCrypto.decodeString(new byte[]{}, 246), new String[]{downloadId}, null);
             if(cursor != null && cursor.moveToFirst()){
-                int status = cursor.getInt(0);
-                return status;
+                return cursor.getInt(0);
             }
         }catch (Exception e){
 

@@ -307,7 +307,7 @@ public class VideoPlayerView extends BaseVideoView {
         if (null == material || null == material.getImageUrls() || material.getImageUrls().size() <= 0) {
             coverUrl = "";
         } else {
-            coverUrl = (String) material.getImageUrls().get(0);
+            coverUrl = material.getImageUrls().get(0);
         }
         if (!TextUtils.isEmpty(coverUrl)) {
             ImageLoader.getInstance().loadImage(coverUrl, new ImageLoadCallback() {

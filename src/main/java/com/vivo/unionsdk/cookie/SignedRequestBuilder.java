@@ -54,7 +54,7 @@ public class SignedRequestBuilder {
         Collections.sort(values);
         Object[] params = new String[values.size()];
         for (int i = 0; i < values.size(); i++) {
-            params[i] = (String) values.get(i);
+            params[i] = values.get(i);
         }
         return signAndEncode(context, params);
     }
@@ -102,7 +102,7 @@ public class SignedRequestBuilder {
             }
             byte[] rawBytes = new byte[bytes.size()];
             for (int i2 = 0; i2 < rawBytes.length; i2++) {
-                rawBytes[i2] = ((Byte) bytes.get(i2)).byteValue();
+                rawBytes[i2] = bytes.get(i2);
             }
             return new String(rawBytes, StringDecoder.decodeString(new byte[]{}, 33));
         } catch (Exception e) {

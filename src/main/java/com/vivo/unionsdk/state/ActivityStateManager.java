@@ -59,7 +59,7 @@ public class ActivityStateManager {
         LOG.d(StringDecoder.decodeString(new byte[]{}, 179), sb2.toString());
         Iterator<ActivityStateListener> it = new ArrayList<>(listeners).iterator();
         while (it.hasNext()) {
-            ((ActivityStateListener) it.next()).onStateChanged(i);
+            it.next().onStateChanged(i);
         }
     }
 

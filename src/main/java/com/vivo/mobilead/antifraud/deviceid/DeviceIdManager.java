@@ -152,8 +152,7 @@ public class DeviceIdManager {
             try {
                 if (this.lock.readLock().tryLock(50, TimeUnit.MILLISECONDS)) {
                     try {
-                        String load = load();
-                        return load;
+                        return load();
                     } finally {
                         this.lock.readLock().unlock();
                     }

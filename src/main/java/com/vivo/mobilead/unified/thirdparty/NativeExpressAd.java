@@ -11,7 +11,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.message.ErrorMessages;
 import com.vivo.mobilead.unified.base.view.video.NativeExpressVideoView;
 import com.vivo.mobilead.unified.nativead.BaseNativeAd;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdReport;
 import com.vivo.mobilead.util.AdStatReporter;
 
@@ -153,7 +152,7 @@ public class NativeExpressAd extends BaseNativeAd {
         @Override
         public void onADClicked(AdData adObject) {
             if (null != listener && null != view) {
-                ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(view);
+                listener.onAdClick(view);
             }
             AdStatReporter.reportClick(StringCrypto.decodeString(new byte[]{}, 99), String.valueOf(ReportCode.SOURCE), adInfo.adId, adInfo.positionId, adInfo.requestId, 0, false, loaded);
             AdStatReporter.reportEvent(adItem, AdConstants.ClickType.CLICK, null, null);
@@ -162,7 +161,7 @@ public class NativeExpressAd extends BaseNativeAd {
         @Override
         public void onADExposure(AdData adObject) {
             if (null != listener && null != view) {
-                ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(view);
+                listener.onAdShow(view);
             }
             long showTime = System.currentTimeMillis() - startTime;
             AdStatReporter.reportExposure(StringCrypto.decodeString(new byte[]{}, 44), String.valueOf(ReportCode.SOURCE), adInfo.adId, adInfo.positionId, adInfo.requestId, showTime, 0, loaded);
@@ -177,7 +176,7 @@ public class NativeExpressAd extends BaseNativeAd {
         @Override
         public void onADClosed(AdData adObject) {
             if (null != listener && null != view) {
-                ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(view);
+                listener.onAdClose(view);
             }
         }
     };

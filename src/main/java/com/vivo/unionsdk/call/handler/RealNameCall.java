@@ -1,7 +1,5 @@
 package com.vivo.unionsdk.call.handler;
 
-import android.app.Activity;
-
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.open.template.SdkCall;
@@ -16,7 +14,7 @@ public class RealNameCall implements SdkHandler {
 
     @Override
     public void logUnhandledCall(ISdkClient sdkClient, final SdkCall sdkCall) {
-        sdkClient.getRealNameInfo((Activity) sdkCall.getContext(), new VivoRealNameInfoCallback() {
+        sdkClient.getRealNameInfo(sdkCall.getContext(), new VivoRealNameInfoCallback() {
             @Override
             public void onGetRealNameInfoFailed() {
                 Map<String, String> results = new HashMap<>();
