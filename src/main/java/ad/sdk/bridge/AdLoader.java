@@ -89,13 +89,13 @@ public class AdLoader extends AdBase {
             synchronized (this.pendingLoads) {
                 this.pendingLoads.add(Integer.valueOf(delayMs));
             }
-        } else if (this.clickRouter != null) {
+        } else if (this.delegate != null) {
             // With a stub, the request loads against that stub. Without one, the delay only
             // becomes the refresh interval.
             if (this.stub != null) {
-                ((BannerLoader) this.clickRouter).load(delayMs, this.stub);
+                ((BannerLoader) this.delegate).load(delayMs, this.stub);
             } else {
-                ((BannerLoader) this.clickRouter).setRefreshInterval(delayMs);
+                ((BannerLoader) this.delegate).setRefreshInterval(delayMs);
             }
         } else {
             // If the loader is ready but has no underlying loader, the call is reported rather
@@ -119,8 +119,8 @@ public class AdLoader extends AdBase {
         this.adParams = adParams;
         // While no underlying loader exists, the params are only stored. bindAd applies
         // them once it exists.
-        if (this.clickRouter != null && adParams != null) {
-            ((BannerLoader) this.clickRouter).setRequestListener(adParams);
+        if (this.delegate != null && adParams != null) {
+            ((BannerLoader) this.delegate).setRequestListener(adParams);
         }
     }
 
@@ -142,7 +142,7 @@ public class AdLoader extends AdBase {
         // Size and timeout are applied once, at creation.
         bannerLoader.setSize(this.size);
         bannerLoader.setTimeout(this.timeout);
-        ((BannerLoader) this.clickRouter).setResultListener(this.clickHandler);
+        ((BannerLoader) this.delegate).setResultListener(this.clickHandler);
         // Re-applies params that were set before the loader existed.
         if (this.adParams != null) {
             setAdParams(this.adParams);
@@ -151,12 +151,12 @@ public class AdLoader extends AdBase {
         synchronized (this.pendingLoads) {
             Iterator<Integer> iterator = this.pendingLoads.iterator();
             while (iterator.hasNext()) {
-                if (this.clickRouter != null) {
+                if (this.delegate != null) {
                     int delay = iterator.next().intValue();
                     if (this.stub != null) {
-                        ((BannerLoader) this.clickRouter).load(delay, this.stub);
+                        ((BannerLoader) this.delegate).load(delay, this.stub);
                     } else {
-                        ((BannerLoader) this.clickRouter).setRefreshInterval(delay);
+                        ((BannerLoader) this.delegate).setRefreshInterval(delay);
                     }
                 }
             }

@@ -59,7 +59,7 @@ public class BannerAd extends AdBase {
             pendingLoads.incrementAndGet();
             return;
         }
-        NativeAd nad = (NativeAd) clickRouter;
+        NativeAd nad = (NativeAd) delegate;
         if (nad != null) {
             nad.load();
         } else reportDelegateMissing("loadAD");
@@ -69,7 +69,7 @@ public class BannerAd extends AdBase {
      * With no delegate this reports the missing delegate instead of throwing.
      */
     public void destroy() {
-        NativeAd nad = (NativeAd) clickRouter;
+        NativeAd nad = (NativeAd) delegate;
         if (nad != null) {
             nad.destroy();
         } else reportDelegateMissing("destroy");
@@ -80,17 +80,16 @@ public class BannerAd extends AdBase {
      */
     public void setRefreshInterval(int i) {
         this.refreshInterval = i;
-        NativeAd nad = (NativeAd) clickRouter;
+        NativeAd nad = (NativeAd) delegate;
         if (nad != null) nad.setRefreshInterval(i);
     }
 
     @Override
     public void bindAd(Object obj) {
         NativeAd nad = (NativeAd) obj;
-        // Re-applies the stored interval so a value set before binding reaches the delegate held
-        // in clickRouter.
+        // Re-applies the stored interval so a value set before binding reaches the delegate.
         setRefreshInterval(refreshInterval);
-        NativeAd current = (NativeAd) clickRouter;
+        NativeAd current = (NativeAd) delegate;
         if (current != null) current.setEventListener(adData);
         nad.setResultListener(adInstance);
         // replay loads requested before the delegate was ready
@@ -98,7 +97,7 @@ public class BannerAd extends AdBase {
     }
 
     public void onWindowFocusChanged(boolean z) {
-        NativeAd nad = (NativeAd) clickRouter;
+        NativeAd nad = (NativeAd) delegate;
         if (nad != null) nad.onWindowFocusChanged(z);
     }
 

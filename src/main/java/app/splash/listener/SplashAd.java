@@ -68,16 +68,16 @@ public final class SplashAd extends AdBase {
     public final void attachContainer(ViewGroup container, boolean fetchAd) {
         if (container == null) {
             AdLog.logError("传入参数错误，container参数为空");
-            reportError(4001);
+            reportError(ERROR_PARAMS);
             return;
         }
-        Object clickRouter = this.clickRouter;
-        if (clickRouter == null) {
+        Object delegate = this.delegate;
+        if (delegate == null) {
             this.container = container;
             pendingAttachFlag = fetchAd;
             return;
         }
-        BannerAd adView = (BannerAd) clickRouter;
+        BannerAd adView = (BannerAd) delegate;
         if (fetchAd) {
             adView.addTo(container);
         } else {
@@ -101,12 +101,12 @@ public final class SplashAd extends AdBase {
     public final void showAdView(ViewGroup container, boolean fetchAd) {
         if (container == null) {
             AdLog.logError("传入参数有误：传入container参数为空");
-            reportError(4001);
+            reportError(ERROR_PARAMS);
             return;
         }
-        Object clickRouter = this.clickRouter;
-        if (clickRouter != null) {
-            BannerAd adView = (BannerAd) clickRouter;
+        Object delegate = this.delegate;
+        if (delegate != null) {
+            BannerAd adView = (BannerAd) delegate;
             if (fetchAd) {
                 adView.detachFrom(container);
             } else {
@@ -173,7 +173,7 @@ public final class SplashAd extends AdBase {
             pendingShow = true;
             return;
         }
-        Object adObj = clickRouter;
+        Object adObj = delegate;
         if (adObj == null) {
             logMissingRouter("fetchAdInner");
             return;

@@ -12,7 +12,7 @@ import gdt.util.ErrorInfo;
 
 /**
  * Base of the ads (banner, splash) whose ad object comes from the plugin's AdFactory. The object
- * is made once the ad SDK has started, kept in clickRouter and handed to bindAd.
+ * is made once the ad SDK has started, kept as the delegate and handed to bindAd.
  */
 public abstract class AdBase {
     /** A required argument is missing. */
@@ -25,7 +25,7 @@ public abstract class AdBase {
         void onNoAD(ErrorInfo errorInfo);
     }
 
-    public volatile Object clickRouter;
+    public volatile Object delegate;
     private volatile boolean initialized;
     private volatile boolean delegateCreated;
 
@@ -54,7 +54,7 @@ public abstract class AdBase {
                 return;
             }
             Object adObject = createAdView(context, factory, manager.getConfig(), posId, token);
-            clickRouter = adObject;
+            delegate = adObject;
             delegateCreated = true;
             if (adObject != null) bindAd(adObject);
         });
@@ -99,7 +99,7 @@ public abstract class AdBase {
 
     /** Hands a view event on to the ad object. */
     public final void handleEvent(int event) {
-        Object adObject = clickRouter;
+        Object adObject = delegate;
         if (adObject instanceof EventListener) ((EventListener) adObject).onEvent(event);
     }
 }
