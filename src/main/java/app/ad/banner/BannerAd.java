@@ -28,14 +28,14 @@ public class BannerAd extends AdBase {
      */
     public int refreshInterval = 30;
 
-    public BannerAd(Activity activity, BannerView view, String str, String str2, AdListener adListener) {
+    public BannerAd(Activity activity, BannerView view, String posId, String token, AdListener adListener) {
         this(view, adListener);
-        initWithToken(activity, str, str2);
+        initWithToken(activity, posId, token);
     }
 
-    public BannerAd(Activity activity, BannerView view, String str, AdListener adListener) {
+    public BannerAd(Activity activity, BannerView view, String posId, AdListener adListener) {
         this(view, adListener);
-        initialize(activity, str);
+        initialize(activity, posId);
     }
 
     public BannerAd(BannerView view, AdListener adListener) {
@@ -78,15 +78,15 @@ public class BannerAd extends AdBase {
     /**
      * The value is stored even when no delegate exists yet, so bindAd can apply it later.
      */
-    public void setRefreshInterval(int i) {
-        this.refreshInterval = i;
+    public void setRefreshInterval(int seconds) {
+        this.refreshInterval = seconds;
         NativeAd nad = (NativeAd) clickRouter;
-        if (nad != null) nad.setRefreshInterval(i);
+        if (nad != null) nad.setRefreshInterval(seconds);
     }
 
     @Override
-    public void bindAd(Object obj) {
-        NativeAd nad = (NativeAd) obj;
+    public void bindAd(Object adObject) {
+        NativeAd nad = (NativeAd) adObject;
         // Re-applies the stored interval so a value set before binding reaches the delegate held
         // in clickRouter.
         setRefreshInterval(refreshInterval);
@@ -97,13 +97,13 @@ public class BannerAd extends AdBase {
         while (pendingLoads.getAndDecrement() > 0) loadAd();
     }
 
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         NativeAd nad = (NativeAd) clickRouter;
-        if (nad != null) nad.onWindowFocusChanged(z);
+        if (nad != null) nad.onWindowFocusChanged(hasFocus);
     }
 
     @Override
-    public Object createAdView(Context context, AdFactory factory, String str, String str2, String str3) {
-        return factory.createNativeAd(view, (Activity) context, str, str2, str3, eventDispatcher);
+    public Object createAdView(Context context, AdFactory factory, String config, String posId, String token) {
+        return factory.createNativeAd(view, (Activity) context, config, posId, token, eventDispatcher);
     }
 }
