@@ -42,8 +42,8 @@ public class BannerView extends FrameLayout implements EventListener {
     }
 
     @Override
-    public void onEvent(int id) {
-        adImpl.handleEvent(id);
+    public void onEvent(int event) {
+        adImpl.handleEvent(event);
     }
 
     public void destroy() {
@@ -62,8 +62,8 @@ public class BannerView extends FrameLayout implements EventListener {
         setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
     }
 
-    public void setRefreshInterval(int i) {
-        adImpl.setRefreshInterval(i);
+    public void setRefreshInterval(int seconds) {
+        adImpl.setRefreshInterval(seconds);
     }
 
 }
