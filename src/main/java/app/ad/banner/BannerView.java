@@ -59,7 +59,7 @@ public class BannerView extends FrameLayout implements EventListener {
 
     public final void setupLayout() {
         // Width matches the parent, height wraps the content.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setRefreshInterval(int seconds) {
