@@ -40,16 +40,16 @@ public final class SplashAd extends AdBase {
         this(ctx, placementId, listener, 0);
     }
 
-    public SplashAd(Context ctx, String placementId, SplashAdListener listener, int aDTimeOut) {
+    public SplashAd(Context ctx, String placementId, SplashAdListener listener, int adTimeout) {
         this.listener = listener;
-        adTimeout = aDTimeOut;
+        this.adTimeout = adTimeout;
         init(ctx, placementId);
     }
 
-    public SplashAd(Context ctx, String traceId, SplashAdListener listener, int aDTimeOut, String placementId) {
+    public SplashAd(Context ctx, String placementId, SplashAdListener listener, int adTimeout, String token) {
         this.listener = listener;
-        adTimeout = aDTimeOut;
-        init(ctx, traceId, placementId);
+        this.adTimeout = adTimeout;
+        init(ctx, placementId, token);
     }
 
     public volatile boolean pendingResume = false;
@@ -191,8 +191,8 @@ public final class SplashAd extends AdBase {
     }
 
     @Override
-    public Object createAdView(Context ctx, AdFactory factory, String type, String placementId, String traceId) {
-        return factory.createBanner(ctx, type, placementId, traceId);
+    public Object createAdView(Context ctx, AdFactory factory, String config, String placementId, String token) {
+        return factory.createBanner(ctx, config, placementId, token);
     }
 
     private static SplashAdListener getListener(SplashAd splashAd) {
