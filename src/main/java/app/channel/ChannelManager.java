@@ -25,17 +25,17 @@ public class ChannelManager extends Component {
      * Returns the installed APK path, or null when ApplicationInfo is missing or the lookup
      * throws.
      */
-    public static String getSourceDir(Context paramContext) {
-        String str = null;
+    public static String getSourceDir(Context context) {
+        String sourceDir = null;
         try {
-            ApplicationInfo applicationInfo = paramContext.getApplicationInfo();
+            ApplicationInfo applicationInfo = context.getApplicationInfo();
             if (applicationInfo == null)
                 return null;
-            str = applicationInfo.sourceDir;
+            sourceDir = applicationInfo.sourceDir;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        return str;
+        return sourceDir;
     }
 
     public static ChannelManager sharedInstance() {
@@ -73,50 +73,50 @@ public class ChannelManager extends Component {
         return cachedChannel;
     }
 
-    public final String readChannelFromApk(Context paramContext) {
-        String str2 = getSourceDir(paramContext);
-        if (str2 != null) {
-            return readChannelFromFile(new File(str2));
+    public final String readChannelFromApk(Context context) {
+        String sourceDir = getSourceDir(context);
+        if (sourceDir != null) {
+            return readChannelFromFile(new File(sourceDir));
         }
         return "";
     }
 
-    public final String readChannelFromFile(File paramFile) {
-        String str1 = "";
-        String str2;
+    public final String readChannelFromFile(File apkFile) {
+        String noChannel = "";
+        String channel;
         try {
             // If the V2 read throws, "" is returned and V1 is not tried. V1 is used only when V2
             // returns null.
-            str2 = ChannelReader.getChannelByV2(paramFile);
+            channel = ChannelReader.getChannelByV2(apkFile);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            return str1;
+            return noChannel;
         }
         try {
-            if (str2 == null)
-                str2 = ChannelReader.getChannelByV1(paramFile);
-            if (TextUtils.isEmpty(str2))
+            if (channel == null)
+                channel = ChannelReader.getChannelByV1(apkFile);
+            if (TextUtils.isEmpty(channel))
                 return "";
             // Channels of 10 or more characters are rejected as "".
-            if (str2.length() >= 10)
-                return str1;
-            resolvedChannel = str2;
+            if (channel.length() >= 10)
+                return noChannel;
+            resolvedChannel = channel;
             // strip a numeric suffix such as "name_123"
-            if (str2.contains("_")) {
-                String[] arrayOfString = str2.split("_");
-                if (arrayOfString.length == 2) {
+            if (channel.contains("_")) {
+                String[] parts = channel.split("_");
+                if (parts.length == 2) {
                     try {
-                        Integer.parseInt(arrayOfString[1]);
-                        return str2.split("_")[0];
+                        Integer.parseInt(parts[1]);
+                        return channel.split("_")[0];
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 }
             }
-            return str2;
+            return channel;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            return str2;
+            return channel;
         }
     }
 
@@ -134,69 +134,69 @@ public class ChannelManager extends Component {
         return resolvedChannel;
     }
 
-    public final String readKuaishouChannel(Context paramContext) {
-        String str1 = "";
-        if (paramContext == null)
-            return str1;
+    public final String readKuaishouChannel(Context context) {
+        String channel = "";
+        if (context == null)
+            return channel;
         try {
-            str1 = TurboHelper.getChannel(paramContext);
+            channel = TurboHelper.getChannel(context);
 
-            if (TextUtils.isEmpty(str1))
+            if (TextUtils.isEmpty(channel))
                 return "";
-            if (str1.length() <= 0)
-                return str1;
+            if (channel.length() <= 0)
+                return channel;
             // Over 30 characters yields a non-empty marker, so resolveChannel stops here instead
             // of falling through to the APK.
-            if (str1.length() > 30)
+            if (channel.length() > 30)
                 return "error_kuaishou";
-            resolvedChannel = str1;
+            resolvedChannel = channel;
             // strip a numeric suffix such as "name_123"
-            if (str1.contains("_")) {
-                String[] arrayOfString = str1.split("_");
-                if (arrayOfString.length == 2) {
+            if (channel.contains("_")) {
+                String[] parts = channel.split("_");
+                if (parts.length == 2) {
                     try {
-                        Integer.parseInt(arrayOfString[1]);
-                        str1 = str1.split("_")[0];
+                        Integer.parseInt(parts[1]);
+                        channel = channel.split("_")[0];
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 }
             }
-            return str1;
+            return channel;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            return str1;
+            return channel;
         }
     }
 
-    public final String readCsjChannel(Context paramContext) {
-        String str1 = "";
-        if (paramContext == null)
-            return str1;
+    public final String readCsjChannel(Context context) {
+        String channel = "";
+        if (context == null)
+            return channel;
         try {
-            str1 = HumeSDK.getChannel(paramContext);
-            if (TextUtils.isEmpty(str1))
+            channel = HumeSDK.getChannel(context);
+            if (TextUtils.isEmpty(channel))
                 return "";
-            if (str1.length() <= 0)
-                return str1;
-            if (str1.length() > 30)
+            if (channel.length() <= 0)
+                return channel;
+            if (channel.length() > 30)
                 return "error_csj";
-            resolvedChannel = str1;
+            resolvedChannel = channel;
             // strip a numeric suffix such as "name_123"
-            if (str1.contains("_")) {
-                String[] arrayOfString = str1.split("_");
-                if (arrayOfString.length == 2) {
+            if (channel.contains("_")) {
+                String[] parts = channel.split("_");
+                if (parts.length == 2) {
                     try {
-                        Integer.parseInt(arrayOfString[1]);
-                        str1 = str1.split("_")[0];
+                        Integer.parseInt(parts[1]);
+                        channel = channel.split("_")[0];
                     } catch (Exception exception) {
                     }
                 }
             }
-            return str1;
+            return channel;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            return str1;
+            return channel;
         }
     }
 }
