@@ -33,7 +33,7 @@ public class ExpressionAction extends TriggerAction {
     }
 
     @Override
-    public boolean parseAction(XmlPullParser parser, String triggerType) {
+    public boolean parseAction(XmlPullParser parser, String closingTag) {
         try {
             name = parser.getAttributeValue(null, "name");
             expression = parser.getAttributeValue(null, "expression");
@@ -43,9 +43,9 @@ public class ExpressionAction extends TriggerAction {
             condition = new ExpressionCondition(sceneContext, null, parser
                     .getAttributeValue(null, "condition"), 1, null, false);
 
-            String str = parser.getAttributeValue(null, "delay");
-            if(str != null) {
-                delayMillis = Integer.parseInt(str);
+            String delay = parser.getAttributeValue(null, "delay");
+            if(delay != null) {
+                delayMillis = Integer.parseInt(delay);
             }
             delayCondition = new ExpressionCondition(sceneContext, null, parser
                     .getAttributeValue(null, "delayCondition"), 1, null, false);

@@ -66,13 +66,13 @@ public class TriggerAction {
      */
     public void parseScene(XmlPullParser parser) {
         try {
-            String str = parser.getAttributeValue(null, "scenetype");
-            if (str != null) {
-                sceneType = Integer.parseInt(str);
+            String attribute = parser.getAttributeValue(null, "scenetype");
+            if (attribute != null) {
+                sceneType = Integer.parseInt(attribute);
             }
-            str = parser.getAttributeValue(null, "extend");
-            if (str != null) {
-                extendedScene = new ExtendedScene(this.sceneContext, str, null);
+            attribute = parser.getAttributeValue(null, "extend");
+            if (attribute != null) {
+                extendedScene = new ExtendedScene(this.sceneContext, attribute, null);
             }
             report = parser.getAttributeValue(null, "report");
             scene = parser.getAttributeValue(null, "scene");
@@ -80,20 +80,20 @@ public class TriggerAction {
         }
     }
 
-    public boolean parseAction(XmlPullParser parser, String triggerType) {
+    public boolean parseAction(XmlPullParser parser, String closingTag) {
         try {
-            String str = parser.getAttributeValue(null, "target");
+            String attribute = parser.getAttributeValue(null, "target");
             // Target must be "id.property". A missing target or a missing dot throws, and the
             // method returns false.
-            int pos = str.indexOf('.');
-            targetId = str.substring(0, pos);
-            property = str.substring(pos + 1);
+            int pos = attribute.indexOf('.');
+            targetId = attribute.substring(0, pos);
+            property = attribute.substring(pos + 1);
             value = parser.getAttributeValue(null, "value");
             condition = new ExpressionCondition(sceneContext, null, parser
                     .getAttributeValue(null, "condition"), 1, null, false);
-            str = parser.getAttributeValue(null, "delay");
-            if (str != null) {
-                delayMillis = Integer.parseInt(str);
+            attribute = parser.getAttributeValue(null, "delay");
+            if (attribute != null) {
+                delayMillis = Integer.parseInt(attribute);
             }
             delayCondition = new ExpressionCondition(sceneContext, null, parser
                     .getAttributeValue(null, "delayCondition"), 1, null, false);
