@@ -211,8 +211,7 @@ public class Button2 implements ExpressionCondition.TouchListener,
             return true;
         }
         if (this.animation != null) {
-            float eVis = this.animation.getEffectiveVisibility();
-            return eVis != 1.0F;
+            return this.animation.getEffectiveVisibility() != 1.0F;
         } else {
             return false;
         }

@@ -23,8 +23,7 @@ public class ExpressionAction extends TriggerAction {
         @Override
         public void run() {
             expressionCondition.evaluate(null,null);
-            String exressionValue = ""+expressionCondition.getValue();
-            sceneContext.setVariable(name,exressionValue);
+            sceneContext.setVariable(name,""+expressionCondition.getValue());
         }
     };
 
