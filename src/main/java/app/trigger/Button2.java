@@ -186,19 +186,19 @@ public class Button2 implements ExpressionCondition.TouchListener,
     }
 
     @Override
-    public void setVisibility(String property) {
-        applyVisibility(property);
+    public void setVisibility(String value) {
+        applyVisibility(value);
     }
 
     @Override
-    public void applyVisibility(String property) {
-        // A null property throws here. Values other than "true", "false" and "toggle" leave
+    public void applyVisibility(String value) {
+        // A null value throws here. Values other than "true", "false" and "toggle" leave
         // visibility unchanged.
-        if (property.equals("true")) {
+        if (value.equals("true")) {
             this.hidden = false;
-        } else if (property.equals("false")) {
+        } else if (value.equals("false")) {
             this.hidden = true;
-        } else if (property.equals("toggle")) {
+        } else if (value.equals("toggle")) {
             this.hidden = !this.hidden;
         }
     }
