@@ -71,12 +71,12 @@ public class Button2 implements ExpressionCondition.TouchListener,
                 int eventType = parser.next();
                 // Reaching the end of the document before this element's closing tag counts as
                 // failure.
-                if (eventType == 1) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
                     return false;
                 }
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                     parseChild(parser);
-                } else if (eventType == 3 && parser.getName().equals(tagName)) {
+                } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals(tagName)) {
                     if (this.normalState != null) {
                         this.normalState.hide();
                     }
