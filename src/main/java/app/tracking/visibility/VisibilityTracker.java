@@ -101,16 +101,16 @@ public class VisibilityTracker implements TrackerCallback {
         // pruned in place.
         for (Map.Entry<Integer, WeakReference<View>> e : trackedViews.entrySet()) {
             int viewId = e.getKey();
-            View v = e.getValue().get();
-            if (v == null) {
+            View view = e.getValue().get();
+            if (view == null) {
                 trackedViews.remove(viewId);
                 continue;
             }
             // A single visible pixel is enough to count as visible.
             int minPixels = 1;
             boolean visible = ViewHelper.isVisibleFor(
-                    v.getContext(),
-                    v,
+                    view.getContext(),
+                    view,
                     minPixels,
                     true
             );
@@ -122,7 +122,7 @@ public class VisibilityTracker implements TrackerCallback {
             if (requireFullyVisible) {
                 // With the full-visibility check on, a view counts only when the pair's first
                 // value is false. Otherwise the next view is tried.
-                if (!ViewHelper.getVisibilityPair(v, 100).first) {
+                if (!ViewHelper.getVisibilityPair(view, 100).first) {
                     return true;
                 }
                 continue;
@@ -160,9 +160,9 @@ public class VisibilityTracker implements TrackerCallback {
     public void onTouchEvent(MotionEvent event, boolean useRawCoordinates) {
         // Both values are passed as offsetX and offsetY, so touches from this entry point carry
         // zero offsets.
-        int tag = 0;
-        int position = 0;
-        dispatchTouch(event, useRawCoordinates, tag, position);
+        int offsetX = 0;
+        int offsetY = 0;
+        dispatchTouch(event, useRawCoordinates, offsetX, offsetY);
     }
 
     /**
@@ -195,12 +195,12 @@ public class VisibilityTracker implements TrackerCallback {
         return resultStore;
     }
 
-    public void setPositionCode(int threshold) {
-        resultStore.source = String.valueOf(threshold);
+    public void setPositionCode(int code) {
+        resultStore.source = String.valueOf(code);
     }
 
-    public void setSecondCode(int threshold) {
-        resultStore.secondCode = String.valueOf(threshold);
+    public void setSecondCode(int code) {
+        resultStore.secondCode = String.valueOf(code);
     }
 
     public AdProvider getViewSource() {
