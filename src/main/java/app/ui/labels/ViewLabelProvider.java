@@ -18,8 +18,8 @@ public class ViewLabelProvider extends AbstractLabelProvider {
     public final VisibilityTracker host;
     public final View view;
 
-    public ViewLabelProvider(VisibilityTracker v, View target) {
-        this.host = v;
+    public ViewLabelProvider(VisibilityTracker host, View target) {
+        this.host = host;
         this.view = target;
     }
 
@@ -39,9 +39,9 @@ public class ViewLabelProvider extends AbstractLabelProvider {
     }
 
     @Override
-    public String getLabel(int staleTime) {
+    public String getLabel(int threshold) {
         // Returns an empty label when either host or view is missing, so the base lookup never
         // runs without both.
-        return host == null || view == null ? "" : super.getLabel(staleTime);
+        return host == null || view == null ? "" : super.getLabel(threshold);
     }
 }
