@@ -14,9 +14,9 @@ public class EventReporter {
       }
       final int errorClass = params.isRetry ? 11 : 10;
       AdEngine adObject = AdEngine.of(params.getAdSource());
-      Boolean suc = params.resultFlag.get();
-      if(suc!=null){
-         adObject.setResult(suc);
+      Boolean result = params.resultFlag.get();
+      if(result!=null){
+         adObject.setResult(result);
       }
       if(state == null){
          EventDispatcher.report(1401002,adObject,errorClass);
