@@ -82,8 +82,8 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
         registerTagHandlers();
     }
 
-    public void addTextChild(Button2 text) {
-        texts.add(text);
+    public void addTextChild(Button2 button) {
+        texts.add(button);
     }
 
     /**
@@ -105,21 +105,21 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
      * absolute position.
      */
     @Override
-    public void setPosition(float X, float Y) {
-        x = X;
-        y = Y;
+    public void setPosition(float x, float y) {
+        this.x = x;
+        this.y = y;
         for (RotationTarget target: propertyListeners) {
             target.notifyPropertyChanged("x");
             target.notifyPropertyChanged("y");
         }
 
-        for (Button2 text: texts) {
-            text.updateBounds();
+        for (Button2 button: texts) {
+            button.updateBounds();
         }
     }
 
     @Override
-    public void setPivot(float pX, float pY) {
+    public void setPivot(float x, float y) {
 
     }
 
@@ -326,8 +326,8 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
         }
 
         if (name.equals("x") || name.equals("y")) {
-            for (Button2 text: texts) {
-                text.updateBounds();
+            for (Button2 button: texts) {
+                button.updateBounds();
             }
         }
 
@@ -453,8 +453,8 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
             target.notifyPropertyChanged("y");
         }
 
-        for (Button2 text: texts) {
-            text.updateBounds();
+        for (Button2 button: texts) {
+            button.updateBounds();
         }
     }
 
@@ -462,14 +462,14 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
      * Sliders are kept in dispatchImageNumber so that visibility changes on this group reach them.
      */
     public final void parseSlider(XmlPullParser parser) {
-        SliderElement animationSelector = new SliderElement(owner);
-        if (animationSelector.parseFromXml(parser, "Slider")) {
-            owner.interactiveElements.add(animationSelector);
-            if (animationSelector.getName() != null) {
-                owner.namedElements.put(animationSelector.getName(), animationSelector);
+        SliderElement slider = new SliderElement(owner);
+        if (slider.parseFromXml(parser, "Slider")) {
+            owner.interactiveElements.add(slider);
+            if (slider.getName() != null) {
+                owner.namedElements.put(slider.getName(), slider);
             }
 
-            dispatchImageNumber.add(animationSelector);
+            dispatchImageNumber.add(slider);
         }
     }
 
@@ -489,12 +489,12 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
     }
 
     public final void parseFrame(XmlPullParser parser) {
-        FrameElement graphicNode = new FrameElement(owner);
-        if (graphicNode.parseFromXml(parser, "Frame")) {
-            graphicNode.setTag(tag);
-            graphicNode.setParent(this);
-            if (graphicNode.getName() != null) {
-                owner.namedElements.put(graphicNode.getName(), graphicNode);
+        FrameElement frame = new FrameElement(owner);
+        if (frame.parseFromXml(parser, "Frame")) {
+            frame.setTag(tag);
+            frame.setParent(this);
+            if (frame.getName() != null) {
+                owner.namedElements.put(frame.getName(), frame);
             }
         }
     }
@@ -521,14 +521,14 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
      * child.
      */
     public final void parseImage(XmlPullParser parser) {
-        ImageTarget slide = new ImageTarget(owner);
-        if (slide.parseFromXml(parser, "Image")) {
+        ImageTarget image = new ImageTarget(owner);
+        if (image.parseFromXml(parser, "Image")) {
             // layeredProperty is already set here, because attributes are parsed before any child
             // tag.
-            if (layeredProperty.getValue() != 1.0f || !TextUtils.isEmpty(slide.getSource())) {
-                addImageNode(slide);
+            if (layeredProperty.getValue() != 1.0f || !TextUtils.isEmpty(image.getSource())) {
+                addImageNode(image);
             } else {
-                addImage(slide);
+                addImage(image);
             }
         }
     }
@@ -610,80 +610,80 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
 
         tagHandlers.put("Image", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parseImage(key);
+            public Void handle(XmlPullParser parser) {
+                parseImage(parser);
                 return null;
             }
         });
 
         tagHandlers.put("Frame", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parseFrame(key);
+            public Void handle(XmlPullParser parser) {
+                parseFrame(parser);
                 return null;
             }
         });
 
         tagHandlers.put("Text", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parseText(key);
+            public Void handle(XmlPullParser parser) {
+                parseText(parser);
                 return null;
             }
         });
 
         tagHandlers.put("ImageNumber", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parseImageNumber(key);
+            public Void handle(XmlPullParser parser) {
+                parseImageNumber(parser);
                 return null;
             }
         });
 
         tagHandlers.put("Slider", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parseSlider(key);
+            public Void handle(XmlPullParser parser) {
+                parseSlider(parser);
                 return null;
             }
         });
 
         tagHandlers.put("Button", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parseButton(key);
+            public Void handle(XmlPullParser parser) {
+                parseButton(parser);
                 return null;
             }
         });
 
         tagHandlers.put("Group", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parseGroup(key);
+            public Void handle(XmlPullParser parser) {
+                parseGroup(parser);
                 return null;
             }
         });
 
         tagHandlers.put("PositionAnimation", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parsePositionAnimation(key);
+            public Void handle(XmlPullParser parser) {
+                parsePositionAnimation(parser);
                 return null;
             }
         });
 
         tagHandlers.put("AlphaAnimation", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parseAlphaAnimation(key);
+            public Void handle(XmlPullParser parser) {
+                parseAlphaAnimation(parser);
                 return null;
             }
         });
 
         tagHandlers.put("RotationAnimation", new TagHandler<XmlPullParser, Void>() {
             @Override
-            public Void handle(XmlPullParser key) {
-                parseRotationAnimation(key);
+            public Void handle(XmlPullParser parser) {
+                parseRotationAnimation(parser);
                 return null;
             }
         });
