@@ -33,18 +33,18 @@ public class PluginInfo {
         String[] split = payload.split("#####");
         // Exactly one separator is required; a missing or extra separator fails verification.
         if (split.length == 2) {
-          String cs = split[1];
-          String vr = split[0];
+          String checksum = split[1];
+          String versionText = split[0];
           // An unparseable version falls back to 0 without rejecting the plugin.
           int version = 0;
           try {
-            version = Integer.parseInt(vr);
+            version = Integer.parseInt(versionText);
           } catch (Throwable ignored) {
           }
           // Version and checksum are stored only after a match, though payload is kept even on
           // failure.
-          if (ChecksumVerifier.verify(cs, pluginFile)) {
-            this.checksum = cs;
+          if (ChecksumVerifier.verify(checksum, pluginFile)) {
+            this.checksum = checksum;
             this.version = version;
 
             // The read-only step runs only when requested and both device and app target API 34+.
@@ -88,18 +88,18 @@ public class PluginInfo {
   }
 
   /** Checks whether the given files are this plugin's file and info file. */
-  public boolean matchesFiles(File f2, File f2Info, Context context) {
+  public boolean matchesFiles(File otherPluginFile, File otherInfoFile, Context context) {
     // Both files must match; plain equality is tried before the PluginFiles comparison.
     return (
-      (f2.equals(pluginFile) || PluginFiles.isSameFile(
+      (otherPluginFile.equals(pluginFile) || PluginFiles.isSameFile(
           pluginFile,
-          f2,
+          otherPluginFile,
           context,
           true
         )) &&
-      (f2Info.equals(infoFile) || PluginFiles.isSameFile(
+      (otherInfoFile.equals(infoFile) || PluginFiles.isSameFile(
           infoFile,
-          f2Info,
+          otherInfoFile,
           context,
           false
         ))
