@@ -48,10 +48,10 @@ public class PluginInfo {
             this.version = version;
 
             // The read-only step runs only when requested and both device and app target API 34+.
-            if (Build.VERSION.SDK_INT >= 34
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                 && context != null
                 && context.getApplicationInfo() != null
-                && context.getApplicationInfo().targetSdkVersion >= 34
+                && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                 && setReadOnly) {
               if (!pluginFile.canWrite() && !pluginFile.canExecute()) {
                 // Already neither writable nor executable: only needs to be readable.
