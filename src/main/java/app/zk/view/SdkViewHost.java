@@ -376,7 +376,7 @@ public class SdkViewHost implements ViewCallback {
         int height = dm.heightPixels;
 
         // includes window decorations (statusbar bar/menu bar)
-        if (Build.VERSION.SDK_INT >= 15 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Looked up by reflection; if it fails, the DisplayMetrics size is kept.
             try {
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
@@ -389,7 +389,7 @@ public class SdkViewHost implements ViewCallback {
         }
 
         // includes window decorations (statusbar bar/menu bar)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 // Invoked by reflection with the same fallback to the DisplayMetrics size.
