@@ -80,10 +80,10 @@ public class ViewManager2 {
 		return view;
 	}
 
-	public void updateView(View tv, HashMap<ZkViewSDK.KEY, Object> options) {
+	public void updateView(View view, HashMap<ZkViewSDK.KEY, Object> options) {
 		try {
-			if (tv != null && tv instanceof ManagedView) {
-				ManagedView mv = (ManagedView) tv;
+			if (view != null && view instanceof ManagedView) {
+				ManagedView mv = (ManagedView) view;
 				mv.updateParams(options);
 			}
 		} catch (Throwable t) {
