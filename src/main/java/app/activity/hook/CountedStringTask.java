@@ -17,11 +17,11 @@ public class CountedStringTask implements Runnable {
      * Fields take constructor arguments in order: name, level, count, index; all are fixed after
      * construction.
      */
-    public CountedStringTask(String s, int i, int c, int i2) {
-        name = s;
-        level = i;
-        count = c;
-        index = i2;
+    public CountedStringTask(String name, int level, int count, int index) {
+        this.name = name;
+        this.level = level;
+        this.count = count;
+        this.index = index;
     }
 
     @Override

@@ -12,11 +12,11 @@ public class DualStringTaskB implements Runnable {
     }
 
     /**
-     * Stores a and b unchanged as first and second; neither changes later.
+     * Stores both strings unchanged as first and second; neither changes later.
      */
-    public DualStringTaskB(String a, String b) {
-        first = a;
-        second = b;
+    public DualStringTaskB(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -12,11 +12,11 @@ public class DualStringTaskE implements Runnable {
     }
 
     /**
-     * Stores a and b unchanged in first and second; both are final.
+     * Stores both strings unchanged in first and second; both are final.
      */
-    public DualStringTaskE(String a, String b) {
-        first = a;
-        second = b;
+    public DualStringTaskE(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -12,11 +12,11 @@ public class DualStringTaskG implements Runnable {
     }
 
     /**
-     * Stores a and b unchanged as first and second; neither changes later.
+     * Stores both strings unchanged as first and second; neither changes later.
      */
-    public DualStringTaskG(String a, String b) {
-        first = a;
-        second = b;
+    public DualStringTaskG(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

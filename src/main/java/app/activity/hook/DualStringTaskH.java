@@ -12,11 +12,11 @@ public class DualStringTaskH implements Runnable {
     }
 
     /**
-     * Stores a and b unchanged in first and second; both are final.
+     * Stores both strings unchanged in first and second; both are final.
      */
-    public DualStringTaskH(String a, String b) {
-        first = a;
-        second = b;
+    public DualStringTaskH(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

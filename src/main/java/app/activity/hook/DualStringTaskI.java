@@ -12,11 +12,11 @@ public class DualStringTaskI implements Runnable {
     }
 
     /**
-     * Stores a and b unchanged as first and second; neither changes later.
+     * Stores both strings unchanged as first and second; neither changes later.
      */
-    public DualStringTaskI(String a, String b) {
-        first = a;
-        second = b;
+    public DualStringTaskI(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class FlaggedStringTask implements Runnable {
     /**
      * Immutable pair of a flag and a string, set once here.
      */
-    public FlaggedStringTask(boolean a, String b) {
-        enabled = a;
-        text = b;
+    public FlaggedStringTask(boolean enabled, String text) {
+        this.enabled = enabled;
+        this.text = text;
     }
 
     @Override

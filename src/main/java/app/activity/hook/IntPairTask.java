@@ -14,9 +14,9 @@ public class IntPairTask implements Runnable {
     /**
      * Two ints kept in argument order; swapping them at a call site still compiles.
      */
-    public IntPairTask(int a, int b) {
-        first = a;
-        second = b;
+    public IntPairTask(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

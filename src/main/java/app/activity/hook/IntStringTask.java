@@ -15,10 +15,10 @@ public class IntStringTask implements Runnable {
     /**
      * Mind the naming: the first int becomes count, the second becomes level.
      */
-    public IntStringTask(int i, int i2, String s) {
-        count = i;
-        level = i2;
-        name = s;
+    public IntStringTask(int count, int level, String name) {
+        this.count = count;
+        this.level = level;
+        this.name = name;
     }
 
     @Override

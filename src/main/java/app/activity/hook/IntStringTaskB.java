@@ -14,9 +14,9 @@ public class IntStringTaskB implements Runnable {
     /**
      * Holds one int and one string, both final after construction.
      */
-    public IntStringTaskB(int n, String s) {
-        number = n;
-        text = s;
+    public IntStringTaskB(int number, String text) {
+        this.number = number;
+        this.text = text;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class IntValueTask implements Runnable {
     /**
      * Holds a single int, fixed at construction, for the native run().
      */
-    public IntValueTask(int v) {
-        value = v;
+    public IntValueTask(int value) {
+        this.value = value;
     }
 
     @Override

@@ -16,11 +16,11 @@ public class IntsStringTaskB implements Runnable {
     /**
      * Same layout as IntsStringTask: three ints and a string, fixed at construction.
      */
-    public IntsStringTaskB(int a1, int a2, int a3, String s) {
-        value1 = a1;
-        value2 = a2;
-        value3 = a3;
-        text = s;
+    public IntsStringTaskB(int value1, int value2, int value3, String text) {
+        this.value1 = value1;
+        this.value2 = value2;
+        this.value3 = value3;
+        this.text = text;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class MapIndexTask implements Runnable {
     /**
      * Keeps the caller's map itself, so later edits to it remain visible.
      */
-    public MapIndexTask(int i, HashMap m) {
-        index = i;
-        map = m;
+    public MapIndexTask(int index, HashMap map) {
+        this.index = index;
+        this.map = map;
     }
 
     @Override

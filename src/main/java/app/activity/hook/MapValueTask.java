@@ -15,8 +15,8 @@ public class MapValueTask implements Runnable {
     /**
      * Stores the caller's map itself, not a copy; later edits show.
      */
-    public MapValueTask(HashMap m) {
-        map = m;
+    public MapValueTask(HashMap map) {
+        this.map = map;
     }
 
     @Override

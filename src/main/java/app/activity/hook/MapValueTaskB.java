@@ -15,8 +15,8 @@ public class MapValueTaskB implements Runnable {
     /**
      * Stores the caller's map itself, not a copy; later edits show.
      */
-    public MapValueTaskB(HashMap m) {
-        map = m;
+    public MapValueTaskB(HashMap map) {
+        this.map = map;
     }
 
     @Override

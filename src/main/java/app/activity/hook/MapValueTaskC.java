@@ -15,8 +15,8 @@ public class MapValueTaskC implements Runnable {
     /**
      * Stores the caller's map itself, not a copy; later edits show.
      */
-    public MapValueTaskC(HashMap m) {
-        map = m;
+    public MapValueTaskC(HashMap map) {
+        this.map = map;
     }
 
     @Override

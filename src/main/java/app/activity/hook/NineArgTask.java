@@ -22,17 +22,17 @@ public class NineArgTask implements Runnable {
      * Nine arguments map in order: name, value1, text1, text2, value2, then text3 to text6;
      * adjacent strings are easy to misorder without any compile error.
      */
-    public NineArgTask(String str, int a1, String s1, String s2, int a2, String s3, String s4,
-                       String s5, String s6) {
-        name = str;
-        value1 = a1;
-        text1 = s1;
-        text2 = s2;
-        value2 = a2;
-        text3 = s3;
-        text4 = s4;
-        text5 = s5;
-        text6 = s6;
+    public NineArgTask(String name, int value1, String text1, String text2, int value2, String text3, String text4,
+                       String text5, String text6) {
+        this.name = name;
+        this.value1 = value1;
+        this.text1 = text1;
+        this.text2 = text2;
+        this.value2 = value2;
+        this.text3 = text3;
+        this.text4 = text4;
+        this.text5 = text5;
+        this.text6 = text6;
     }
 
     @Override

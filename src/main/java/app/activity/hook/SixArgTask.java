@@ -19,13 +19,13 @@ public class SixArgTask implements Runnable {
      * A name plus five ints stored in argument order as value1 to value5; swapped ints still
      * compile.
      */
-    public SixArgTask(String str, int a1, int a2, int a3, int a4, int a5) {
-        name = str;
-        value1 = a1;
-        value2 = a2;
-        value3 = a3;
-        value4 = a4;
-        value5 = a5;
+    public SixArgTask(String name, int value1, int value2, int value3, int value4, int value5) {
+        this.name = name;
+        this.value1 = value1;
+        this.value2 = value2;
+        this.value3 = value3;
+        this.value4 = value4;
+        this.value5 = value5;
     }
 
     @Override

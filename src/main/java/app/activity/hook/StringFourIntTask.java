@@ -18,12 +18,12 @@ public class StringFourIntTask implements Runnable {
      * The four int arguments land in value1 to value4 in order; the compiler cannot catch two
      * swapped.
      */
-    public StringFourIntTask(String str, int a1, int a2, int a3, int a4) {
-        name = str;
-        value1 = a1;
-        value2 = a2;
-        value3 = a3;
-        value4 = a4;
+    public StringFourIntTask(String name, int value1, int value2, int value3, int value4) {
+        this.name = name;
+        this.value1 = value1;
+        this.value2 = value2;
+        this.value3 = value3;
+        this.value4 = value4;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class StringIntStringTask implements Runnable {
     /**
      * Fields follow argument order: first, number, second; none can be reassigned.
      */
-    public StringIntStringTask(String s1, int n, String s2) {
-        first = s1;
-        number = n;
-        second = s2;
+    public StringIntStringTask(String first, int number, String second) {
+        this.first = first;
+        this.number = number;
+        this.second = second;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class StringIntTask implements Runnable {
     /**
      * Holds a name and one int, both fixed once constructed.
      */
-    public StringIntTask(String str, int v) {
-        name = str;
-        value = v;
+    public StringIntTask(String name, int value) {
+        this.name = name;
+        this.value = value;
     }
 
     @Override

@@ -16,11 +16,11 @@ public class StringIntsStringTask implements Runnable {
     /**
      * Stores name, two ints, then text in argument order; all four fields are final.
      */
-    public StringIntsStringTask(String str, int a1, int a2, String s) {
-        name = str;
-        value1 = a1;
-        value2 = a2;
-        text = s;
+    public StringIntsStringTask(String name, int value1, int value2, String text) {
+        this.name = name;
+        this.value1 = value1;
+        this.value2 = value2;
+        this.text = text;
     }
 
     @Override

@@ -17,12 +17,12 @@ public class StringIntsTask implements Runnable {
     /**
      * Same shape as StringFourIntTask: a name, then four ints stored in order as value1 to value4.
      */
-    public StringIntsTask(String str, int a1, int a2, int a3, int a4) {
-        name = str;
-        value1 = a1;
-        value2 = a2;
-        value3 = a3;
-        value4 = a4;
+    public StringIntsTask(String name, int value1, int value2, int value3, int value4) {
+        this.name = name;
+        this.value1 = value1;
+        this.value2 = value2;
+        this.value3 = value3;
+        this.value4 = value4;
     }
 
     @Override

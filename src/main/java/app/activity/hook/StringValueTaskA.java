@@ -13,8 +13,8 @@ public class StringValueTaskA implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskA(String v) {
-        value = v;
+    public StringValueTaskA(String value) {
+        this.value = value;
     }
 
     @Override

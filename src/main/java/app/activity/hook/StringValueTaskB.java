@@ -13,8 +13,8 @@ public class StringValueTaskB implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskB(String v) {
-        value = v;
+    public StringValueTaskB(String value) {
+        this.value = value;
     }
 
     @Override

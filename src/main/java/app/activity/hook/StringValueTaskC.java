@@ -13,8 +13,8 @@ public class StringValueTaskC implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskC(String v) {
-        value = v;
+    public StringValueTaskC(String value) {
+        this.value = value;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class StringValueTaskD implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskD(String v) {
-        value = v;
+    public StringValueTaskD(String value) {
+        this.value = value;
     }
 
     @Override

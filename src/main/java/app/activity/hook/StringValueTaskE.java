@@ -13,8 +13,8 @@ public class StringValueTaskE implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskE(String v) {
-        value = v;
+    public StringValueTaskE(String value) {
+        this.value = value;
     }
 
     @Override

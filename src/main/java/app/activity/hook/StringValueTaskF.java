@@ -13,8 +13,8 @@ public class StringValueTaskF implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskF(String v) {
-        value = v;
+    public StringValueTaskF(String value) {
+        this.value = value;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class StringValueTaskG implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskG(String v) {
-        value = v;
+    public StringValueTaskG(String value) {
+        this.value = value;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class StringValueTaskH implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskH(String v) {
-        value = v;
+    public StringValueTaskH(String value) {
+        this.value = value;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class StringValueTaskI implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskI(String v) {
-        value = v;
+    public StringValueTaskI(String value) {
+        this.value = value;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class StringValueTaskJ implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskJ(String v) {
-        value = v;
+    public StringValueTaskJ(String value) {
+        this.value = value;
     }
 
     @Override

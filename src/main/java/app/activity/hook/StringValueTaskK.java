@@ -13,8 +13,8 @@ public class StringValueTaskK implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskK(String v) {
-        value = v;
+    public StringValueTaskK(String value) {
+        this.value = value;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class StringValueTaskL implements Runnable {
     /**
      * Holds one final string; a null argument is stored unchanged.
      */
-    public StringValueTaskL(String v) {
-        value = v;
+    public StringValueTaskL(String value) {
+        this.value = value;
     }
 
     @Override

@@ -11,10 +11,10 @@ public class StringValueWithOuterTask implements Runnable {
     }
 
     /**
-     * value is set once here from v and never reassigned afterwards.
+     * value is set once here and never reassigned afterwards.
      */
-    public StringValueWithOuterTask(AdApi outer, String v) {
-        value = v;
+    public StringValueWithOuterTask(AdApi outer, String value) {
+        this.value = value;
     }
 
     @Override

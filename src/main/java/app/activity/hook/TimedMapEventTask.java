@@ -16,11 +16,11 @@ public class TimedMapEventTask implements Runnable {
         _25G8p.classes2Init0(62);
     }
 
-    public TimedMapEventTask(int type, String name, long time, int c, HashMap map) {
+    public TimedMapEventTask(int type, String name, long time, int count, HashMap map) {
         eventType = type;
         eventName = name;
         timeMillis = time;
-        count = c;
+        this.count = count;
         // The map reference is stored as given, so later changes by the caller remain visible
         // through params.
         params = map;
