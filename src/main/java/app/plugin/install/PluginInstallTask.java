@@ -11,7 +11,7 @@ public class PluginInstallTask implements Callable {
 
   @Override
   public Object call() throws Exception {
-    final long oStart = System.currentTimeMillis();
+    final long startMillis = System.currentTimeMillis();
     PluginFiles.prepareDirectory(PluginInstaller.getWorkDir(installer));
     PluginInstaller.loadState(installer);
     // Verification runs only when the loaded state does not already mark the plugin installed.
@@ -23,7 +23,7 @@ public class PluginInstallTask implements Callable {
     // Elapsed time of this task in milliseconds
     PluginInstaller.setInstallTime(
       installer,
-      (int) (System.currentTimeMillis() - oStart)
+      (int) (System.currentTimeMillis() - startMillis)
     );
 
     // Always true; failures surface as thrown exceptions instead.
