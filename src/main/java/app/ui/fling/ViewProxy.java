@@ -71,8 +71,8 @@ public class ViewProxy {
         // Does nothing when the view is null or is not an ImageTarget, so any view may be passed
         // in.
         if (view != null && view instanceof ImageTarget) {
-            ImageTarget iTarget = (ImageTarget) view;
-            iTarget.setBitmap(imageName, bitmap);
+            ImageTarget target = (ImageTarget) view;
+            target.setBitmap(imageName, bitmap);
         }
     }
 
