@@ -9,9 +9,9 @@ import oooO0O0.OOO0.OOo0O0o.O0O0O0O0.o0O.o0O.ActivityTracker;
  */
 public interface ResultStore {
 
-    ActivityTracker merge(ActivityTracker key, ActivityTracker value, String eventName);
+    ActivityTracker merge(ActivityTracker request, ActivityTracker result, String tag);
 
-    void put(String key, ActivityTracker model, List<String> keys);
+    void put(String eventName, ActivityTracker model, List<String> keys);
 
     String readLabel(ActivityTracker key, int threshold);
 }

@@ -20,24 +20,24 @@ public class ResultStoreImpl implements ResultStore {
 
     /** The result's set fields win over the request's; with no code on either, the tag is the code. */
     @Override
-    public ActivityTracker merge(ActivityTracker key, ActivityTracker value, String eventName) {
+    public ActivityTracker merge(ActivityTracker request, ActivityTracker result, String tag) {
         ActivityTracker merged = new ActivityTracker();
         try {
             for (Field f : ActivityTracker.class.getFields()) {
-                Object v = value != null ? f.get(value) : null;
-                f.set(merged, v != null ? v : key != null ? f.get(key) : null);
+                Object v = result != null ? f.get(result) : null;
+                f.set(merged, v != null ? v : request != null ? f.get(request) : null);
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
         if (merged.code == null) {
-            merged.code = eventName;
+            merged.code = tag;
         }
         return merged;
     }
 
     @Override
-    public void put(String key, ActivityTracker model, List<String> keys) {
+    public void put(String eventName, ActivityTracker model, List<String> keys) {
         JSONObject json = new JSONObject();
         try {
             for (String name : keys) {
@@ -46,7 +46,7 @@ public class ResultStoreImpl implements ResultStore {
         } catch (ReflectiveOperationException | JSONException e) {
             throw new IllegalStateException(e);
         }
-        events.put(key, json);
+        events.put(eventName, json);
     }
 
     @Override
