@@ -94,53 +94,53 @@ public class ServiceLocator {
 
     static {
         // Each instance is resolved once, by its class, from the shared tracker
-        ActivityTracker $ = ActivityTracker.context;
+        ActivityTracker tracker = ActivityTracker.context;
         // This block runs once, on first use of ServiceLocator, so ActivityTracker.context must
         // already be set by then. If it is null, the first get throws NullPointerException and the
         // JVM reports ExceptionInInitializerError. Every later access to the class then fails with
         // NoClassDefFoundError. The returned references are stored here once and never looked up
         // again.
-        host = $.get(ActionListener.class);
-        session = $.get(ExtendedListener.class);
-        context = $.get(FullListener.class);
-        canvas = $.get(ActivityResultHandler.class);
-        counter = $.get(IntentHandler.class);
-        timer = $.get(ResultHandler.class);
-        sorter = $.get(MarkerListener.class);
-        loader = $.get(ScreenHandler.class);
-        reader = $.get(Player.class);
-        encoder = $.get(Task.class);
-        filter = $.get(Downloader.class);
-        adapter = $.get(Session.class);
-        navigator = $.get(StateMachine.class);
-        buffer = $.get(Initializer.class);
-        marker = $.get(Stageable.class);
-        observer = $.get(Controller.class);
-        notifier = $.get(Router.class);
-        renderer = $.get(LifecycleHook.class);
-        broker = $.get(Notifier.class);
-        painter = $.get(Launcher.class);
-        dispatcher = $.get(Logger.class);
-        presenter = $.get(ProviderAware.class);
-        completer = $.get(Sentinel.class);
-        progressListener = $.get(Placeholder.class);
-        finisher = $.get(Token.class);
-        decoder = $.get(Flag.class);
-        receiver = $.get(Checker.class);
-        mapper = $.get(ContextStarter.class);
-        sender = $.get(Refresher.class);
-        toolbar = $.get(Bridge.class);
-        grouper = $.get(Banner.class);
-        instance = $.get(ViewListener.class);
-        parser = $.get(Reporter.class);
-        viewport = $.get(Sentinel2.class);
-        pool = $.get(Placeholder2.class);
-        reserved = $.get(Reserved.class);
-        marker3 = $.get(Marker3.class);
-        scheduler = $.get(ControllerAware.class);
-        subscriber = $.get(Subscriber.class);
+        host = tracker.get(ActionListener.class);
+        session = tracker.get(ExtendedListener.class);
+        context = tracker.get(FullListener.class);
+        canvas = tracker.get(ActivityResultHandler.class);
+        counter = tracker.get(IntentHandler.class);
+        timer = tracker.get(ResultHandler.class);
+        sorter = tracker.get(MarkerListener.class);
+        loader = tracker.get(ScreenHandler.class);
+        reader = tracker.get(Player.class);
+        encoder = tracker.get(Task.class);
+        filter = tracker.get(Downloader.class);
+        adapter = tracker.get(Session.class);
+        navigator = tracker.get(StateMachine.class);
+        buffer = tracker.get(Initializer.class);
+        marker = tracker.get(Stageable.class);
+        observer = tracker.get(Controller.class);
+        notifier = tracker.get(Router.class);
+        renderer = tracker.get(LifecycleHook.class);
+        broker = tracker.get(Notifier.class);
+        painter = tracker.get(Launcher.class);
+        dispatcher = tracker.get(Logger.class);
+        presenter = tracker.get(ProviderAware.class);
+        completer = tracker.get(Sentinel.class);
+        progressListener = tracker.get(Placeholder.class);
+        finisher = tracker.get(Token.class);
+        decoder = tracker.get(Flag.class);
+        receiver = tracker.get(Checker.class);
+        mapper = tracker.get(ContextStarter.class);
+        sender = tracker.get(Refresher.class);
+        toolbar = tracker.get(Bridge.class);
+        grouper = tracker.get(Banner.class);
+        instance = tracker.get(ViewListener.class);
+        parser = tracker.get(Reporter.class);
+        viewport = tracker.get(Sentinel2.class);
+        pool = tracker.get(Placeholder2.class);
+        reserved = tracker.get(Reserved.class);
+        marker3 = tracker.get(Marker3.class);
+        scheduler = tracker.get(ControllerAware.class);
+        subscriber = tracker.get(Subscriber.class);
         // No assignment reads another field, so reordering these lines only changes the order of
         // the get calls.
-        callback = $.get(CallbackRegistrar.class);
+        callback = tracker.get(CallbackRegistrar.class);
     }
 }
