@@ -71,12 +71,12 @@ public class Button2 implements ExpressionCondition.TouchListener,
                 int eventType = parser.next();
                 // Reaching the end of the document before this element's closing tag counts as
                 // failure.
-                if (eventType == 1) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
                     return false;
                 }
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                     parseChild(parser);
-                } else if (eventType == 3 && parser.getName().equals(tagName)) {
+                } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals(tagName)) {
                     if (this.normalState != null) {
                         this.normalState.hide();
                     }
@@ -186,19 +186,19 @@ public class Button2 implements ExpressionCondition.TouchListener,
     }
 
     @Override
-    public void setVisibility(String property) {
-        applyVisibility(property);
+    public void setVisibility(String value) {
+        applyVisibility(value);
     }
 
     @Override
-    public void applyVisibility(String property) {
-        // A null property throws here. Values other than "true", "false" and "toggle" leave
+    public void applyVisibility(String value) {
+        // A null value throws here. Values other than "true", "false" and "toggle" leave
         // visibility unchanged.
-        if (property.equals("true")) {
+        if (value.equals("true")) {
             this.hidden = false;
-        } else if (property.equals("false")) {
+        } else if (value.equals("false")) {
             this.hidden = true;
-        } else if (property.equals("toggle")) {
+        } else if (value.equals("toggle")) {
             this.hidden = !this.hidden;
         }
     }
@@ -211,8 +211,7 @@ public class Button2 implements ExpressionCondition.TouchListener,
             return true;
         }
         if (this.animation != null) {
-            float eVis = this.animation.getEffectiveVisibility();
-            return eVis != 1.0F;
+            return this.animation.getEffectiveVisibility() != 1.0F;
         } else {
             return false;
         }

@@ -42,8 +42,8 @@ public class BannerView extends FrameLayout implements EventListener {
     }
 
     @Override
-    public void onEvent(int id) {
-        adImpl.handleEvent(id);
+    public void onEvent(int event) {
+        adImpl.handleEvent(event);
     }
 
     public void destroy() {
@@ -59,11 +59,11 @@ public class BannerView extends FrameLayout implements EventListener {
 
     public final void setupLayout() {
         // Width matches the parent, height wraps the content.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setRefreshInterval(int i) {
-        adImpl.setRefreshInterval(i);
+    public void setRefreshInterval(int seconds) {
+        adImpl.setRefreshInterval(seconds);
     }
 
 }
