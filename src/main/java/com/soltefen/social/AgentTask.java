@@ -16,9 +16,9 @@ public class AgentTask implements Runnable {
         _25G8p.classes2Init0(991);
     }
 
-    public AgentTask(final SocialSdk sdk, String str, final SocialAgent agent) {
+    public AgentTask(final SocialSdk sdk, String name, final SocialAgent agent) {
         this.sdk = sdk;
-        name = str;
+        this.name = name;
         this.agent = agent;
     }
 

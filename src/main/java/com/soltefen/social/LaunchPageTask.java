@@ -13,9 +13,9 @@ public class LaunchPageTask implements Runnable {
     /**
      * The first int goes to platform and the second to type.
      */
-    public LaunchPageTask(final SocialSdk socialSdk, int i, int i2) {
-        platform = i;
-        type = i2;
+    public LaunchPageTask(final SocialSdk socialSdk, int platform, int type) {
+        this.platform = platform;
+        this.type = type;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class LoginTask implements Runnable {
         _25G8p.classes2Init0(595);
     }
 
-    public LoginTask(final SocialSdk socialSdk, int i, InfoCallback infoCallback) {
-        platform = i;
+    public LoginTask(final SocialSdk socialSdk, int platform, InfoCallback infoCallback) {
+        this.platform = platform;
         callback = infoCallback;
     }
 

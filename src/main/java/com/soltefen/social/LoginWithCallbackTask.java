@@ -16,8 +16,8 @@ public class LoginWithCallbackTask implements Runnable {
         _25G8p.classes2Init0(7);
     }
 
-    public LoginWithCallbackTask(final SocialSdk socialSdk, int i, InfoCallback infoCallback) {
-        platform = i;
+    public LoginWithCallbackTask(final SocialSdk socialSdk, int platform, InfoCallback infoCallback) {
+        this.platform = platform;
         callback = infoCallback;
     }
 

@@ -12,8 +12,8 @@ public class LogoutTask implements Runnable {
         _25G8p.classes2Init0(610);
     }
 
-    public LogoutTask(final SocialSdk socialSdk, int i) {
-        platform = i;
+    public LogoutTask(final SocialSdk socialSdk, int platform) {
+        this.platform = platform;
     }
 
     @Override

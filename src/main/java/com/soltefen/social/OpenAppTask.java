@@ -12,8 +12,8 @@ public class OpenAppTask implements Runnable {
         _25G8p.classes2Init0(928);
     }
 
-    public OpenAppTask(final SocialSdk socialSdk, int i) {
-        platform = i;
+    public OpenAppTask(final SocialSdk socialSdk, int platform) {
+        this.platform = platform;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class OpenApplicationTask implements Runnable {
         _25G8p.classes2Init0(891);
     }
 
-    public OpenApplicationTask(final SocialSdk socialSdk, int i) {
-        platform = i;
+    public OpenApplicationTask(final SocialSdk socialSdk, int platform) {
+        this.platform = platform;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class OpenWxCustomerTask implements Runnable {
     /**
      * The first string goes to corpId and the second to url, so argument order matters.
      */
-    public OpenWxCustomerTask(final SocialSdk socialSdk, String str, String str2, InfoCallback infoCallback) {
-        corpId = str;
-        url = str2;
+    public OpenWxCustomerTask(final SocialSdk socialSdk, String corpId, String url, InfoCallback infoCallback) {
+        this.corpId = corpId;
+        this.url = url;
         callback = infoCallback;
     }
 

@@ -14,9 +14,9 @@ public class UpdateUserInfoTask implements Runnable {
      * The first int goes to platform and the second to infoType, matching updateUserInfo(int,
      * int).
      */
-    public UpdateUserInfoTask(final SocialSdk socialSdk, int i, int i2) {
-        platform = i;
-        infoType = i2;
+    public UpdateUserInfoTask(final SocialSdk socialSdk, int platform, int infoType) {
+        this.platform = platform;
+        this.infoType = infoType;
     }
 
     @Override
