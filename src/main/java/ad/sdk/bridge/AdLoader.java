@@ -129,11 +129,11 @@ public class AdLoader extends AdBase {
 
     @Override
     public Object createAdView(Context context, AdFactory adFactory,
-                           String placementId, String secretKey1, String secretKey2) {
+                           String config, String posId, String token) {
         // Passing the adapter routes channel messages from the created loader to the listeners
         // through ListenerAdapter.
         return adFactory.createBannerLoader(context, this.adSize,
-                placementId, secretKey1, secretKey2, this.adapter);
+                config, posId, token, this.adapter);
     }
 
     @Override

@@ -29,7 +29,7 @@ public abstract class AdBase {
     private volatile boolean initialized;
     private volatile boolean delegateCreated;
 
-    public abstract Object createAdView(Context context, AdFactory factory, String payload, String options, String slotId);
+    public abstract Object createAdView(Context context, AdFactory factory, String config, String posId, String token);
 
     public abstract void bindAd(Object adObject);
 
