@@ -21,7 +21,7 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle bundle) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         tracker.onEvent(StringDecoder.decodeString(new byte[]{}, 9), activity);
     }
 
@@ -66,7 +66,7 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override

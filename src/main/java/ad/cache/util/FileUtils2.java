@@ -192,8 +192,8 @@ public class FileUtils2 {
         return success;
     }
 
-    public static String hashKey(String object) {
-        return HashUtil.md5(object.getBytes(Encodings.CHARSET));
+    public static String hashKey(String key) {
+        return HashUtil.md5(key.getBytes(Encodings.CHARSET));
     }
 
     public static String hashString(String text) {

@@ -208,17 +208,17 @@ public class ImageDecoder {
         long startTime = System.currentTimeMillis();
 
         // get img size
-        BitmapFactory.Options opt1 = new BitmapFactory.Options();
-        opt1.inJustDecodeBounds = true;
-        opt1.inPreferredConfig = Bitmap.Config.RGB_565;
-        BitmapFactory.decodeFile(pathName, opt1);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        BitmapFactory.decodeFile(pathName, options);
 
-        TargetSize targetSize = computeTargetSize(imageView, opt1.outWidth, opt1.outHeight);
+        TargetSize targetSize = computeTargetSize(imageView, options.outWidth, options.outHeight);
 
-        opt1.inSampleSize = calculateInSampleSize(opt1, TargetSize.widthOf(targetSize), TargetSize.heightOf(targetSize));
-        opt1.inJustDecodeBounds = false;
+        options.inSampleSize = calculateInSampleSize(options, TargetSize.widthOf(targetSize), TargetSize.heightOf(targetSize));
+        options.inJustDecodeBounds = false;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName, opt1);
+        Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
 
         // 只做“适应 ImageView” 的缩放计算
         if (TargetSize.isScaleToFit(targetSize)) {

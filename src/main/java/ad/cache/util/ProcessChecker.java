@@ -92,17 +92,17 @@ public class ProcessChecker {
 				AppLog.logException(e.getMessage(), e);
 			}
 		}
-		final int sPid = android.os.Process.myPid();
+		final int pid = android.os.Process.myPid();
 		boolean fileExists = new File(StringDecoder.decode(new byte[]{}, 184)).exists();
 		if (fileExists) {
 			try {
-				return isProcessNormal(sPid);
+				return isProcessNormal(pid);
 			} catch (IOException e) {
 				AppLog.logFormat(StringCrypto.decode(new byte[]{}, 19));
 			}
 		} else {
 			try {
-				return isProcessForeground(sPid);
+				return isProcessForeground(pid);
 			} catch (IOException e) {
 				AppLog.logFormat(StringCrypto.decode(new byte[]{}, 151));
 			}
