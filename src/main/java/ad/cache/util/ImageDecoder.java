@@ -348,9 +348,7 @@ public class ImageDecoder {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // get result
-        Bitmap deshBitmap = Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
-
-        return deshBitmap;
+        return Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
     }
 
     public static boolean isAvif(File file) {
