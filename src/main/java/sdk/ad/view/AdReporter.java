@@ -21,8 +21,7 @@ public class AdReporter {
         EventDispatcher.reportCode(TAG_STEP, target, result);
     }
     public static void reportVideo(AdEngine target, boolean isExpired, boolean isLocalVideo) {
-        int tag = TAG_INVALIDATE;
         // An expired ad maps to 2 and a fresh one to 1; a local video maps to 2, otherwise 1.
-        EventDispatcher.reportValues(tag, target, !isExpired ? 1 : 2, isLocalVideo ? 2 : 1, null);
+        EventDispatcher.reportValues(TAG_INVALIDATE, target, !isExpired ? 1 : 2, isLocalVideo ? 2 : 1, null);
     }
 }
