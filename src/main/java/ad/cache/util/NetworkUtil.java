@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.util.regex.Pattern;
 
 public class NetworkUtil {
-    public static final boolean isLegacyApi = Build.VERSION.SDK_INT < 24;
+    public static final boolean isLegacyApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     public static volatile String regexPrimary = "";
     public static volatile String regexSecondary = "";
     public static volatile NetworkType netStateProvider;

@@ -31,7 +31,7 @@ public class RateGuard {
     }
 
     public String prefixed(String value) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             checkStatus();
             throw null;
         }
