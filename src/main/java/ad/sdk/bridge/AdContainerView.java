@@ -17,7 +17,7 @@ public final class AdContainerView extends FrameLayout {
         super.onAttachedToWindow();
         // isHardwareAccelerated exists only from API 11. A missing acceleration is only logged and
         // does not stop attaching.
-        if (Build.VERSION.SDK_INT >= 11 && !isHardwareAccelerated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !isHardwareAccelerated()) {
             AdLog.logErrorMessage("硬件加速未开启");
         }
     }
