@@ -109,7 +109,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         return myDialog;
     }
 
-    private SpannableStringBuilder createSpannableString(int getType) {
+    private SpannableStringBuilder createSpannableString(int type) {
         String agentName = NoticePopup.getInstance().pending();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int policyIndex = 7;
@@ -118,7 +118,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         int permissionLength = 8;
         int linkLength = 6;
         String protocolTips = TextUtils.isEmpty(agentName) ? getResources().getString(R.string.pio) : getResources().getString(R.string.yf0);
-        if (getType == 1) {
+        if (type == 1) {
             protocolTips = TextUtils.isEmpty(agentName) ? getResources().getString(R.string.mvn) : getResources().getString(R.string.p06);
             permissionLength = 6;
             linkLength = 4;
@@ -135,7 +135,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 85))), serviceIndex, serviceIndex + linkLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 17))), permissionIndex, permissionIndex + permissionLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        ClickableSpan service_link = new ClickableSpan() {
+        ClickableSpan protocolLink = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 EventTracker.track(StringDecoder.decodeString(new byte[]{}, 74));
@@ -149,8 +149,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 ds.setUnderlineText(false);
             }
         };
-        builder.setSpan(service_link, policyIndex, policyIndex + linkLength, 0);
-        ClickableSpan permission_link = new ClickableSpan() {
+        builder.setSpan(protocolLink, policyIndex, policyIndex + linkLength, 0);
+        ClickableSpan companyLink = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 AdController.getInstance().showCompany(ProtocolDialogActivity.this, companyIndex);
@@ -164,7 +164,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 ds.setUnderlineText(false);
             }
         };
-        builder.setSpan(permission_link, serviceIndex, serviceIndex + linkLength, 0);
+        builder.setSpan(companyLink, serviceIndex, serviceIndex + linkLength, 0);
         if (!TextUtils.isEmpty(agentName)) {
             builder.setSpan(new ClickableSpan() {
                 @Override
@@ -202,9 +202,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int androidVersion = this.getApplicationInfo().targetSdkVersion;
+        int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
         int sdk = Build.VERSION.SDK_INT;
-        if (androidVersion >= 28 && (sdk >= 26) && (sdk < 28)) {
+        if (targetSdkVersion >= 28 && (sdk >= 26) && (sdk < 28)) {
             Logger.log(StringCrypto.decodeString(new byte[]{}, 34), StringCrypto.decodeString(new byte[]{}, 140));
         } else {
             setRequestedOrientation(NoticePopup.getInstance().locked());
@@ -287,8 +287,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
-        int flag = getAgreementFlag();
-        if (flag == 4 || flag == 5 || flag == 6) {
+        int agreementFlag = getAgreementFlag();
+        if (agreementFlag == 4 || agreementFlag == 5 || agreementFlag == 6) {
             nagativeBtn.setVisibility(View.VISIBLE);
         } else {
             nagativeBtn.setVisibility(View.GONE);
