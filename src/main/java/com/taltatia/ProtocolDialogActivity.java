@@ -204,7 +204,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
         int sdk = Build.VERSION.SDK_INT;
-        if (targetSdkVersion >= 28 && (sdk >= 26) && (sdk < 28)) {
+        if (targetSdkVersion >= Build.VERSION_CODES.P && (sdk >= Build.VERSION_CODES.O) && (sdk < Build.VERSION_CODES.P)) {
             Logger.log(StringCrypto.decodeString(new byte[]{}, 34), StringCrypto.decodeString(new byte[]{}, 140));
         } else {
             setRequestedOrientation(NoticePopup.getInstance().locked());
