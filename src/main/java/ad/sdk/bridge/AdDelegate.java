@@ -128,8 +128,8 @@ public class AdDelegate implements NativeAd {
     }
 
     @Override
-    public void addToContainer(Context context, AdContainerLayout binder, FrameLayout.LayoutParams layoutParams, List<View> list) {
-        this.nativeAd.addToContainer(context, binder, layoutParams, list);
+    public void addToContainer(Context context, AdContainerLayout container, FrameLayout.LayoutParams params, List<View> clickableViews) {
+        this.nativeAd.addToContainer(context, container, params, clickableViews);
     }
 
     @Override
@@ -272,11 +272,11 @@ public class AdDelegate implements NativeAd {
         }
     }
 
-    public static boolean handleCompletion(AdDelegate impl, AdMessage msg) {
+    public static boolean handleCompletion(AdDelegate delegate, AdMessage msg) {
         // Only type 304 is handled, and only when a completion callback is set. Every other type
         // returns false.
-        if (impl.completionCallback != null && msg.getType() == 304) {
-            impl.completionCallback.onComplete();
+        if (delegate.completionCallback != null && msg.getType() == 304) {
+            delegate.completionCallback.onComplete();
             return true;
         }
         return false;
