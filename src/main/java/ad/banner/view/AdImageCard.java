@@ -32,8 +32,8 @@ public class AdImageCard
         TAG = AdImageCard.class.getSimpleName();
     }
 
-    public AdImageCard(@NonNull Context context, NativeAdView adData) {
-        super(context, adData);
+    public AdImageCard(@NonNull Context context, NativeAdView adView) {
+        super(context, adView);
     }
 
     public static String getLogTag() {
