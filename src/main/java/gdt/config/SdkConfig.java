@@ -41,10 +41,10 @@ public final class SdkConfig {
         return landscapeActivityOverride;
     }
 
-    public static void setEnableFlag(boolean enableFlag1) {
+    public static void setEnableFlag(boolean enabled) {
         // Write-once: the first call decides the value, and later calls are ignored.
         if (enableFlag == null) {
-            enableFlag = enableFlag1;
+            enableFlag = enabled;
         }
     }
 
