@@ -70,7 +70,7 @@ public class DebugActivity extends Activity {
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener(){
 
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     finish();
                 }
@@ -79,7 +79,7 @@ public class DebugActivity extends Activity {
             DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener(){
 
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     try {
                         Field dialogField = dialogInterface.getClass().getSuperclass().getDeclaredField(StringDecoder.decodeString(new byte[] {}, 190));
                         dialogField.setAccessible(true);
@@ -151,8 +151,8 @@ public class DebugActivity extends Activity {
         ww5Spinner = findViewById(R.id.ww5);
         ww5Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                DebugActivity.getPmxEdit(DebugActivity.this).setText(String.valueOf(DebugActivity.getWw5Spinner(DebugActivity.this).getItemAtPosition(i)));
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                DebugActivity.getPmxEdit(DebugActivity.this).setText(String.valueOf(DebugActivity.getWw5Spinner(DebugActivity.this).getItemAtPosition(position)));
             }
 
             @Override
@@ -165,8 +165,8 @@ public class DebugActivity extends Activity {
         lovSpinner = findViewById(R.id.lov);
         lovSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                DebugActivity.getWzxEdit(DebugActivity.this).setText(String.valueOf(DebugActivity.getLovSpinner(DebugActivity.this).getItemAtPosition(i)));
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                DebugActivity.getWzxEdit(DebugActivity.this).setText(String.valueOf(DebugActivity.getLovSpinner(DebugActivity.this).getItemAtPosition(position)));
             }
 
             @Override
