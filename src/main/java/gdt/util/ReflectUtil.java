@@ -10,20 +10,20 @@ public class ReflectUtil {
      */
     public static final Map<String, Boolean> methodCache = new HashMap<>();
 
-    public static boolean hasOnRenderSuccess(Object obj) {
-        if (obj == null) {
+    public static boolean hasOnRenderSuccess(Object listener) {
+        if (listener == null) {
             return false;
         }
         // No parameter types are passed, so only a no-argument onRenderSuccess declared directly
         // on the class counts.
-        return hasMethod(obj.getClass(), "onRenderSuccess");
+        return hasMethod(listener.getClass(), "onRenderSuccess");
     }
 
-    public static boolean hasOnRenderFail(Object obj) {
-        if (obj == null) {
+    public static boolean hasOnRenderFail(Object listener) {
+        if (listener == null) {
             return false;
         }
-        return hasMethod(obj.getClass(), "onRenderFail");
+        return hasMethod(listener.getClass(), "onRenderFail");
     }
 
     /**
