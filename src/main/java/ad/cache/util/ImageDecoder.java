@@ -296,8 +296,8 @@ public class ImageDecoder {
         return movie;
     }
 
-    public static Bitmap decodeImage(File file, ImageView imageView, boolean atMost) {
-        if (atMost || isAvif(file)) {
+    public static Bitmap decodeImage(File file, ImageView imageView, boolean forceAvif) {
+        if (forceAvif || isAvif(file)) {
             AppLog.logDebug(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 30));
             Bitmap bitmap = decodeAvif(file, imageView);
 
