@@ -7,23 +7,23 @@ public class AppLog {
 		new ReentrantReadWriteLock();
 	}
 
-	public static void logFormat(String string, Object... args) {
+	public static void logFormat(String format, Object... args) {
 	}
 
 	public static void logMessage(String message) {
 	}
 
-	public static void logError(String format, String message, Throwable e) {
+	public static void logError(String tag, String message, Throwable e) {
 	}
 
-	public static void logWithArgs(String format, String arguments, Object... args) {
+	public static void logWithArgs(String tag, String format, Object... args) {
 	}
 
 	public static void logDebug(String tag, String message) {
 	}
 
-	public static void logWarning(String format, String message) {
-		AppLog.logError(format, message, null);
+	public static void logWarning(String tag, String message) {
+		AppLog.logError(tag, message, null);
 	}
 
 	public static void logException(String message, Throwable e) {
