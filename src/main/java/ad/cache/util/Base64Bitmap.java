@@ -10,7 +10,7 @@ public class Base64Bitmap {
     public static Bitmap decode(String base64Image) {
         if (!TextUtils.isEmpty(base64Image)) {
             try {
-                byte[] decodedByte = Base64.decode(base64Image, 0);
+                byte[] decodedByte = Base64.decode(base64Image, Base64.DEFAULT);
 
                 if (decodedByte != null && decodedByte.length > 0) {
                     return BitmapFactory.decodeByteArray(decodedByte, 0,

@@ -202,7 +202,7 @@ public class FileUtils2 {
 
     public static File getDataDir() {
         Context context = AdRuntime.getInstance().getContext();
-        return context.getDir(StringCrypto.decodeString(new byte[] {}, 9), 0);
+        return context.getDir(StringCrypto.decodeString(new byte[] {}, 9), Context.MODE_PRIVATE);
     }
 
     public static File getDataSubDir() {
