@@ -192,8 +192,8 @@ public class FileUtils2 {
         return success;
     }
 
-    public static String hashKey(String object) {
-        return HashUtil.md5(object.getBytes(Encodings.CHARSET));
+    public static String hashKey(String key) {
+        return HashUtil.md5(key.getBytes(Encodings.CHARSET));
     }
 
     public static String hashString(String text) {
@@ -202,7 +202,7 @@ public class FileUtils2 {
 
     public static File getDataDir() {
         Context context = AdRuntime.getInstance().getContext();
-        return context.getDir(StringCrypto.decodeString(new byte[] {}, 9), 0);
+        return context.getDir(StringCrypto.decodeString(new byte[] {}, 9), Context.MODE_PRIVATE);
     }
 
     public static File getDataSubDir() {
