@@ -13,7 +13,7 @@ public final class RuntimeChecks {
 
     public static boolean isRestricted() {
         Context context = AppContextHolder.context;
-        if (context == null || Build.VERSION.SDK_INT < 28) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

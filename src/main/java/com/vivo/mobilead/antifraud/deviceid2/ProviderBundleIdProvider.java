@@ -22,11 +22,11 @@ public final class ProviderBundleIdProvider extends BaseOaidProvider {
         String id2 = "";
         Uri parse = Uri.parse(StringCrypto.decodeString(new byte[]{}, 61));
         try {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient acquireContentProviderClient = context.getContentResolver().acquireContentProviderClient(parse);
                 if (acquireContentProviderClient != null) {
                     bundle = acquireContentProviderClient.call(StringCrypto.decodeString(new byte[]{}, 67), null, null);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         acquireContentProviderClient.close();
                     } else {
                         acquireContentProviderClient.release();
