@@ -86,14 +86,14 @@ public class DeviceIdManager {
         }
     }
 
-    public final synchronized void init(String did, String vivoId) {
+    public final synchronized void init(String appId, String vendor) {
         try {
-            this.settingsSource = new MemoryIdSource(vivoId);
-            this.directorySource = new DirectoryFileSource(vivoId, did);
+            this.settingsSource = new MemoryIdSource(vendor);
+            this.directorySource = new DirectoryFileSource(vendor, appId);
             this.globalSource = new GlobalPrefsSource((byte) 0);
             this.singleFileSource = new SingleFileSource();
             this.packageSource = new PackagePrefsSource((byte) 0);
-            this.listedSource = new ListedFileSource(did);
+            this.listedSource = new ListedFileSource(appId);
         } catch (Exception e) {
         }
     }
@@ -103,17 +103,17 @@ public class DeviceIdManager {
     }
 
     public final synchronized String getId() {
-        List arrayList = new ArrayList();
+        List sources = new ArrayList();
         if (this.settingsSource != null) {
-            arrayList.add(this.settingsSource);
+            sources.add(this.settingsSource);
         }
         if (this.packageSource != null) {
-            arrayList.add(this.packageSource);
+            sources.add(this.packageSource);
         }
         if (this.globalSource != null) {
-            arrayList.add(this.globalSource);
+            sources.add(this.globalSource);
         }
-        for (IdSource idSource : (List<IdSource>) arrayList) {
+        for (IdSource idSource : (List<IdSource>) sources) {
             String id = idSource.read();
             if (!TextUtils.isEmpty(id)) {
                 return id;
@@ -129,7 +129,7 @@ public class DeviceIdManager {
     public interface IdSource {
         String read();
 
-        void write(String str);
+        void write(String id);
     }
 
     public static abstract class BaseSource implements IdSource {
@@ -145,7 +145,7 @@ public class DeviceIdManager {
 
         public abstract String load();
 
-        public abstract void store(String str);
+        public abstract void store(String id);
 
         @Override
         public final String read() {
@@ -180,13 +180,13 @@ public class DeviceIdManager {
 
         private static final String FILE_NAME = StringUtils.decodeHexString(StringCrypto.decodeString(new byte[0], 69));
         private static final String[] NO_DIRS = new String[0];
-        private String rootDir;
+        private String vendor;
         private List<String> paths;
 
-        public DirectoryFileSource(String path, String name) {
+        public DirectoryFileSource(String vendor, String appId) {
             super((byte) 0);
-            this.rootDir = path;
-            String fileName = FILE_NAME + name;
+            this.vendor = vendor;
+            String fileName = FILE_NAME + appId;
             this.paths = new ArrayList();
             for (int i = 0; i < NO_DIRS.length; i++) {
                 this.paths.add(NO_DIRS[i] + File.separator + fileName);
@@ -198,11 +198,11 @@ public class DeviceIdManager {
             return this.paths;
         }
 
-        // writes a digest of the root dir and the id instead of the id itself
+        // writes a digest of the vendor and the id instead of the id itself
         @Override
         public final void write(String id) {
             try {
-                super.write(Codec.digest((this.rootDir + StringDecoder.decodeString(new byte[0], 157) + id).getBytes()));
+                super.write(Codec.digest((this.vendor + StringDecoder.decodeString(new byte[0], 157) + id).getBytes()));
             } catch (IOException e) {
             }
         }
@@ -215,9 +215,9 @@ public class DeviceIdManager {
         private String fileName;
         private List<String> paths;
 
-        public ListedFileSource(String path) {
+        public ListedFileSource(String appId) {
             super((byte) 0);
-            this.fileName = FILE_NAME + path;
+            this.fileName = FILE_NAME + appId;
             this.paths = new ArrayList();
             for (String dir : ROOT_DIRS) {
                 this.paths.add(dir + File.separator + this.fileName);
@@ -239,12 +239,12 @@ public class DeviceIdManager {
     public static final class MemoryIdSource extends PrefsSource {
         private String hashedName;
 
-        public MemoryIdSource(String sourceName) {
+        public MemoryIdSource(String vendor) {
             super((byte) 0);
             Context context = AppContextHolder.context;
             if (context != null) {
                 try {
-                    this.hashedName = Codec.hash(sourceName + StringDecoder.decodeString(new byte[0], 202) + context.getPackageName());
+                    this.hashedName = Codec.hash(vendor + StringDecoder.decodeString(new byte[0], 202) + context.getPackageName());
                 } catch (Exception e) {
                 }
             }
@@ -433,20 +433,20 @@ public class DeviceIdManager {
                                     try {
                                         if (!file.exists()) {
                                             file.getParentFile().mkdirs();
-                                            File file2 = new File(file.getPath() + StringDecoder.decodeString(new byte[0], 208));
+                                            File tempFile = new File(file.getPath() + StringDecoder.decodeString(new byte[0], 208));
                                             FileWriter fileWriter = null;
                                             if (StringUtils.isEmpty(id)) {
                                                 throw new IOException(StringCrypto.decodeString(new byte[]{120, 113, 47, 68, 112, 111, 98, 112, 109, 55, 118, 90, 111, 78, 83, 120, 119, 117, 75, 72, 54, 112, 114, 117, 108, 119, 61, 61, 10}, 160));
                                             }
                                             try {
-                                                fileWriter = new FileWriter(file2);
+                                                fileWriter = new FileWriter(tempFile);
                                                 fileWriter.write(id);
                                             } finally {
                                                 if (fileWriter != null) {
                                                     fileWriter.close();
                                                 }
                                             }
-                                            file2.renameTo(file);
+                                            tempFile.renameTo(file);
                                         }
                                     } catch (Exception e) {
                                     }
