@@ -155,8 +155,8 @@ public class DeviceIdProvider
         }
     }
 
-    public final void requestDeviceId(VivoAntiFraud.IDeviceIdCallback callback, boolean flag) {
-        new Thread(new DeviceIdCallbackTask(this, flag, callback)).start();
+    public final void requestDeviceId(VivoAntiFraud.IDeviceIdCallback callback, boolean onMainThread) {
+        new Thread(new DeviceIdCallbackTask(this, onMainThread, callback)).start();
     }
 
     public final boolean parseResponse(JSONObject json) {
