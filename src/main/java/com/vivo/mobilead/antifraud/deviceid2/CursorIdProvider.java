@@ -10,24 +10,24 @@ import app.crypto.StringDecoder;
 public final class CursorIdProvider extends BaseOaidProvider {
     private Context context;
 
-    public CursorIdProvider(Context context2) {
-        this.context = context2;
+    public CursorIdProvider(Context context) {
+        this.context = context;
     }
 
     @Override
     public final String getId() {
         String id;
         try {
-            Uri parse = Uri.parse(StringCrypto.decodeString(new byte[]{}, 62));
+            Uri uri = Uri.parse(StringCrypto.decodeString(new byte[]{}, 62));
             id = "";
-            Cursor query = context.getContentResolver().query(parse, null, null, new String[]{}, null);
-            if (query != null) {
-                query.moveToFirst();
-                int columnIndex = query.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 122));
+            Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{}, null);
+            if (cursor != null) {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 122));
                 if (columnIndex >= 0) {
-                    id = query.getString(columnIndex);
+                    id = cursor.getString(columnIndex);
                 }
-                query.close();
+                cursor.close();
             }
             return id;
         } catch (Throwable th) {

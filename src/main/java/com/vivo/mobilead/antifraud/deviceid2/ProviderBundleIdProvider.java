@@ -12,37 +12,37 @@ import app.crypto.StringDecoder;
 public final class ProviderBundleIdProvider extends BaseOaidProvider {
     private final Context context;
 
-    public ProviderBundleIdProvider(Context context2) {
-        this.context = context2;
+    public ProviderBundleIdProvider(Context context) {
+        this.context = context;
     }
 
     @Override
     public final String getId() {
         Bundle bundle;
-        String id2 = "";
-        Uri parse = Uri.parse(StringCrypto.decodeString(new byte[]{}, 61));
+        String id = "";
+        Uri uri = Uri.parse(StringCrypto.decodeString(new byte[]{}, 61));
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                ContentProviderClient acquireContentProviderClient = context.getContentResolver().acquireContentProviderClient(parse);
-                if (acquireContentProviderClient != null) {
-                    bundle = acquireContentProviderClient.call(StringCrypto.decodeString(new byte[]{}, 67), null, null);
+                ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
+                if (client != null) {
+                    bundle = client.call(StringCrypto.decodeString(new byte[]{}, 67), null, null);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        acquireContentProviderClient.close();
+                        client.close();
                     } else {
-                        acquireContentProviderClient.release();
+                        client.release();
                     }
                 } else {
                     bundle = null;
                 }
             } else {
-                bundle = context.getContentResolver().call(parse, StringDecoder.decodeString(new byte[]{}, 237), null, null);
+                bundle = context.getContentResolver().call(uri, StringDecoder.decodeString(new byte[]{}, 237), null, null);
             }
             // A result code of 0 means the provider returned an id
             if ((bundle != null ? bundle.getInt(StringCrypto.decodeString(new byte[]{}, 57), -1) : -1) == 0) {
-                id2 = bundle.getString(StringDecoder.decodeString(new byte[]{}, 149));
+                id = bundle.getString(StringDecoder.decodeString(new byte[]{}, 149));
             }
         } catch (Exception e) {
         }
-        return id2;
+        return id;
     }
 }

@@ -29,8 +29,8 @@ public final class ServiceBinderIdProvider extends BaseOaidProvider {
     };
     private Context context;
 
-    public ServiceBinderIdProvider(Context context2) {
-        context = context2;
+    public ServiceBinderIdProvider(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -42,19 +42,19 @@ public final class ServiceBinderIdProvider extends BaseOaidProvider {
         if (context.bindService(intent, connection, 1)) {
             try {
                 // Waits until the service connection hands over the binder
-                IBinder take = binderQueue.take();
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                IBinder binder = binderQueue.take();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringCrypto.decodeString(new byte[]{}, 103));
-                    take.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    id = obtain2.readString();
-                    obtain.recycle();
-                    obtain2.recycle();
+                    data.writeInterfaceToken(StringCrypto.decodeString(new byte[]{}, 103));
+                    binder.transact(3, data, reply, 0);
+                    reply.readException();
+                    id = reply.readString();
+                    data.recycle();
+                    reply.recycle();
                 } catch (Throwable th) {
-                    obtain.recycle();
-                    obtain2.recycle();
+                    data.recycle();
+                    reply.recycle();
                 }
             } catch (Exception e) {
             } finally {
