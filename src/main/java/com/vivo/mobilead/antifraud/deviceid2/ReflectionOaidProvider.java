@@ -24,8 +24,7 @@ public final class ReflectionOaidProvider extends BaseOaidProvider {
             Class<?> cls = Class.forName(StringDecoder.decodeString(new byte[]{}, 119));
             Object inst = cls.newInstance();
             Method method = cls.getMethod(StringCrypto.decodeString(new byte[]{}, 251), Context.class);
-            Object ret = method.invoke(inst, context);
-            return (String) ret;
+            return (String) method.invoke(inst, context);
         } catch (Exception e) {
             return "";
         }
