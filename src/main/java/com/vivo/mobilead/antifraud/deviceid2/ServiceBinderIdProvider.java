@@ -39,7 +39,7 @@ public final class ServiceBinderIdProvider extends BaseOaidProvider {
         Intent intent = new Intent();
         intent.setAction(StringCrypto.decodeString(new byte[]{}, 1));
         intent.setComponent(new ComponentName(StringDecoder.decodeString(new byte[]{}, 49), StringDecoder.decodeString(new byte[]{}, 45)));
-        if (context.bindService(intent, connection, 1)) {
+        if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
                 // Waits until the service connection hands over the binder
                 IBinder binder = binderQueue.take();
