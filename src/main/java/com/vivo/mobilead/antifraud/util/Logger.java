@@ -71,7 +71,7 @@ public final class Logger {
     }
 
     public static void error(String tag, String format, Object... args) {
-        if (!enabled || 6 < level) {
+        if (!enabled || Log.ERROR < level) {
             return;
         }
         Log.e(tag, formatMessage(format, args));
@@ -92,7 +92,7 @@ public final class Logger {
     }
 
     private static void forceError(String tag, String format, Object... args) {
-        if (6 < level) {
+        if (Log.ERROR < level) {
             return;
         }
         Log.e(tag, formatMessage(format, args));
