@@ -33,12 +33,10 @@ public class HttpRequest extends HttpBase {
 
 	@Override
 	public Object retryRequest(int maxTime) throws RequestException {
-		Object obj = null;
 		for (int i = 0; i < maxTime; i++) {
 			LogUtil.d(StringDecoder.decodeString(new byte[0], 24), StringCrypto.decodeString(new byte[0], 87) + i);
 			try {
-				obj = execute();
-				return obj;
+				return execute();
 			}catch (RequestException e) {
 				LogUtil.e(StringDecoder.decodeString(new byte[0], 220), StringCrypto.decodeString(new byte[0], 67));
 			}
