@@ -9,7 +9,7 @@ public final class DebugLog {
 
   public static void log(Object message) {
     if (!enabled) return;
-    String str = (message == null ? StringCrypto.decodeString(new byte[0], 181) : message).toString();
-    TaggedLog.debug(StringDecoder.decodeString(new byte[0], 196), str);
+    String text = (message == null ? StringCrypto.decodeString(new byte[0], 181) : message).toString();
+    TaggedLog.debug(StringDecoder.decodeString(new byte[0], 196), text);
   }
 }
