@@ -298,24 +298,24 @@ public class FileCacheManager {
      * 在文件缓存下写入index文件
      *
      * @param context     context
-     * @param messagePair 缓存实体
+     * @param entry 缓存实体
      */
-    private void writeEntry(Context context, CacheEntry messagePair) {
-        if (context == null || messagePair == null) {
+    private void writeEntry(Context context, CacheEntry entry) {
+        if (context == null || entry == null) {
             return;
         }
         File indexFile = new File(getIndexPath(context));
         // index文件存在
         if (ensureIndexFile(context)) {
             // 将entry转换为string
-            String recoderItem = messagePair.status + StringCrypto.decodeString(new byte[]{}, 174) + messagePair.fileName + StringCrypto.decodeString(new byte[]{}, 236)
-                    + messagePair.key + StringDecoder.decodeString(new byte[]{}, 152) + messagePair.fileSize + StringDecoder.decodeString(new byte[]{}, 205)
-                    + messagePair.time;
+            String recoderItem = entry.status + StringCrypto.decodeString(new byte[]{}, 174) + entry.fileName + StringCrypto.decodeString(new byte[]{}, 236)
+                    + entry.key + StringDecoder.decodeString(new byte[]{}, 152) + entry.fileSize + StringDecoder.decodeString(new byte[]{}, 205)
+                    + entry.time;
 
             FileWriter indexFileW = null;
             try {
                 indexFileW = new FileWriter(indexFile, true);
-                // 将messagePair写入index中
+                // 将entry写入index中
                 indexFileW.write(recoderItem + StringCrypto.decodeString(new byte[]{}, 248));
             } catch (Exception e) {
 
