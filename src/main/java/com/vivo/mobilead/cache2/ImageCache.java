@@ -464,13 +464,13 @@ public class ImageCache {
         if (imageList == null || imageList.isEmpty()) {
             return null;
         }
-        ArrayList<String> arrayList = new ArrayList<String>();
-        for (String next : imageList) {
-            if (!hasPrimary(next)) {
-                arrayList.add(next);
+        ArrayList<String> uncached = new ArrayList<String>();
+        for (String imageUrl : imageList) {
+            if (!hasPrimary(imageUrl)) {
+                uncached.add(imageUrl);
             }
         }
-        return arrayList;
+        return uncached;
     }
 
     public int getSampleSize(String key, float targetWidth, float targetHeight) {
@@ -617,9 +617,9 @@ public class ImageCache {
 
     public String getFilePath(String url) {
         String hashKey = hashKey(url);
-        String str = this.fileCache.get(hashKey);
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+        String cachedPath = this.fileCache.get(hashKey);
+        if (!TextUtils.isEmpty(cachedPath)) {
+            return cachedPath;
         }
         String path = this.fileDir.getAbsolutePath() + File.separator + hashKey;
         File file = new File(path);
@@ -808,17 +808,17 @@ public class ImageCache {
         }
     }
 
-    private String bytesToHex(byte[] bArr) {
-        if (bArr == null) {
+    private String bytesToHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
-        for (byte b : bArr) {
-            String toHexString = Integer.toHexString(b & 255);
-            if (toHexString.length() == 1) {
+        for (byte b : bytes) {
+            String hex = Integer.toHexString(b & 255);
+            if (hex.length() == 1) {
                 stringBuilder.append('0');
             }
-            stringBuilder.append(toHexString);
+            stringBuilder.append(hex);
         }
         return stringBuilder.toString();
     }
