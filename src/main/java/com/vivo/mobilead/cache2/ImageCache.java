@@ -742,8 +742,7 @@ public class ImageCache {
                 result = true;
             }
             store.flush();
-        } catch (IOException e2) {
-            IOException exception = e2;
+        } catch (IOException exception) {
             LogUtil.d(TAG, StringCrypto.decodeString(new byte[]{}, 75) + exception.getMessage());
             if (editor != null) {
                 try {
