@@ -165,9 +165,9 @@ public class AdDatabase {
                 if (requestInfo == null) {
                     return;
                 }
-                String AdDatabase = StringDecoder.decode(new byte[]{}, 241);
+                String logTag = StringDecoder.decode(new byte[]{}, 241);
                 try {
-                    LogUtil.info(AdDatabase, StringDecoder.decode(new byte[]{}, 28) + requestInfo.getContent() + StringDecoder.decode(new byte[]{}, 201) + requestInfo.getParams() + StringCrypto.decode(new byte[]{}, 219) + requestInfo.getToken());
+                    LogUtil.info(logTag, StringDecoder.decode(new byte[]{}, 28) + requestInfo.getContent() + StringDecoder.decode(new byte[]{}, 201) + requestInfo.getParams() + StringCrypto.decode(new byte[]{}, 219) + requestInfo.getToken());
                     SQLiteDatabase database = acquireDatabase();
                     ContentValues values = buildValues(requestInfo);
                     long id = database.insert(StringCrypto.decode(new byte[]{}, 90), null, values);
@@ -195,9 +195,9 @@ public class AdDatabase {
                 if (requestInfo == null) {
                     return;
                 }
-                String AdDatabase = StringCrypto.decode(new byte[]{}, 98);
+                String logTag = StringCrypto.decode(new byte[]{}, 98);
                 try {
-                    LogUtil.debug(AdDatabase, StringCrypto.decode(new byte[]{}, 195) + requestInfo.getContent() + StringCrypto.decode(new byte[]{}, 66) + requestInfo.getParams() + StringCrypto.decode(new byte[]{}, 238) + requestInfo.getExpireTime() + StringCrypto.decode(new byte[]{}, 243) + requestInfo.getStatus());
+                    LogUtil.debug(logTag, StringCrypto.decode(new byte[]{}, 195) + requestInfo.getContent() + StringCrypto.decode(new byte[]{}, 66) + requestInfo.getParams() + StringCrypto.decode(new byte[]{}, 238) + requestInfo.getExpireTime() + StringCrypto.decode(new byte[]{}, 243) + requestInfo.getStatus());
                     SQLiteDatabase database = acquireDatabase();
                     ContentValues values = new ContentValues();
                     values.put(StringCrypto.decode(new byte[]{}, 47), requestInfo.getStatus());
@@ -225,8 +225,8 @@ public class AdDatabase {
         values.put(StringCrypto.decode(new byte[]{}, 24), status);
         String params = requestInfo.getParams();
         values.put(StringDecoder.decode(new byte[]{}, 74), params);
-        String appId = requestInfo.getSlotId();
-        values.put(StringDecoder.decode(new byte[]{}, 99), appId);
+        String slotId = requestInfo.getSlotId();
+        values.put(StringDecoder.decode(new byte[]{}, 99), slotId);
         String title = requestInfo.getTitle();
         values.put(StringDecoder.decode(new byte[]{}, 199), title);
         Integer pageIndex = requestInfo.getPageIndex();
@@ -268,9 +268,9 @@ public class AdDatabase {
                 if (adRequestInfo == null) {
                     return;
                 }
-                String AdDatabase = StringCrypto.decode(new byte[]{}, 12);
+                String logTag = StringCrypto.decode(new byte[]{}, 12);
                 try {
-                    LogUtil.debug(AdDatabase, StringDecoder.decode(new byte[]{}, 242) + adRequestInfo.getContent() + StringDecoder.decode(new byte[]{}, 77) + adRequestInfo.getParams() + StringCrypto.decode(new byte[]{}, 191) + adRequestInfo.getExpireTime() + StringDecoder.decode(new byte[]{}, 61) + adRequestInfo.getStatus());
+                    LogUtil.debug(logTag, StringDecoder.decode(new byte[]{}, 242) + adRequestInfo.getContent() + StringDecoder.decode(new byte[]{}, 77) + adRequestInfo.getParams() + StringCrypto.decode(new byte[]{}, 191) + adRequestInfo.getExpireTime() + StringDecoder.decode(new byte[]{}, 61) + adRequestInfo.getStatus());
                     SQLiteDatabase database = acquireDatabase();
                     ContentValues values = new ContentValues();
                     values.put(StringDecoder.decode(new byte[]{}, 153), 2);
