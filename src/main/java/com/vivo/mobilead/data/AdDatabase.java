@@ -246,7 +246,7 @@ public class AdDatabase {
                 .append(StringCrypto.decode(new byte[]{}, 64))
                 .append(StringCrypto.decode(new byte[]{}, 89))
                 .toString();
-        Cursor cursor = database.query(
+        return database.query(
                 StringCrypto.decode(new byte[]{}, 72),
                 null,
                 selection,
@@ -255,7 +255,6 @@ public class AdDatabase {
                 null,
                 null
         );
-        return cursor;
     }
 
     public void delete(AdRequestInfo adRequestInfo) {
