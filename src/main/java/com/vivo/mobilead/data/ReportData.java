@@ -32,12 +32,12 @@ public class ReportData {
 
     public JSONObject toJson() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put(StringCrypto.decodeString(new byte[]{}, 97), key);
-            obj.put(StringCrypto.decodeString(new byte[]{}, 170), value);
-            obj.put(StringCrypto.decodeString(new byte[]{}, 73), format);
-            obj.put(StringCrypto.decodeString(new byte[]{}, 148), remark);
-            return obj;
+            JSONObject json = new JSONObject();
+            json.put(StringCrypto.decodeString(new byte[]{}, 97), key);
+            json.put(StringCrypto.decodeString(new byte[]{}, 170), value);
+            json.put(StringCrypto.decodeString(new byte[]{}, 73), format);
+            json.put(StringCrypto.decodeString(new byte[]{}, 148), remark);
+            return json;
         } catch (Exception e) {
             LogUtil.e(StringDecoder.decodeString(new byte[]{}, 14), StringDecoder.decodeString(new byte[]{}, 194) + e);
         }
