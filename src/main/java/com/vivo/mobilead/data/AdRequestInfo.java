@@ -212,8 +212,8 @@ public class AdRequestInfo {
     public static String fillUrlParams(String url, Map<String, String> linkMap) {
         String cachedClickUrl = url;
         if (linkMap != null) {
-            Set<String> iterator = linkMap.keySet();
-            for (String key : iterator) {
+            Set<String> keys = linkMap.keySet();
+            for (String key : keys) {
                 String value = linkMap.get(key);
                 if (!TextUtils.isEmpty(value)) {
                     cachedClickUrl = AdLoadManager.replaceUrlParam(cachedClickUrl, key, value);
