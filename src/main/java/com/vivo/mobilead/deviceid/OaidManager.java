@@ -173,10 +173,10 @@ public class OaidManager {
 
     private int queryState(Context context) {
         try {
-            String key = DeviceInfo.getState(context);
-            if (StringCrypto.decodeString(new byte[]{}, 115).equals(key)) {
+            String state = DeviceInfo.getState(context);
+            if (StringCrypto.decodeString(new byte[]{}, 115).equals(state)) {
                 return 1;
-            } else if (StringCrypto.decodeString(new byte[]{}, 254).equals(key)) {
+            } else if (StringCrypto.decodeString(new byte[]{}, 254).equals(state)) {
                 return 0;
             }
         } catch (Exception ignore) {
