@@ -105,7 +105,7 @@ public class OaidManager {
         }
         try {
             initStarted = true;
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 return;
             }
             if (isTargetBrand()) {
