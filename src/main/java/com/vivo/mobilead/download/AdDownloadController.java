@@ -266,7 +266,7 @@ public class AdDownloadController {
 
         try {
             status = 200;
-            String obbPath = DownloadUtils.getDownloadPath(AdManager.getInstance().getContext(), packageName);
+            String apkPath = DownloadUtils.getDownloadPath(AdManager.getInstance().getContext(), packageName);
             ThreadDispatcher.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -279,9 +279,9 @@ public class AdDownloadController {
             this.installState = 1;
             this.installPending = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                installApkFile(AdManager.getInstance().getContext(), obbPath);
+                installApkFile(AdManager.getInstance().getContext(), apkPath);
             } else {
-                openInBrowser(AdManager.getInstance().getContext(), obbPath);
+                openInBrowser(AdManager.getInstance().getContext(), apkPath);
             }
             scheduleTimeouts();
             this.installed = true;
@@ -533,8 +533,8 @@ public class AdDownloadController {
             @Override
             public void safelyRun() {
                 for (InstallView observer : observers) {
-                    String str = observer.getText().toString();
-                    if (!StringCrypto.decodeString(new byte[]{}, 77).equals(str)) {
+                    String text = observer.getText().toString();
+                    if (!StringCrypto.decodeString(new byte[]{}, 77).equals(text)) {
                         observer.setInstallText(StringDecoder.decodeString(new byte[]{}, 224));
                     }
                 }
@@ -548,9 +548,9 @@ public class AdDownloadController {
         });
     }
 
-    private void openInBrowser(Context context, String obbPath) {
+    private void openInBrowser(Context context, String apkPath) {
         Intent intent = new Intent(StringCrypto.decodeString(new byte[]{}, 42));
-        intent.setDataAndType(Uri.parse(StringCrypto.decodeString(new byte[]{}, 198) + obbPath),
+        intent.setDataAndType(Uri.parse(StringCrypto.decodeString(new byte[]{}, 198) + apkPath),
                 StringDecoder.decodeString(new byte[]{}, 4));
         intent.addFlags(268435456);
         context.startActivity(intent);
@@ -588,12 +588,12 @@ public class AdDownloadController {
         }
     }
 
-    public void installApkFile(Context context, String str) {
-        Uri asFile = FileUriHelper.getUri(context, context.getPackageName() + StringDecoder.decodeString(new byte[]{}, 154), new File(str));
+    public void installApkFile(Context context, String apkPath) {
+        Uri apkUri = FileUriHelper.getUri(context, context.getPackageName() + StringDecoder.decodeString(new byte[]{}, 154), new File(apkPath));
         Intent intent = new Intent(StringDecoder.decodeString(new byte[]{}, 247));
         intent.setFlags(268435456);
         intent.addFlags(1);
-        intent.setDataAndType(asFile, StringDecoder.decodeString(new byte[]{}, 241));
+        intent.setDataAndType(apkUri, StringDecoder.decodeString(new byte[]{}, 241));
         context.startActivity(intent);
     }
 
