@@ -552,7 +552,7 @@ public class AdDownloadController {
         Intent intent = new Intent(StringCrypto.decodeString(new byte[]{}, 42));
         intent.setDataAndType(Uri.parse(StringCrypto.decodeString(new byte[]{}, 198) + apkPath),
                 StringDecoder.decodeString(new byte[]{}, 4));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -591,8 +591,8 @@ public class AdDownloadController {
     public void installApkFile(Context context, String apkPath) {
         Uri apkUri = FileUriHelper.getUri(context, context.getPackageName() + StringDecoder.decodeString(new byte[]{}, 154), new File(apkPath));
         Intent intent = new Intent(StringDecoder.decodeString(new byte[]{}, 247));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(apkUri, StringDecoder.decodeString(new byte[]{}, 241));
         context.startActivity(intent);
     }
