@@ -178,7 +178,7 @@ public class AdDownloadController {
                 downloadId = DownloadUtils.getDownloadId(downloadUrl, packageName);
                 if (downloadId != -1) {
                     resumeDownload();
-                    resetStatus(192);
+                    resetStatus(Downloads.Impl.STATUS_RUNNING);
                 } else {
                     AdDownloadController.this.installNotified = false;
                     enqueueDownload();
@@ -253,7 +253,7 @@ public class AdDownloadController {
         if (Downloads.Impl.isStatusPause(this.status)) {//状态暂停
             return 2;
         }
-        if (this.status == 190) {
+        if (this.status == Downloads.Impl.STATUS_PENDING) {
             return 8;
         }
         if (Downloads.Impl.isDownloading(this.status)) { //下载中/待下载
@@ -265,7 +265,7 @@ public class AdDownloadController {
     public void installApk() {
 
         try {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             String apkPath = DownloadUtils.getDownloadPath(AdManager.getInstance().getContext(), packageName);
             ThreadDispatcher.runOnMainThread(new SafeRunnable() {
                 @Override
@@ -327,7 +327,7 @@ public class AdDownloadController {
     public static void onTaskFinished(AdDownloadController adDownloadController, Runnable runnable) {
         ThreadDispatcher.removeCallbacks(runnable);
         if (AdActionUtil.isAppInstalled(AdManager.getInstance().getContext(), adDownloadController.packageName)) {
-            adDownloadController.status = 200;
+            adDownloadController.status = Downloads.Impl.STATUS_SUCCESS;
             adDownloadController.markInstalled();
         } else {
             adDownloadController.status = 1;
@@ -383,7 +383,7 @@ public class AdDownloadController {
         ThreadDispatcher.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (status == 192) {
+                if (status == Downloads.Impl.STATUS_RUNNING) {
                     for (InstallView observer : observers) {
                         observer.setInstallText(StringDecoder.decodeString(new byte[]{}, 70));
                     }

@@ -124,7 +124,7 @@ public class DownloadUtils {
             return 5;
         } else if (Downloads.Impl.isStatusPause(sysDownloadStatus)) {
             return 2;
-        } else if (sysDownloadStatus == 190) {
+        } else if (sysDownloadStatus == Downloads.Impl.STATUS_PENDING) {
             return 8;
         } else if (Downloads.Impl.isDownloading(sysDownloadStatus)) {
             return 3;
