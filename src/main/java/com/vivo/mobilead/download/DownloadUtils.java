@@ -84,10 +84,10 @@ public class DownloadUtils {
         return result;
     }
 
-    public static int getDownloadStatus(String downloadId) {
+    public static int getDownloadStatus(String packageName) {
         Cursor cursor = null;
         try {
-            cursor = AdManager.getInstance().getContext().getContentResolver().query(Downloads.Impl.CONTENT_URI, new String[]{}, StringCrypto.decodeString(new byte[]{}, 246), new String[]{downloadId}, null);
+            cursor = AdManager.getInstance().getContext().getContentResolver().query(Downloads.Impl.CONTENT_URI, new String[]{}, StringCrypto.decodeString(new byte[]{}, 246), new String[]{packageName}, null);
             if(cursor != null && cursor.moveToFirst()){
                 return cursor.getInt(0);
             }
@@ -177,8 +177,8 @@ public class DownloadUtils {
                     }
                 }
                 if (context != null) {
-                    String url = context.getCacheDir() + StringDecoder.decodeString(new byte[]{}, 24);
-                    File[] files = new File(url).listFiles();
+                    String dirPath = context.getCacheDir() + StringDecoder.decodeString(new byte[]{}, 24);
+                    File[] files = new File(dirPath).listFiles();
                     if (files != null) {
                         boolean needDel = true;
                         for (File file : files) {
@@ -213,8 +213,8 @@ public class DownloadUtils {
         }
         File file = new File(filePath);
         if (file.exists()){
-            long sizeMB = file.length() / 1024;
-            if (sizeMB > size - 10 && sizeMB < size + 10){
+            long sizeKb = file.length() / 1024;
+            if (sizeKb > size - 10 && sizeKb < size + 10){
                 return true;
             }
         }
@@ -233,13 +233,13 @@ public class DownloadUtils {
         }
     }
 
-    public static void cancelDownloads(String src){
-        if (TextUtils.isEmpty(src)) {
+    public static void cancelDownloads(String packageName){
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
         try {
             String where = StringCrypto.decodeString(new byte[]{}, 69);
-            List<DownloadInfo> downloadList = DownloadManager.getInstance().queryDownloads(where, new String[]{src}, null);
+            List<DownloadInfo> downloadList = DownloadManager.getInstance().queryDownloads(where, new String[]{packageName}, null);
             if (downloadList != null && downloadList.size() > 0) {
                 for (DownloadInfo info : downloadList) {
                     DownloadManager.getInstance().cancel(info.getId());
