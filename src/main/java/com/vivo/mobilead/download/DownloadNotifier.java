@@ -60,7 +60,7 @@ public class DownloadNotifier {
         }
         this.tag = tag;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (channel == null) {
                 String notificationChannelId = StringDecoder.decodeString(new byte[]{}, 226);
                 String notificationChannelName = StringDecoder.decodeString(new byte[]{}, 62);

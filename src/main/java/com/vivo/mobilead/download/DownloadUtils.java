@@ -33,7 +33,7 @@ public class DownloadUtils {
         }
         String filePath = context.getCacheDir() +
             StringDecoder.decodeString(new byte[]{}, 202) + encodeFileName(url);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 filePath = Environment.getExternalStorageDirectory().getPath()
                     + StringDecoder.decodeString(new byte[]{}, 181) +
@@ -151,7 +151,7 @@ public class DownloadUtils {
             return "";
         }
         String filePath = context.getCacheDir() + StringCrypto.decodeString(new byte[]{}, 73) + url;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 filePath = Environment.getExternalStorageDirectory().getPath() + StringCrypto.decodeString(new byte[]{}, 177) +
                         StringCrypto.decodeString(new byte[]{}, 86) + url;
