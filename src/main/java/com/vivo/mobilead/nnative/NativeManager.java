@@ -1,7 +1,6 @@
 package com.vivo.mobilead.nnative;
 
 import android.view.View;
-import android.view.ViewParent;
 
 /**
  * Tells, for a clicked view, which ad area it belongs to and whether the click leads to the ad's
@@ -24,8 +23,7 @@ public class NativeManager {
             if (area > 0) {
                 return area;
             }
-            ViewParent parent = ((View) current).getParent();
-            current = parent;
+            current = ((View) current).getParent();
         }
         return 0;
     }
