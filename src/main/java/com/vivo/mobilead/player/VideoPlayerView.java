@@ -278,8 +278,8 @@ public class VideoPlayerView extends BaseVideoView {
     @Override
     public void setupViews() {
         coverImage = new CoverImageView(getContext());
-        RelativeLayout.LayoutParams bVideoViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        coverImage.setLayoutParams(bVideoViewParams);
+        RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        coverImage.setLayoutParams(coverParams);
         coverImage.setOnADWidgetClickListener(new AdViewCallback() {
             @Override
             public void onAdClick(View view, AdConfig adConfig) {
