@@ -33,9 +33,9 @@ public class ProviderClient {
         }
 
         try {
-            int i = context.getContentResolver().bulkInsert(insertUri, values);
-            LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 43), StringCrypto.decodeString(new byte[]{}, 56) + i);
-            return i != 0;
+            int inserted = context.getContentResolver().bulkInsert(insertUri, values);
+            LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 43), StringCrypto.decodeString(new byte[]{}, 56) + inserted);
+            return inserted != 0;
         } catch (Exception e) {
             LogUtil.logError(StringCrypto.decodeString(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 249));
             return false;
@@ -73,15 +73,15 @@ public class ProviderClient {
         Cursor c = null;
         try {
             c = context.getContentResolver().query(queryUri, null, null, null, null);
-            String two = null;
+            String value = null;
             if (c != null) {
                 if (c.moveToNext()) {
-                    two = c.getString(c.getColumnIndex(StringDecoder.decode(new byte[]{}, 66)));
+                    value = c.getString(c.getColumnIndex(StringDecoder.decode(new byte[]{}, 66)));
                 }
             } else {
                 LogUtil.logInfo(StringCrypto.decodeString(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 147));
             }
-            return two;
+            return value;
         } catch (Exception e) {
             LogUtil.logError(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 90));
             return null;
