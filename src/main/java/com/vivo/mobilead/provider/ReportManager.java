@@ -123,8 +123,8 @@ public class ReportManager {
         String key = StringDecoder.decode(new byte[]{}, 24);
         boolean available = true;
         if (!StringCrypto.decodeString(new byte[]{}, 225).equals(invokeReflective(key, StringDecoder.decode(new byte[]{}, 79)))) {
-            String invokeReflective = invokeReflective(StringCrypto.decodeString(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 19));
-            if (!StringDecoder.decode(new byte[]{}, 134).equals(invokeReflective)) {
+            String secondFlag = invokeReflective(StringCrypto.decodeString(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 19));
+            if (!StringDecoder.decode(new byte[]{}, 134).equals(secondFlag)) {
                 available = false;
             }
         }
@@ -211,11 +211,11 @@ public class ReportManager {
             public void run() {
                 int total = ReportManager.getCountType0Valued() + ReportManager.getCountType0Empty() + ReportManager.getCountType8Valued() + ReportManager.getCountType9Empty() + (ReportManager.getCountType1Valued() + ReportManager.getCountType1Empty() + ReportManager.getCountType9Valued() + ReportManager.getCountType9Empty()) + (ReportManager.getCountType2Valued() + ReportManager.getCountType2Empty() + ReportManager.getCountType10Valued() + ReportManager.getCountType10Empty());
                 if (total > 0) {
-                    ContentValues[] contentValuesArr = {new ContentValues()};
-                    contentValuesArr[0].put(StringDecoder.decode(new byte[]{}, 114), ReportManager.formatCountReport(ReportManager.this, ReportManager.getCountType0Valued(), ReportManager.getCountType0Empty(), ReportManager.getCountType8Valued(), ReportManager.getCountType8Empty()));
-                    contentValuesArr[0].put(StringCrypto.decodeString(new byte[]{}, 106), ReportManager.formatCountReport(ReportManager.this, ReportManager.getCountType1Valued(), ReportManager.getCountType1Empty(), ReportManager.getCountType9Valued(), ReportManager.getCountType9Empty()));
-                    contentValuesArr[0].put(StringCrypto.decodeString(new byte[]{}, 30), ReportManager.formatCountReport(ReportManager.this, ReportManager.getCountType2Valued(), ReportManager.getCountType2Empty(), ReportManager.getCountType10Valued(), ReportManager.getCountType10Empty()));
-                    ReportManager.getStore().insertValues(7, StringDecoder.decode(new byte[]{}, 251), contentValuesArr);
+                    ContentValues[] values = {new ContentValues()};
+                    values[0].put(StringDecoder.decode(new byte[]{}, 114), ReportManager.formatCountReport(ReportManager.this, ReportManager.getCountType0Valued(), ReportManager.getCountType0Empty(), ReportManager.getCountType8Valued(), ReportManager.getCountType8Empty()));
+                    values[0].put(StringCrypto.decodeString(new byte[]{}, 106), ReportManager.formatCountReport(ReportManager.this, ReportManager.getCountType1Valued(), ReportManager.getCountType1Empty(), ReportManager.getCountType9Valued(), ReportManager.getCountType9Empty()));
+                    values[0].put(StringCrypto.decodeString(new byte[]{}, 30), ReportManager.formatCountReport(ReportManager.this, ReportManager.getCountType2Valued(), ReportManager.getCountType2Empty(), ReportManager.getCountType10Valued(), ReportManager.getCountType10Empty()));
+                    ReportManager.getStore().insertValues(7, StringDecoder.decode(new byte[]{}, 251), values);
                     ReportManager.setCountType0Valued(ReportManager.setCountType0Empty(ReportManager.setCountType1Valued(ReportManager.setCountType1Empty(ReportManager.setCountType2Valued(ReportManager.setCountType2Empty(0))))));
                     ReportManager.setCountType8Valued(ReportManager.setCountType8Empty(ReportManager.setCountType9Valued(ReportManager.setCountType9Empty(ReportManager.setCountType10Valued(ReportManager.setCountType10Empty(0))))));
                 }
@@ -441,16 +441,16 @@ public class ReportManager {
     }
 
     public void postMessage(int type, String argument) {
-        Message obtainMessage = handler.obtainMessage();
-        obtainMessage.what = 11;
+        Message message = handler.obtainMessage();
+        message.what = 11;
         Bundle bundle = new Bundle();
         bundle.putInt(StringDecoder.decode(new byte[]{}, 80), type);
         // Only these types carry an argument.
         if (type == 1 || type == 2 || type == 6) {
             bundle.putString(StringCrypto.decodeString(new byte[]{}, 101), argument);
         }
-        obtainMessage.setData(bundle);
-        handler.sendMessage(obtainMessage);
+        message.setData(bundle);
+        handler.sendMessage(message);
     }
 
     // Calls a static two-string getter found by reflection; returns the fallback on any failure.
