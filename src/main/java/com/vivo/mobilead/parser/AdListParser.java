@@ -42,8 +42,7 @@ public class AdListParser extends JsonResponseParser {
                 List<AdItem> list = new ArrayList<>();
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        AdItem item = new AdItem(array.getJSONObject(i));
-                        list.add(item);
+                        list.add(new AdItem(array.getJSONObject(i)));
                     }
                     return list;
                 }
