@@ -34,7 +34,7 @@ public class AdListTask implements Callable<List<AdItem>> {
 
     private AdRequest request;
 
-    public AdListTask(String posyId, String uuid, int adType, int cacheType, int interactionType,
+    public AdListTask(String posId, String uuid, int adType, int cacheType, int interactionType,
         int videoDuration, int bidFloor, String adToken, Map<String, String> adLabelMap,
         HashMap<String, String> adDuration, AdListCallback callback, int category,
         int creativeId, String dt, String video, int supportSlideList, int source) {
@@ -45,7 +45,7 @@ public class AdListTask implements Callable<List<AdItem>> {
         HashMap<String, String> params = new HashMap<String, String>();
 
         //广告位
-        params.put(StringDecoder.decode(new byte[] {}, 113), posyId);
+        params.put(StringDecoder.decode(new byte[] {}, 113), posId);
 
         params.put(StringDecoder.decode(new byte[] {}, 42), dt);
 
@@ -106,9 +106,9 @@ public class AdListTask implements Callable<List<AdItem>> {
 
         params.put(StringDecoder.decode(new byte[] {}, 128), uuid);
 
-        String base64 = UrlUtils.toJsonString(adDuration);
-        if (!TextUtils.isEmpty(base64)) {
-            final String jsonVideoDuration = UrlUtils.base64Encode(base64);
+        String durationJson = UrlUtils.toJsonString(adDuration);
+        if (!TextUtils.isEmpty(durationJson)) {
+            final String jsonVideoDuration = UrlUtils.base64Encode(durationJson);
             params.put(StringDecoder.decode(new byte[] {}, 243), jsonVideoDuration);
         }
 
@@ -161,11 +161,11 @@ public class AdListTask implements Callable<List<AdItem>> {
     public List<AdItem> call() throws Exception {
         HttpRequest httpRequest = new HttpRequest(request);
         try {
-            List<AdItem> adItem = (List<AdItem>) httpRequest.execute();
+            List<AdItem> items = (List<AdItem>) httpRequest.execute();
             if (null != callback) {
-                callback.onSuccess(adItem);
+                callback.onSuccess(items);
             }
-            return adItem;
+            return items;
 
         } catch (RequestException e) {
             if (null != callback) {
