@@ -54,39 +54,33 @@ public class AdListTask implements Callable<List<AdItem>> {
         }
 
         if (creativeId != -1) {
-            String value = String.valueOf(creativeId);
-            params.put(StringDecoder.decode(new byte[] {}, 52), value);
+            params.put(StringDecoder.decode(new byte[] {}, 52), String.valueOf(creativeId));
         }
 
         if (!TextUtils.isEmpty(video)) {
             params.put(StringDecoder.decode(new byte[] {}, 72), video);
         }
 		if(supportSlideList!=0){
-            String sv=String.valueOf(supportSlideList);
-            params.put(StringDecoder.decode(new byte[] {}, 123), sv);
+            params.put(StringDecoder.decode(new byte[] {}, 123), String.valueOf(supportSlideList));
         }
 
-        String versionName = String.valueOf(source);
-        params.put(StringDecoder.decode(new byte[] {}, 229), versionName);
+        params.put(StringDecoder.decode(new byte[] {}, 229), String.valueOf(source));
 
         if (TextUtils.isEmpty(uuid)) {
             uuid = "";
         }
         switch (adType) {
             case 4:
-                String cout = String.valueOf(cacheType);
-                params.put(StringCrypto.decodeString(new byte[] {}, 165), cout);
+                params.put(StringCrypto.decodeString(new byte[] {}, 165), String.valueOf(cacheType));
                 break;
             case 5:
-                String vcode = String.valueOf(category);
-                params.put(StringCrypto.decodeString(new byte[] {}, 33), vcode);
+                params.put(StringCrypto.decodeString(new byte[] {}, 33), String.valueOf(category));
                 break;
             case 2:
 
                 int fd = PrefsManager.getPreferences().getInt(
                     StringDecoder.decode(new byte[] {}, 134), 1);
-                String fdfsft = String.valueOf(fd);
-                params.put(StringCrypto.decodeString(new byte[] {}, 64), fdfsft);
+                params.put(StringCrypto.decodeString(new byte[] {}, 64), String.valueOf(fd));
 
                 params.put(StringCrypto.decodeString(new byte[] {}, 53),
                     StringCrypto.decodeString(new byte[] {}, 73));
@@ -97,9 +91,7 @@ public class AdListTask implements Callable<List<AdItem>> {
                 break;
         }
 
-        int adSDKversion = ClickReporter.getSdkVersion();
-        String adsdkv = String.valueOf(adSDKversion);
-        params.put(StringCrypto.decodeString(new byte[] {}, 57), adsdkv);
+        params.put(StringCrypto.decodeString(new byte[] {}, 57), String.valueOf(ClickReporter.getSdkVersion()));
 
         String interaction = String.valueOf(interactionType);
         params.put(StringDecoder.decode(new byte[] {}, 57), interaction);
@@ -138,16 +130,14 @@ public class AdListTask implements Callable<List<AdItem>> {
         }
 
         if (2 == interactionType && 5 == adType) {
-            String jiacode = String.valueOf(videoDuration);
-            params.put(StringCrypto.decodeString(new byte[] {}, 27), jiacode);
+            params.put(StringCrypto.decodeString(new byte[] {}, 27), String.valueOf(videoDuration));
         }
 
         String appId = AdManager.getInstance().getAppId();
         params.put(StringDecoder.decode(new byte[] {}, 72), appId);
 
 
-        String currentPageNum = String.valueOf(bidFloor);
-        params.put(StringCrypto.decodeString(new byte[] {}, 94), currentPageNum);
+        params.put(StringCrypto.decodeString(new byte[] {}, 94), String.valueOf(bidFloor));
 
         String pageNav = CommonUtils.getPageNav();
         params.put(StringCrypto.decodeString(new byte[] {}, 21), pageNav);
