@@ -42,13 +42,13 @@ public class AdRequest extends ApiRequest {
     @Override
     public Object parse(NetworkResponse response) throws RequestException {
         try {
-            byte[] imageData = new byte[]{};
+            byte[] responseBytes = new byte[]{};
             try {
-                imageData = UrlUtils.readAllBytes(response.inputStream);
+                responseBytes = UrlUtils.readAllBytes(response.inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String jsonString = new String(imageData,
+            String jsonString = new String(responseBytes,
                     UrlUtils.getCookieValue(response.headers, StringDecoder.decodeString(new byte[]{}, 151)));
             JSONObject jsonObject;
             Object result;
