@@ -13,11 +13,11 @@ public class LengthRequest extends ApiRequest<LengthRequest.LengthResult> {
     // 同步锁
     private static byte[] lock = new byte[0];
 
-    private String url2;
+    private String url;
 
-    public LengthRequest(String url2, RequestConfig requestConfig) {
-        super(1, url2, requestConfig);
-        this.url2 = url2;
+    public LengthRequest(String url, RequestConfig requestConfig) {
+        super(1, url, requestConfig);
+        this.url = url;
     }
 
     @Override
@@ -34,16 +34,16 @@ public class LengthRequest extends ApiRequest<LengthRequest.LengthResult> {
 
             try {
                 if (result.contentLength == 0 && response != null && response.headers != null && response.headers.containsKey(OOo0O0o.OOo0O0o(new byte[]{}, 108))) {
-                    String s = response.headers.get(OOo0O0o.OOo0O0o(new byte[]{}, 169));
-                    if (!TextUtils.isEmpty(s)) {
-                        result.contentLength = Long.parseLong(s);
+                    String lengthHeader = response.headers.get(OOo0O0o.OOo0O0o(new byte[]{}, 169));
+                    if (!TextUtils.isEmpty(lengthHeader)) {
+                        result.contentLength = Long.parseLong(lengthHeader);
                     }
                 }
             } catch (Exception e) {
                 // no thing
             }
             if (response != null && response.inputStream != null) {
-                ImageCache.getInstance().putFile(url2, response.inputStream);
+                ImageCache.getInstance().putFile(url, response.inputStream);
             }
             return result;
         }
