@@ -129,8 +129,8 @@ public class RequestParams {
             reqParamMap.put(StringDecoder.decodeString(new byte[]{}, 136), String.valueOf(3));
             reqParamMap.put(StringDecoder.decodeString(new byte[]{}, 71), StringCrypto.decodeString(new byte[]{}, 28));
             String macAddress = "";
-            String udid = StringDecoder.decodeString(new byte[]{}, 81);
-            reqParamMap.put(udid, encodeValue(String.valueOf(AdManager.getInstance().getUdid())));
+            String udidKey = StringDecoder.decodeString(new byte[]{}, 81);
+            reqParamMap.put(udidKey, encodeValue(String.valueOf(AdManager.getInstance().getUdid())));
             if ((context != null)) {
                 macAddress = AppConfig.getInstance().getMacAddress();
             }
