@@ -66,8 +66,8 @@ public class UrlUtils extends HttpBase {
         }
     }
 
-    public static String getCookieValue(Map<String, String> map, String defaultValue) {
-        String cookie = map.get(StringCrypto.decodeString(new byte[]{}, 52));
+    public static String getCookieValue(Map<String, String> headers, String defaultValue) {
+        String cookie = headers.get(StringCrypto.decodeString(new byte[]{}, 52));
         if (cookie != null) {
             String[] parts = cookie.split(StringDecoder.decodeString(new byte[]{}, 147));
             // the first part is skipped, only the attributes after it are searched
@@ -100,9 +100,9 @@ public class UrlUtils extends HttpBase {
 
     public static void useDefaultSslContext(HttpsURLConnection httpsURLConnection) {
         try {
-            SSLContext instance = SSLContext.getInstance(StringDecoder.decodeString(new byte[]{}, 161));
-            instance.init(null, null, null);
-            httpsURLConnection.setSSLSocketFactory(instance.getSocketFactory());
+            SSLContext sslContext = SSLContext.getInstance(StringDecoder.decodeString(new byte[]{}, 161));
+            sslContext.init(null, null, null);
+            httpsURLConnection.setSSLSocketFactory(sslContext.getSocketFactory());
             return;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -181,9 +181,9 @@ public class UrlUtils extends HttpBase {
 
     public static HashMap<String, String> parseQueryParams(String url, boolean decode) {
         String query = url;
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (TextUtils.isEmpty(url)) {
-            return hashMap;
+            return params;
         }
         String empty = "";
         if (url.contains(StringDecoder.decodeString(new byte[]{}, 108))) {
@@ -209,15 +209,15 @@ public class UrlUtils extends HttpBase {
                             e2.printStackTrace();
                         }
                     }
-                    hashMap.put(keyValue[0], value);
+                    params.put(keyValue[0], value);
                 } else if (keyValue.length == 1) {
-                    hashMap.put(keyValue[0], empty);
+                    params.put(keyValue[0], empty);
                 }
             }
         } else {
             LogUtil.error(StringCrypto.decodeString(new byte[]{}, 17), StringDecoder.decodeString(new byte[]{}, 190));
         }
-        return hashMap;
+        return params;
     }
 
     // Substitutes the macros found in the URL template with the given values.
@@ -334,16 +334,16 @@ public class UrlUtils extends HttpBase {
     }
 
     public static Map<String, String> firstValues(Map<String, List<String>> map) {
-        HashMap hashMap = new HashMap();
+        HashMap result = new HashMap();
         if (map == null || map.size() == 0) {
-            return hashMap;
+            return result;
         }
         for (Map.Entry entry : map.entrySet()) {
             if (entry.getKey() != null) {
-                hashMap.put(entry.getKey(), ((List) entry.getValue()).get(0));
+                result.put(entry.getKey(), ((List) entry.getValue()).get(0));
             }
         }
-        return hashMap;
+        return result;
     }
 
     // Returns the given text unchanged.
