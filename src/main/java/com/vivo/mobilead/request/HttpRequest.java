@@ -105,7 +105,7 @@ public class HttpRequest extends HttpBase {
 				}
 				Map<String, String> headers = UrlUtils.firstValues(httpUrlCon.getHeaderFields());
 				LogUtil.d(StringCrypto.decodeString(new byte[0], 235), StringDecoder.decodeString(new byte[0], 188) + httpUrlCon.getResponseCode());
-				if (httpUrlCon.getResponseCode() == 200) {
+				if (httpUrlCon.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					inputStream = httpUrlCon.getInputStream();
 					NetworkResponse response = new NetworkResponse(inputStream, headers);
 					result = apiRequest.parse(response);
