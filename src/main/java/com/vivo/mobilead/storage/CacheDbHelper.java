@@ -53,8 +53,7 @@ public class CacheDbHelper extends SQLiteOpenHelper implements CacheStore {
     }
 
     private CacheEntry fromCursor(Cursor cursor) {
-        CacheEntry entry = new CacheEntry(cursor.getString(cursor.getColumnIndexOrThrow(StringCrypto.decodeString(new byte[]{}, 157))), cursor.getLong(cursor.getColumnIndexOrThrow(StringCrypto.decodeString(new byte[]{}, 190))), cursor.getString(cursor.getColumnIndexOrThrow(StringCrypto.decodeString(new byte[]{}, 164))), cursor.getLong(cursor.getColumnIndexOrThrow(StringCrypto.decodeString(new byte[]{}, 217))));
-        return entry;
+        return new CacheEntry(cursor.getString(cursor.getColumnIndexOrThrow(StringCrypto.decodeString(new byte[]{}, 157))), cursor.getLong(cursor.getColumnIndexOrThrow(StringCrypto.decodeString(new byte[]{}, 190))), cursor.getString(cursor.getColumnIndexOrThrow(StringCrypto.decodeString(new byte[]{}, 164))), cursor.getLong(cursor.getColumnIndexOrThrow(StringCrypto.decodeString(new byte[]{}, 217))));
     }
 
     private ContentValues toContentValues(CacheEntry entry) {
