@@ -31,11 +31,11 @@ public class LoadRunnable extends SafeRunnable {
 
     @Override
     public void safelyRun() {
-        boolean decodeString = url.endsWith(StringCrypto.decodeString(new byte[]{}, 19));
+        boolean isBytes = url.endsWith(StringCrypto.decodeString(new byte[]{}, 19));
         Bitmap bitmap = null;
         byte[] bytes = null;
         File file = null;
-        if (decodeString) {
+        if (isBytes) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 file = ImageCache.getInstance().getFile(url);
             }
