@@ -97,12 +97,12 @@ public class ImageFetchTask implements Callable<LoadResult> {
 
     public void notifyBytes(byte[] bytes, File file) {
         try {
-            for (ImageLoadListener callback2 : callbacks) {
-                if (callback2 != null) {
+            for (ImageLoadListener callback : callbacks) {
+                if (callback != null) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            callback2.onBytesLoaded(Builder.getUrl(request), bytes, file);
+                            callback.onBytesLoaded(Builder.getUrl(request), bytes, file);
                         }
                     });
                 }
@@ -114,12 +114,12 @@ public class ImageFetchTask implements Callable<LoadResult> {
     }
 
     public void notifyError(final VivoAdError error) {
-        for (final ImageLoadListener callback3 : callbacks) {
-            if (callback3 != null) {
+        for (final ImageLoadListener callback : callbacks) {
+            if (callback != null) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        callback3.onLoadFailed(error);
+                        callback.onLoadFailed(error);
                     }
                 });
             }
