@@ -156,12 +156,12 @@ public class ActionDispatcher {
                 }
             });
         }
-        Context mContext = AdManager.getInstance().getContext();
-        if (mContext != null) {
+        Context context = AdManager.getInstance().getContext();
+        if (context != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+                context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
-                mContext.registerReceiver(receiver, intentFilter);
+                context.registerReceiver(receiver, intentFilter);
             }
         }
 
