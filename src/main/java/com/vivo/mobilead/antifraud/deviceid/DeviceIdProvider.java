@@ -215,7 +215,7 @@ public class DeviceIdProvider
             } catch (Exception e) {
                 return new StringBuilder(StringCrypto.decodeString(new byte[]{}, 7))
                         .append(Base64.encodeToString((message + StringCrypto.decodeString(new byte[]{}, 13) + e)
-                        .getBytes(), 0)).toString();
+                        .getBytes(), Base64.DEFAULT)).toString();
             }
         }
         int type = option.isDebugEnabled() ? 1 : 0;
@@ -232,7 +232,7 @@ public class DeviceIdProvider
                             .buildReport(e).getBytes())).toString();
                 } catch (Exception e1) {
                     return new StringBuilder(StringDecoder.decode(new byte[]{}, 214))
-                            .append(Base64.encodeToString(e1.toString().getBytes(), 0)).toString();
+                            .append(Base64.encodeToString(e1.toString().getBytes(), Base64.DEFAULT)).toString();
                 }
             }
         }
@@ -242,7 +242,7 @@ public class DeviceIdProvider
                     .buildReport(new IllegalStateException()).getBytes())).toString();
         } catch (IOException e) {
             return new StringBuilder(StringDecoder.decode(new byte[]{}, 162))
-                    .append(Base64.encodeToString(e.toString().getBytes(), 0)).toString();
+                    .append(Base64.encodeToString(e.toString().getBytes(), Base64.DEFAULT)).toString();
         }
     }
 
