@@ -231,8 +231,8 @@ public class DeviceIdManager {
 
         @Override
         public final String load() {
-            String load = super.load();
-            return TextUtils.isEmpty(load) ? emptyString : SMSDK.xx6(load, this.fileName);
+            String stored = super.load();
+            return TextUtils.isEmpty(stored) ? emptyString : SMSDK.xx6(stored, this.fileName);
         }
     }
 
@@ -301,8 +301,8 @@ public class DeviceIdManager {
 
         @Override
         public final String load() {
-            String load = super.load();
-            return TextUtils.isEmpty(load) ? emptyString : SMSDK.xx6(load, getPrefsName());
+            String stored = super.load();
+            return TextUtils.isEmpty(stored) ? emptyString : SMSDK.xx6(stored, getPrefsName());
         }
     }
 
