@@ -32,11 +32,11 @@ public final class DeviceIdRequestTask extends DelayedTask {
             }
             AuthParams auth = AuthParams.create(DeviceIdProvider.DeviceIdRequest.getToken(request),
                     VivoAntiFraud.option.getAppKey(), VivoAntiFraud.option.getAppSecret());
-            boolean contains = DeviceIdProvider.DeviceIdRequest.getDeviceId(request)
+            boolean blocked = DeviceIdProvider.DeviceIdRequest.getDeviceId(request)
                     .contains(StringCrypto.decodeString(new byte[]{}, 241));
             new ServerRequest().setAuth(auth)
                     .send(DeviceIdProvider.DeviceIdRequest.getDeviceId(request)
-                    .getBytes(StringDecoder.decode(new byte[]{}, 239)), contains, null,
+                    .getBytes(StringDecoder.decode(new byte[]{}, 239)), blocked, null,
                     request.callback);
         } catch (Exception e) {
         }
