@@ -244,11 +244,11 @@ public class ImageCache {
                             }
                         }
                     };
-                    File[] listFiles = cacheDir.listFiles();
-                    int length = listFiles.length;
+                    File[] files = cacheDir.listFiles();
+                    int length = files.length;
                     int i = 0;
                     while (i < length) {
-                        File file = listFiles[i];
+                        File file = files[i];
                         this.fileCache.put(file.getName(), file.getAbsolutePath());
                         i++;
                     }
@@ -572,9 +572,9 @@ public class ImageCache {
         String hex = "";
         if (!TextUtils.isEmpty(key)) {
             try {
-                MessageDigest instance = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 236));
-                instance.update(key.getBytes());
-                hex = bytesToHex(instance.digest());
+                MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 236));
+                digest.update(key.getBytes());
+                hex = bytesToHex(digest.digest());
             } catch (NoSuchAlgorithmException e) {
                 hex = String.valueOf(key.hashCode());
             } catch (Exception e2) {
