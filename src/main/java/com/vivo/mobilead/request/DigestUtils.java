@@ -10,9 +10,9 @@ public class DigestUtils {
         char[] hexChars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         try {
             byte[] bytes = text.getBytes();
-            MessageDigest instance = MessageDigest.getInstance(StringCrypto.decodeString(new byte[]{89, 121, 99, 83, 10}, 46));
-            instance.update(bytes);
-            byte[] digest = instance.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance(StringCrypto.decodeString(new byte[]{89, 121, 99, 83, 10}, 46));
+            messageDigest.update(bytes);
+            byte[] digest = messageDigest.digest();
             char[] result = new char[digest.length * 2];
             int position = 0;
             for (byte b : digest) {
