@@ -244,11 +244,11 @@ public class ImageCache {
                             }
                         }
                     };
-                    File[] listFiles = cacheDir.listFiles();
-                    int length = listFiles.length;
+                    File[] files = cacheDir.listFiles();
+                    int length = files.length;
                     int i = 0;
                     while (i < length) {
-                        File file = listFiles[i];
+                        File file = files[i];
                         this.fileCache.put(file.getName(), file.getAbsolutePath());
                         i++;
                     }
@@ -464,13 +464,13 @@ public class ImageCache {
         if (imageList == null || imageList.isEmpty()) {
             return null;
         }
-        ArrayList<String> arrayList = new ArrayList<String>();
-        for (String next : imageList) {
-            if (!hasPrimary(next)) {
-                arrayList.add(next);
+        ArrayList<String> uncached = new ArrayList<String>();
+        for (String imageUrl : imageList) {
+            if (!hasPrimary(imageUrl)) {
+                uncached.add(imageUrl);
             }
         }
-        return arrayList;
+        return uncached;
     }
 
     public int getSampleSize(String key, float targetWidth, float targetHeight) {
@@ -572,9 +572,9 @@ public class ImageCache {
         String hex = "";
         if (!TextUtils.isEmpty(key)) {
             try {
-                MessageDigest instance = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 236));
-                instance.update(key.getBytes());
-                hex = bytesToHex(instance.digest());
+                MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 236));
+                digest.update(key.getBytes());
+                hex = bytesToHex(digest.digest());
             } catch (NoSuchAlgorithmException e) {
                 hex = String.valueOf(key.hashCode());
             } catch (Exception e2) {
@@ -617,9 +617,9 @@ public class ImageCache {
 
     public String getFilePath(String url) {
         String hashKey = hashKey(url);
-        String str = this.fileCache.get(hashKey);
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+        String cachedPath = this.fileCache.get(hashKey);
+        if (!TextUtils.isEmpty(cachedPath)) {
+            return cachedPath;
         }
         String path = this.fileDir.getAbsolutePath() + File.separator + hashKey;
         File file = new File(path);
@@ -742,8 +742,7 @@ public class ImageCache {
                 result = true;
             }
             store.flush();
-        } catch (IOException e2) {
-            IOException exception = e2;
+        } catch (IOException exception) {
             LogUtil.d(TAG, StringCrypto.decodeString(new byte[]{}, 75) + exception.getMessage());
             if (editor != null) {
                 try {
@@ -808,17 +807,17 @@ public class ImageCache {
         }
     }
 
-    private String bytesToHex(byte[] bArr) {
-        if (bArr == null) {
+    private String bytesToHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
-        for (byte b : bArr) {
-            String toHexString = Integer.toHexString(b & 255);
-            if (toHexString.length() == 1) {
+        for (byte b : bytes) {
+            String hex = Integer.toHexString(b & 255);
+            if (hex.length() == 1) {
                 stringBuilder.append('0');
             }
-            stringBuilder.append(toHexString);
+            stringBuilder.append(hex);
         }
         return stringBuilder.toString();
     }

@@ -105,7 +105,7 @@ public class OaidManager {
         }
         try {
             initStarted = true;
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 return;
             }
             if (isTargetBrand()) {
@@ -173,10 +173,10 @@ public class OaidManager {
 
     private int queryState(Context context) {
         try {
-            String key = DeviceInfo.getState(context);
-            if (StringCrypto.decodeString(new byte[]{}, 115).equals(key)) {
+            String state = DeviceInfo.getState(context);
+            if (StringCrypto.decodeString(new byte[]{}, 115).equals(state)) {
                 return 1;
-            } else if (StringCrypto.decodeString(new byte[]{}, 254).equals(key)) {
+            } else if (StringCrypto.decodeString(new byte[]{}, 254).equals(state)) {
                 return 0;
             }
         } catch (Exception ignore) {

@@ -178,7 +178,7 @@ public class AdDownloadController {
                 downloadId = DownloadUtils.getDownloadId(downloadUrl, packageName);
                 if (downloadId != -1) {
                     resumeDownload();
-                    resetStatus(192);
+                    resetStatus(Downloads.Impl.STATUS_RUNNING);
                 } else {
                     AdDownloadController.this.installNotified = false;
                     enqueueDownload();
@@ -253,7 +253,7 @@ public class AdDownloadController {
         if (Downloads.Impl.isStatusPause(this.status)) {//状态暂停
             return 2;
         }
-        if (this.status == 190) {
+        if (this.status == Downloads.Impl.STATUS_PENDING) {
             return 8;
         }
         if (Downloads.Impl.isDownloading(this.status)) { //下载中/待下载
@@ -265,8 +265,8 @@ public class AdDownloadController {
     public void installApk() {
 
         try {
-            status = 200;
-            String obbPath = DownloadUtils.getDownloadPath(AdManager.getInstance().getContext(), packageName);
+            status = Downloads.Impl.STATUS_SUCCESS;
+            String apkPath = DownloadUtils.getDownloadPath(AdManager.getInstance().getContext(), packageName);
             ThreadDispatcher.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -279,9 +279,9 @@ public class AdDownloadController {
             this.installState = 1;
             this.installPending = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                installApkFile(AdManager.getInstance().getContext(), obbPath);
+                installApkFile(AdManager.getInstance().getContext(), apkPath);
             } else {
-                openInBrowser(AdManager.getInstance().getContext(), obbPath);
+                openInBrowser(AdManager.getInstance().getContext(), apkPath);
             }
             scheduleTimeouts();
             this.installed = true;
@@ -327,7 +327,7 @@ public class AdDownloadController {
     public static void onTaskFinished(AdDownloadController adDownloadController, Runnable runnable) {
         ThreadDispatcher.removeCallbacks(runnable);
         if (AdActionUtil.isAppInstalled(AdManager.getInstance().getContext(), adDownloadController.packageName)) {
-            adDownloadController.status = 200;
+            adDownloadController.status = Downloads.Impl.STATUS_SUCCESS;
             adDownloadController.markInstalled();
         } else {
             adDownloadController.status = 1;
@@ -383,7 +383,7 @@ public class AdDownloadController {
         ThreadDispatcher.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (status == 192) {
+                if (status == Downloads.Impl.STATUS_RUNNING) {
                     for (InstallView observer : observers) {
                         observer.setInstallText(StringDecoder.decodeString(new byte[]{}, 70));
                     }
@@ -533,8 +533,8 @@ public class AdDownloadController {
             @Override
             public void safelyRun() {
                 for (InstallView observer : observers) {
-                    String str = observer.getText().toString();
-                    if (!StringCrypto.decodeString(new byte[]{}, 77).equals(str)) {
+                    String text = observer.getText().toString();
+                    if (!StringCrypto.decodeString(new byte[]{}, 77).equals(text)) {
                         observer.setInstallText(StringDecoder.decodeString(new byte[]{}, 224));
                     }
                 }
@@ -548,11 +548,11 @@ public class AdDownloadController {
         });
     }
 
-    private void openInBrowser(Context context, String obbPath) {
+    private void openInBrowser(Context context, String apkPath) {
         Intent intent = new Intent(StringCrypto.decodeString(new byte[]{}, 42));
-        intent.setDataAndType(Uri.parse(StringCrypto.decodeString(new byte[]{}, 198) + obbPath),
+        intent.setDataAndType(Uri.parse(StringCrypto.decodeString(new byte[]{}, 198) + apkPath),
                 StringDecoder.decodeString(new byte[]{}, 4));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -588,12 +588,12 @@ public class AdDownloadController {
         }
     }
 
-    public void installApkFile(Context context, String str) {
-        Uri asFile = FileUriHelper.getUri(context, context.getPackageName() + StringDecoder.decodeString(new byte[]{}, 154), new File(str));
+    public void installApkFile(Context context, String apkPath) {
+        Uri apkUri = FileUriHelper.getUri(context, context.getPackageName() + StringDecoder.decodeString(new byte[]{}, 154), new File(apkPath));
         Intent intent = new Intent(StringDecoder.decodeString(new byte[]{}, 247));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
-        intent.setDataAndType(asFile, StringDecoder.decodeString(new byte[]{}, 241));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(apkUri, StringDecoder.decodeString(new byte[]{}, 241));
         context.startActivity(intent);
     }
 
