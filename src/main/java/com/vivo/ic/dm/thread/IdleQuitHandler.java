@@ -39,8 +39,8 @@ public class IdleQuitHandler extends Handler {
 		if (delay < 0L) {
 			return;
 		}
-		removeMessages(-27);
-		sendEmptyMessageDelayed(-27, IDLE_QUIT_DELAY_MS);
+		removeMessages(QUIT_MESSAGE_WHAT);
+		sendEmptyMessageDelayed(QUIT_MESSAGE_WHAT, IDLE_QUIT_DELAY_MS);
 	}
 
 	@Override
@@ -53,9 +53,9 @@ public class IdleQuitHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		log(StringDecoder.decodeString(new byte[]{}, 227) + msg.what);
-		if (msg.what == -27) {
+		if (msg.what == QUIT_MESSAGE_WHAT) {
 			ThreadManager.getInstance().removeHandler(this.threadName);
-			removeMessages(-27);
+			removeMessages(QUIT_MESSAGE_WHAT);
 			this.quitting = true;
 		} else {
 			super.handleMessage(msg);
@@ -65,9 +65,9 @@ public class IdleQuitHandler extends Handler {
 	@Override
 	public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
 		log(StringCrypto.decodeString(new byte[]{}, 142) + msg.what);
-		if (msg.what != -27 && this.lastMessageTime < uptimeMillis) {
+		if (msg.what != QUIT_MESSAGE_WHAT && this.lastMessageTime < uptimeMillis) {
 			this.lastMessageTime = uptimeMillis;
-			removeMessages(-27);
+			removeMessages(QUIT_MESSAGE_WHAT);
 		}
 		return super.sendMessageAtTime(msg, uptimeMillis);
 	}
