@@ -42,7 +42,7 @@ public class ThreadManager {
 	public static final int MODE_POST_DELAYED = 2;
 
 	private ThreadManager() {
-		ThreadPoolExecutor pool = new ThreadPoolExecutor(4, Integer.MAX_VALUE, 10, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), THREAD_FACTORY);
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), THREAD_FACTORY);
 
 		pool.allowCoreThreadTimeOut(true);
 		this.executor = pool;
