@@ -23,7 +23,7 @@ public class BackgroundTasks {
 	}
 
 	public static void post(Runnable runnable) {
-		postDelayedWithPriority(runnable, 0L, 5);
+		postDelayedWithPriority(runnable, 0L, Thread.NORM_PRIORITY);
 	}
 
 	public static void postWithPriority(Runnable runnable, int priority) {

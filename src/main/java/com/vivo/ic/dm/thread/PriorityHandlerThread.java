@@ -1,6 +1,7 @@
 package com.vivo.ic.dm.thread;
 
 import android.os.HandlerThread;
+import android.os.Process;
 
 import com.vivo.ic.VLog;
 
@@ -21,6 +22,6 @@ public class PriorityHandlerThread extends HandlerThread {
 	}
 
 	public PriorityHandlerThread(String name) {
-		super(name, shouldBoostPriority(name) ? 10 : 0);
+		super(name, shouldBoostPriority(name) ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
 	}
 }

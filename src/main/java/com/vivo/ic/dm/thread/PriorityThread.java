@@ -14,7 +14,7 @@ public class PriorityThread extends Thread {
 	public void run() {
 		if (highPriority) {
 			try {
-				android.os.Process.setThreadPriority(10);
+				android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			} catch (Exception e) {
 				String info = StringCrypto.decodeString(new byte[]{}, 187) + e.getMessage();
 				VLog.i(StringDecoder.decodeString(new byte[]{}, 104), info);
