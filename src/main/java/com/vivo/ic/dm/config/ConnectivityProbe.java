@@ -322,7 +322,7 @@ public class ConnectivityProbe {
                 boolean matched = false;
                 if (!TextUtils.isEmpty(response)) {
                     for (String pattern : RESPONSE_PATTERNS) {
-                        Pattern p = Pattern.compile(pattern, 2);
+                        Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
                         Matcher m = p.matcher(response);
                         if (m.find()) {
                             matched = true;
