@@ -28,11 +28,11 @@ public class HashUtil {
     
 	
     
-    public static boolean isEmptyBytes(byte[] str){
-    	if(str == null){
+    public static boolean isEmptyBytes(byte[] bytes){
+    	if(bytes == null){
     		return true;
     	}
-    	if(str.length == 0){
+    	if(bytes.length == 0){
     		return true;
     	}
     	return false;
@@ -99,10 +99,10 @@ public class HashUtil {
 		}
 	}
 	
-	public static String md5(byte[] str) {
+	public static String md5(byte[] bytes) {
 		try {
 			MessageDigest messagedigest = MessageDigest.getInstance(StringCrypto.decodeString(new byte[]{}, 86));
-			messagedigest.update(str);
+			messagedigest.update(bytes);
 			return toHex(messagedigest.digest());
 		} catch(NoSuchAlgorithmException ne){
 			LogUtil.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 23), StringCrypto.decodeString(new byte[]{}, 161) + ne.getMessage(), ne);
