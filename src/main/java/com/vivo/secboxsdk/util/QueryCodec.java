@@ -20,7 +20,7 @@ public final class QueryCodec {
 	public static String encodeParams(Map<String, String> params) throws UnsupportedEncodingException {
 		
 		List<String> keyList = new ArrayList<String>(params.keySet());
-		StringBuilder loginStringBuilder = new StringBuilder();
+		StringBuilder paramsBuilder = new StringBuilder();
 		for(int i = 0; i < keyList.size(); i++) {
 			String key = keyList.get(i);
 			String value = params.get(key);
@@ -31,17 +31,17 @@ public final class QueryCodec {
 				value = URLEncoder.encode(value, StringCrypto.decodeString(new byte[]{}, 247));
 			}
 			if(i == keyList.size() - 1) {
-				loginStringBuilder.append(key);
-				loginStringBuilder.append(StringCrypto.decodeString(new byte[]{}, 90));
-				loginStringBuilder.append(value);
+				paramsBuilder.append(key);
+				paramsBuilder.append(StringCrypto.decodeString(new byte[]{}, 90));
+				paramsBuilder.append(value);
 			}else {
-				loginStringBuilder.append(key);
-				loginStringBuilder.append(StringDecoder.decode(new byte[]{}, 251));
-				loginStringBuilder.append(value);
-				loginStringBuilder.append(StringCrypto.decodeString(new byte[]{}, 87));
+				paramsBuilder.append(key);
+				paramsBuilder.append(StringDecoder.decode(new byte[]{}, 251));
+				paramsBuilder.append(value);
+				paramsBuilder.append(StringCrypto.decodeString(new byte[]{}, 87));
 			}
 		}
-		return URLEncoder.encode(loginStringBuilder.toString(), StringCrypto.decodeString(new byte[]{}, 153));
+		return URLEncoder.encode(paramsBuilder.toString(), StringCrypto.decodeString(new byte[]{}, 153));
 	}
 	
 	// Splits off the part after the separator and reads it into an ordered map; returns null on malformed input.
