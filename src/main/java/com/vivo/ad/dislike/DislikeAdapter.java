@@ -54,11 +54,11 @@ public class DislikeAdapter extends BaseAdapter {
             titleText.setSingleLine();
             titleText.setGravity(Gravity.LEFT);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
-            container.addView(titleText, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(titleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 171)));
-            container.addView(divider, new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 0.5f)));
+            container.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f)));
 
             holder = new ViewHolder();
             holder.titleText = titleText;
@@ -92,7 +92,7 @@ public class DislikeAdapter extends BaseAdapter {
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             titleText.setSingleLine();
             titleText.setPadding(0, DensityUtils.dp2px(context, 10.33f), 0, 0);
-            container.addView(titleText, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(titleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView subtitleText = new TextView(context);
             subtitleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 38)));
@@ -100,11 +100,11 @@ public class DislikeAdapter extends BaseAdapter {
             subtitleText.setSingleLine();
             subtitleText.setEllipsize(TextUtils.TruncateAt.END);
             subtitleText.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 9.33f));
-            container.addView(subtitleText, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(subtitleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 34)));
-            container.addView(divider, new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 0.5f)));
+            container.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f)));
 
             holder = new ViewHolder();
             holder.titleText = titleText;
@@ -147,7 +147,7 @@ public class DislikeAdapter extends BaseAdapter {
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             titleText.setSingleLine();
             titleText.setPadding(0, DensityUtils.dp2px(context, 14.0f), 0, 0);
-            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             titleParams.addRule(RelativeLayout.LEFT_OF, icon.getId());
@@ -159,7 +159,7 @@ public class DislikeAdapter extends BaseAdapter {
             subtitleText.setSingleLine();
             subtitleText.setEllipsize(TextUtils.TruncateAt.END);
             subtitleText.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 14.67f));
-            RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             subtitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             subtitleParams.addRule(RelativeLayout.LEFT_OF, icon.getId());
             subtitleParams.addRule(RelativeLayout.BELOW, titleText.getId());
@@ -167,7 +167,7 @@ public class DislikeAdapter extends BaseAdapter {
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 59)));
-            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(context, 0.5f));
+            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
             dividerParams.addRule(RelativeLayout.BELOW, icon.getId());
             container.addView(divider, dividerParams);
 

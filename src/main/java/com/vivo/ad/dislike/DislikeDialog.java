@@ -150,8 +150,8 @@ public class DislikeDialog extends Dialog {
             }
         });
 
-        container.addView(listView, new LinearLayout.LayoutParams(-1, -2));
-        setContentView(container, new ViewGroup.LayoutParams(DensityUtils.dp2px(context, 320.0f), -2));
+        container.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(container, new ViewGroup.LayoutParams(DensityUtils.dp2px(context, 320.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void showToast() {
@@ -231,7 +231,7 @@ public class DislikeDialog extends Dialog {
         }
 
         titleText.setText(title);
-        container.addView(titleView, 0, new LinearLayout.LayoutParams(-1, -2));
+        container.addView(titleView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adapter.setHeaderItems(items);
     }
 
@@ -247,7 +247,7 @@ public class DislikeDialog extends Dialog {
         ImageView backIcon = new ImageView(context);
         backIcon.setImageDrawable(DrawableLoader.loadDrawable(context, StringDecoder.decodeString(new byte[]{}, 122)));
         backContainer.addView(backIcon, new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f)));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_LEFT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         container.addView(backContainer, params);
@@ -267,7 +267,7 @@ public class DislikeDialog extends Dialog {
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setGravity(17);
         titleText.setPadding(DensityUtils.dp2px(context, 5.0f), DensityUtils.dp2px(context, 15.33f), DensityUtils.dp2px(context, 5.0f), DensityUtils.dp2px(context, 16.67f));
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         titleParams.addRule(RelativeLayout.RIGHT_OF, backContainer.getId());
         titleParams.rightMargin = DensityUtils.dip2px(context, 17.67f);
@@ -276,7 +276,7 @@ public class DislikeDialog extends Dialog {
         ImageView divider = new ImageView(context);
         int bgColor = Color.parseColor(StringCrypto.decodeString(new byte[]{}, 77));
         divider.setImageDrawable(new ColorDrawable(bgColor));
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(context, 0.5f));
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
         dividerParams.addRule(RelativeLayout.BELOW, titleText.getId());
         dividerParams.leftMargin = DensityUtils.dp2px(context, 20.33f);
         container.addView(divider, dividerParams);
