@@ -3,6 +3,7 @@ package com.vivo.ad.dislike;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class DislikeAdapter extends BaseAdapter {
 
             TextView titleText = new TextView(context);
             titleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 135)));
-            titleText.setTextSize(1, 14.67f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleText.setSingleLine();
             titleText.setGravity(Gravity.LEFT);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -88,7 +89,7 @@ public class DislikeAdapter extends BaseAdapter {
 
             TextView titleText = new TextView(context);
             titleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 239)));
-            titleText.setTextSize(1, 14.67f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             titleText.setSingleLine();
             titleText.setPadding(0, DensityUtils.dp2px(context, 10.33f), 0, 0);
@@ -96,7 +97,7 @@ public class DislikeAdapter extends BaseAdapter {
 
             TextView subtitleText = new TextView(context);
             subtitleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 38)));
-            subtitleText.setTextSize(1, 11.33f);
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitleText.setSingleLine();
             subtitleText.setEllipsize(TextUtils.TruncateAt.END);
             subtitleText.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 9.33f));
@@ -143,7 +144,7 @@ public class DislikeAdapter extends BaseAdapter {
             titleText = new TextView(context);
             titleText.setId(IdUtils.generateViewId());
             titleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 254)));
-            titleText.setTextSize(1, 14.67f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             titleText.setSingleLine();
             titleText.setPadding(0, DensityUtils.dp2px(context, 14.0f), 0, 0);
@@ -155,7 +156,7 @@ public class DislikeAdapter extends BaseAdapter {
 
             subtitleText = new TextView(context);
             subtitleText.setTextColor(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 31)));
-            subtitleText.setTextSize(1, 11.33f);
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitleText.setSingleLine();
             subtitleText.setEllipsize(TextUtils.TruncateAt.END);
             subtitleText.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 14.67f));

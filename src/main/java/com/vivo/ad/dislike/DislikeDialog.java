@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class DislikeDialog extends Dialog {
     }
 
     private void setupWindow(int gravity, float marginBottom) {
-        setFeatureDrawableAlpha(0, 0);
+        setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(true);
 
@@ -262,10 +263,10 @@ public class DislikeDialog extends Dialog {
         titleText = new TextView(context);
         titleText.setId(IdUtils.generateViewId());
         titleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 48)));
-        titleText.setTextSize(1, 14.67f);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setPadding(DensityUtils.dp2px(context, 5.0f), DensityUtils.dp2px(context, 15.33f), DensityUtils.dp2px(context, 5.0f), DensityUtils.dp2px(context, 16.67f));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
