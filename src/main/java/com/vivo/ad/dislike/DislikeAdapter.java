@@ -192,11 +192,11 @@ public class DislikeAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public void setHeaderItems(ArrayList<DislikeItem> items2) {
-        if (items2 != null && items2.size() > 0) {
+    public void setHeaderItems(ArrayList<DislikeItem> newItems) {
+        if (newItems != null && newItems.size() > 0) {
             headerMode = true;
             items.clear();
-            items.addAll(items2);
+            items.addAll(newItems);
             notifyDataSetChanged();
         }
     }
@@ -250,11 +250,11 @@ public class DislikeAdapter extends BaseAdapter {
         return (long) position;
     }
 
-    public void setItems(ArrayList<DislikeItem> items2) {
-        if (items2 != null && items2.size() > 0) {
+    public void setItems(ArrayList<DislikeItem> newItems) {
+        if (newItems != null && newItems.size() > 0) {
             headerMode = false;
             items.clear();
-            items.addAll(items2);
+            items.addAll(newItems);
             notifyDataSetChanged();
         }
     }
