@@ -158,8 +158,7 @@ public class DislikeDialog extends Dialog {
     private void showToast() {
         if (!((Activity) context).isFinishing()) {
             String message = StringCrypto.decodeString(new byte[]{}, 45);
-            int duration = Toast.LENGTH_SHORT;
-            Toast toast = Toast.makeText(context, message, duration);
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
