@@ -274,8 +274,8 @@ public class DislikeDialog extends Dialog {
         container.addView(titleText, titleParams);
 
         ImageView divider = new ImageView(context);
-        int bgColor = Color.parseColor(StringCrypto.decodeString(new byte[]{}, 77));
-        divider.setImageDrawable(new ColorDrawable(bgColor));
+        int dividerColor = Color.parseColor(StringCrypto.decodeString(new byte[]{}, 77));
+        divider.setImageDrawable(new ColorDrawable(dividerColor));
         RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
         dividerParams.addRule(RelativeLayout.BELOW, titleText.getId());
         dividerParams.leftMargin = DensityUtils.dp2px(context, 20.33f);
