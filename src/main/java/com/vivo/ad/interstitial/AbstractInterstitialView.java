@@ -2,10 +2,12 @@ package com.vivo.ad.interstitial;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +114,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
                 public void onCompositionLoaded(boolean result) {
                     if (rootLayout != null && !result) {
                         rootLayout.removeView(animView);
-                        rootLayout.setBackgroundColor(0);
+                        rootLayout.setBackgroundColor(Color.TRANSPARENT);
                         if (rootLayout instanceof AdWidgetClickable) {
                             ((AdWidgetClickable)rootLayout).setOnADWidgetClickListener(null);
                         }
@@ -122,7 +124,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
                 }
             });
 
-            rootLayout.addView(animView, -1, -1);
+            rootLayout.addView(animView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootLayout.setBackgroundColor(ColorUtils.parseColor(interactiveMaterial.getBackgroundColor()));
             if (rootLayout instanceof AdWidgetClickable) {
                 ((AdWidgetClickable)rootLayout).setOnADWidgetClickListener(adClickCallback);
@@ -148,7 +150,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
     private RelativeLayout.LayoutParams getPrivacyPolicyParams() {
         int topMargin = DensityUtils.dp2px(getContext(), 20);
 
-        if (DensityUtils.getOrientation(getContext()) == 2) {
+        if (DensityUtils.getOrientation(getContext()) == Configuration.ORIENTATION_LANDSCAPE) {
             topMargin = DensityUtils.dp2px(getContext(), 10);
         }
 
@@ -171,8 +173,8 @@ public abstract class AbstractInterstitialView extends FrameLayout {
 
     private void initViews() {
         rootLayout = createRootLayout();
-        RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(getRootWidth(), -2);
-        rootLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(getRootWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        rootLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentLayout.setId(IdUtils.generateId());
@@ -181,7 +183,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
             View privacySetting = createPrivacyLayout();
             this.rootLayout.addView(privacySetting, getPrivacyPolicyParams());
         }
-        this.addView(this.rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        this.addView(this.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.addCloseButton();
         adContainer = new InterstitialWidgetView(getContext());
         adContainer.setOnADWidgetClickListener(adClickCallback);
@@ -246,7 +248,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
             }
         });
         if (dialog == null) {
-            RelativeLayout.LayoutParams logoParams=new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams logoParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             dialog=builder.build();
             dialog.setId(IdUtils.generateId());
@@ -275,7 +277,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
         firstEntry.setId(IdUtils.generateId());
         String colorCode = StringCrypto.decodeString(new byte[]{}, 12);
         firstEntry.setTextColor(Color.parseColor(colorCode));
-        firstEntry.setTextSize(1, 10.0F);
+        firstEntry.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
         firstEntry.setPadding(padding, padding, padding, padding);
         Drawable background = createBackground(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 2)), radii);
         firstEntry.setBackground(background);
@@ -283,7 +285,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
         TextView secondEntry  = new TextView(getContext());
         secondEntry.setText(StringDecoder.decodeString(new byte[]{}, 32));
         secondEntry.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 27)));
-        secondEntry.setTextSize(1, 10.0F);
+        secondEntry.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
         secondEntry.setPadding(padding, padding, padding, padding);
         background = this.createBackground(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 21)), radii);
         secondEntry .setBackground(background);
@@ -292,7 +294,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
         TextView thirdEntry = new TextView(getContext());
         thirdEntry.setText(StringDecoder.decodeString(new byte[]{}, 133));
         thirdEntry.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 121)));
-        thirdEntry.setTextSize(1, 10.0F);
+        thirdEntry.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
         thirdEntry.setPadding(padding, padding, padding, padding);
         background = createBackground(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 43)), radii);
         thirdEntry.setBackground(background);
@@ -358,7 +360,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(imgSize, imgSize);
         int orientation=DensityUtils.getOrientation(getContext());
         if (interstitialStyle == 0) {
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layoutParams.topMargin=DensityUtils.dp2px(getContext(), 27);
                 layoutParams.gravity=Gravity.CENTER_HORIZONTAL;
                 this.centerButton.setLayoutParams(layoutParams);
@@ -373,7 +375,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
         } else if (interstitialStyle == 1) {
             this.centerButton.setVisibility(View.VISIBLE);
             this.closeContainer.setVisibility(View.GONE);
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layoutParams.topMargin = DensityUtils.dp2px(getContext(), 27);
             } else {
                 layoutParams.topMargin = DensityUtils.dp2px(getContext(), 13);
