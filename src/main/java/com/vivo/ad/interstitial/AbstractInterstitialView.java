@@ -72,14 +72,14 @@ public abstract class AbstractInterstitialView extends FrameLayout {
     public OnShowListener showListener;
 
 
-    public AbstractInterstitialView(final Context context, AdItem ad, final AdAppInfo2 imgInfo, ImageOption imgOption,
-                                    String adTag, final AdViewCallback widget, final AdLoader variant, int tapPoint) {
+    public AbstractInterstitialView(final Context context, AdItem ad, final AdAppInfo2 appInfo, ImageOption imgOption,
+                                    String positionId, final AdViewCallback adClickCallback, final AdLoader adLoader, int adPosition) {
         super(context);
-        adPosition=tapPoint;
-        adLoader=variant;
+        this.adPosition=adPosition;
+        this.adLoader=adLoader;
         adModel=ad;
-        positionId=adTag;
-        adClickCallback=widget;
+        this.positionId=positionId;
+        this.adClickCallback=adClickCallback;
         this.initViews();
         this.initContent();
         this.loadAnimation();
@@ -154,12 +154,12 @@ public abstract class AbstractInterstitialView extends FrameLayout {
             topMargin = DensityUtils.dp2px(getContext(), 10);
         }
 
-        RelativeLayout.LayoutParams privacySetting = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 16), ViewGroup.LayoutParams.WRAP_CONTENT);
-        privacySetting.topMargin = topMargin;
-        privacySetting.addRule(RelativeLayout.ALIGN_TOP, contentLayout.getId());
-        privacySetting.addRule(RelativeLayout.LEFT_OF, contentLayout.getId());
+        RelativeLayout.LayoutParams privacyParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 16), ViewGroup.LayoutParams.WRAP_CONTENT);
+        privacyParams.topMargin = topMargin;
+        privacyParams.addRule(RelativeLayout.ALIGN_TOP, contentLayout.getId());
+        privacyParams.addRule(RelativeLayout.LEFT_OF, contentLayout.getId());
 
-        return privacySetting;
+        return privacyParams;
     }
 
     public int getRootWidth() {
@@ -206,11 +206,11 @@ public abstract class AbstractInterstitialView extends FrameLayout {
         closeButton.setBackgroundDrawable(closeDrawable);
         closeButton.setLayoutParams(closeLayoutParams);
 
-        LinearLayout.LayoutParams packageLayout =new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 25), DensityUtils.dp2px(getContext(), 25));
-        packageLayout.gravity = Gravity.RIGHT;
+        LinearLayout.LayoutParams closeContainerParams =new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 25), DensityUtils.dp2px(getContext(), 25));
+        closeContainerParams.gravity = Gravity.RIGHT;
 
         closeContainer=new FrameLayout(getContext());
-        closeContainer.setLayoutParams(packageLayout);
+        closeContainer.setLayoutParams(closeContainerParams);
         closeContainer.addView(closeButton);
         contentLayout.addView(closeContainer);
 
@@ -258,7 +258,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
         }
     }
 
-    public void onDialogStateChanged(boolean state) {
+    public void onDialogStateChanged(boolean showing) {
 
     }
 
@@ -351,7 +351,7 @@ public abstract class AbstractInterstitialView extends FrameLayout {
          popupWindow.show(this.privacyChoice);
     }
 
-    public void onPopupStateChanged(boolean isShow) {
+    public void onPopupStateChanged(boolean showing) {
 
     }
 
@@ -387,10 +387,10 @@ public abstract class AbstractInterstitialView extends FrameLayout {
         }
     }
 
-    public Drawable createBackground(int color, float[] radius) {
+    public Drawable createBackground(int color, float[] radii) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
-        gradientDrawable.setCornerRadii(radius);
+        gradientDrawable.setCornerRadii(radii);
         return gradientDrawable;
     }
 
