@@ -191,15 +191,15 @@ public class NativeAppCardView extends LinearLayout {
         if (callback != null && this.icon != null) {
             this.icon.setOnADWidgetClickListener(new AdViewCallback() {
                 @Override
-                public void onAdClick(View view, AdConfig ac) {
-                    callback.onAdClick(view, ac);
+                public void onAdClick(View view, AdConfig config) {
+                    callback.onAdClick(view, config);
                 }
             });
         }
     }
 
-    public void setLlScoreState(boolean canScroll) {
-        if (canScroll) {
+    public void setLlScoreState(boolean show) {
+        if (show) {
             scoreLayout.setVisibility(VISIBLE);
         } else {
             scoreLayout.setVisibility(INVISIBLE);
