@@ -121,18 +121,18 @@ public class NativeEndCardView extends BaseAdView implements EndCardActions, S3V
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdConfig ac = new AdConfig();
+                AdConfig config = new AdConfig();
 
                 try {
-                    ac = AdConfig.create(getRawUpX(NativeEndCardView.this), getRawUpY(NativeEndCardView.this), getUpX(NativeEndCardView.this), getUpY(NativeEndCardView.this), false,
+                    config = AdConfig.create(getRawUpX(NativeEndCardView.this), getRawUpY(NativeEndCardView.this), getUpX(NativeEndCardView.this), getUpY(NativeEndCardView.this), false,
                             AdConstants.LaunchType.CLICK).setArea(NativeManager.getInstance().getArea(v)).setJump(NativeManager.getInstance().handlerJump(v));
-                    ClickReporter.report(v, ac);
+                    ClickReporter.report(v, config);
                 } catch (Throwable e) {
 
                 }
 
                 if (callback != null) {
-                    callback.onAdClick(v, ac);
+                    callback.onAdClick(v, config);
                 }
             }
         });
@@ -186,8 +186,8 @@ public class NativeEndCardView extends BaseAdView implements EndCardActions, S3V
     }
 
     @Override
-    public void setScore(float s) {
-        adCard.setScore(s);
+    public void setScore(float score) {
+        adCard.setScore(score);
     }
 
     @Override
@@ -285,8 +285,8 @@ public class NativeEndCardView extends BaseAdView implements EndCardActions, S3V
         }
     }
 
-    public void addAdLogo(String source, String adMarkText, String prefix) {
-        AdLogoView.AdLogoBuilder builder = new AdLogoView.AdLogoBuilder(getContext(), source, adMarkText, prefix);
+    public void addAdLogo(String source, String adMarkText, String iconName) {
+        AdLogoView.AdLogoBuilder builder = new AdLogoView.AdLogoBuilder(getContext(), source, adMarkText, iconName);
         adLogo = builder.build();
         RelativeLayout.LayoutParams adLogoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         adLogoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
