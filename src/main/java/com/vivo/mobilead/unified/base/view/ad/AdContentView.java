@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.ad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -122,7 +123,7 @@ public class AdContentView extends BaseAdContentView {
     public void applyDefaultStyle() {
         super.applyDefaultStyle();
         // 单独加一个白色背景
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
     }
 
     @Override
