@@ -71,7 +71,7 @@ public class AdCardView extends LinearLayout {
     private RoundedImageView iconView;
     private PrivacyInfoView privacyView;
     private TextView titleView;
-    private String text = StringCrypto.decodeString(new byte[]{}, 192);
+    private String titleText = StringCrypto.decodeString(new byte[]{}, 192);
     private String expandLabel = StringDecoder.decode(new byte[]{}, 74);
     private TextView nameView;
     private TextView versionView;
@@ -150,8 +150,8 @@ public class AdCardView extends LinearLayout {
         }
     }
 
-    public void setBtnClick(AdClickListener permission) {
-        this.btnClickListener = permission;
+    public void setBtnClick(AdClickListener listener) {
+        this.btnClickListener = listener;
     }
 
     public void setLayoutOrientation(int orientation) {
@@ -239,7 +239,7 @@ public class AdCardView extends LinearLayout {
                 AdImageInfo imageInfo = imageInfos.get(0);
 
                 if (imageInfo != null && imageInfo.getTitle() != null && !imageInfo.getTitle().isEmpty()) {
-                    text = imageInfo.getTitle();
+                    titleText = imageInfo.getTitle();
                     updateTitleText();
                 }
             }
@@ -401,7 +401,7 @@ public class AdCardView extends LinearLayout {
 
     private void updateTitleText() {
         if (adModel != null && adModel.getAppInfo() != null && adModel.getMaterial() != null && AdActionUtil.isAppInstalled(getContext(), adModel.getAppInfo().getPackageName())) {
-            text = StringDecoder.decode(new byte[]{}, 168);
+            titleText = StringDecoder.decode(new byte[]{}, 168);
             List<AdImageInfo> imageInfos = adModel.getMaterial().getImageInfos();
             if (imageInfos != null && imageInfos.size() > 0) {
                 AdImageInfo imageInfo = imageInfos.get(0);
@@ -411,16 +411,16 @@ public class AdCardView extends LinearLayout {
                 }
             }
         }
-        if (!text.contains(expandLabel)) {
-            text = text + expandLabel;
+        if (!titleText.contains(expandLabel)) {
+            titleText = titleText + expandLabel;
         }
         // 标题文字、标签及其后文字分别着色
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        int position = text.indexOf(expandLabel);
+        SpannableStringBuilder builder = new SpannableStringBuilder(titleText);
+        int position = titleText.indexOf(expandLabel);
         if (position != -1) {
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 46))), 0, position, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 40))), position, position + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 44))), position + 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 44))), position + 2, titleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setText(builder);
         }
 
