@@ -179,16 +179,16 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         scoreLayout.addView(ratingView);
         scoreLayout.addView(scoreText,scoreParams);
 
-        View appScoreView = new View(context);
-        View downCountSpaceView = new View(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+        View scoreDivider = new View(context);
+        View downloadDivider = new View(context);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                 DensityUtils.dip2px(context, 1), DensityUtils.dip2px(context, 8));
-        layoutParams.leftMargin = DensityUtils.dip2px(context, 5);
-        layoutParams.rightMargin = DensityUtils.dip2px(context, 5);
-        appScoreView.setLayoutParams(layoutParams);
-        appScoreView.setBackgroundColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 170)));
-        downCountSpaceView.setLayoutParams(layoutParams);
-        downCountSpaceView.setBackgroundColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 96)));
+        dividerParams.leftMargin = DensityUtils.dip2px(context, 5);
+        dividerParams.rightMargin = DensityUtils.dip2px(context, 5);
+        scoreDivider.setLayoutParams(dividerParams);
+        scoreDivider.setBackgroundColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 170)));
+        downloadDivider.setLayoutParams(dividerParams);
+        downloadDivider.setBackgroundColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 96)));
 
         downloadText = new TextView(context);
         downloadText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
@@ -202,13 +202,13 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
             downloadText.setCompoundDrawables(drawable, null, null, null);
             downloadText.setCompoundDrawablePadding(DensityUtils.dip2px(context, 5));
         }
-        scoreLayout.addView(appScoreView);
+        scoreLayout.addView(scoreDivider);
         scoreLayout.addView(downloadText);
 
         sizeText = new TextView(context);
         sizeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         sizeText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 209)));
-        scoreLayout.addView(downCountSpaceView);
+        scoreLayout.addView(downloadDivider);
         scoreLayout.addView(sizeText);
 
         btnView = new AdButtonView(
@@ -306,8 +306,8 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         }
     }
 
-    private void setLlScoreState(boolean scoreState) {
-        if (scoreState) {
+    private void setLlScoreState(boolean show) {
+        if (show) {
             scoreLayout.setVisibility(View.VISIBLE);
         } else {
             scoreLayout.setVisibility(View.INVISIBLE);
@@ -373,12 +373,12 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
                 tagText = tagText + separator;
             }
             SpannableStringBuilder spannableString = new SpannableStringBuilder(tagText);
-            int indexOf = tagText.indexOf(separator);
+            int separatorIndex = tagText.indexOf(separator);
 
-            if (indexOf != -1) {
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 38))), 0, indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 141))), indexOf, indexOf + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 60))), indexOf + 2, tagText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (separatorIndex != -1) {
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 38))), 0, separatorIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 141))), separatorIndex, separatorIndex + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 60))), separatorIndex + 2, tagText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.tagText.setText(spannableString);
                 this.tagText.setVisibility(VISIBLE);
                 descText.setVisibility(GONE);
@@ -449,8 +449,8 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
             case MotionEvent.ACTION_UP:
                 touchInfo.setEndCoordinate(event.getX(), event.getY());
                 touchInfo.setTouch(true, System.currentTimeMillis());
-                float Y1 = event.getY();
-                float absY = Math.abs(Y1 - this.downY);
+                float upY = event.getY();
+                float absY = Math.abs(upY - this.downY);
                 // Consume the release when the finger moved vertically
                 if (absY > 1.0) {
                     return true;
