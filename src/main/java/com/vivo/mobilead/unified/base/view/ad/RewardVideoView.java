@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -689,8 +690,8 @@ public class RewardVideoView extends RewardVideoBaseView
                 }
 
                 boolean isDetailAction = StringCrypto.decodeString(new byte[]{}, 94).equals(action);
-                int gravity = 80;
-                int dialogGravity = 17;
+                int gravity = Gravity.BOTTOM;
+                int dialogGravity = Gravity.CENTER;
                 if (isDetailAction) {
                     if (this.logoImage != null && this.logoImage.getVisibility() == 1) {
                         float offset = 0.0F;
@@ -702,17 +703,17 @@ public class RewardVideoView extends RewardVideoBaseView
                                 positionType = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 168), jsonObject);
                             } catch (Exception e) {
                                 jsonObject = null;
-                                gravity = 17;
+                                gravity = Gravity.CENTER;
                                 String msg = StringCrypto.decodeString(new byte[]{}, 127) + e.getMessage();
                                 LogUtil.e(StringCrypto.decodeString(new byte[]{}, 158), msg);
                             }
                             if (jsonObject != null) {
                                 if (positionType == 1) {
-                                    gravity = 17;
+                                    gravity = Gravity.CENTER;
                                 } else if (positionType == 3) {
-                                    gravity = 48;
+                                    gravity = Gravity.TOP;
                                 } else if (positionType != 2) {
-                                    gravity = 17;
+                                    gravity = Gravity.CENTER;
                                 }
                                 try {
                                     offset = JsonParserUtil.getFloat(StringDecoder.decode(new byte[]{}, 127), jsonObject);
