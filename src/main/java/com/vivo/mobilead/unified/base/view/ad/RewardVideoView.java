@@ -512,13 +512,13 @@ public class RewardVideoView extends RewardVideoBaseView
             public void onAction(int actionCode, DialogButton.ClickPoint clickPoint, int launchType) {
                 AdItem adItem = RewardVideoView.this.adData;
                 switch (actionCode) {
-                    case 501:
+                    case DialogActions.CLOSE:
                         RewardVideoView.this.close();
                         break;
-                    case 502:
+                    case DialogActions.RESUME:
                         RewardVideoView.this.onResume();
                         break;
-                    case 503:
+                    case DialogActions.CONFIRM:
                         if (adItem != null && clickPoint != null) {
                             RewardVideoView.this.onDialogConfirmClick(
                                     clickPoint.getX(),
@@ -1705,7 +1705,7 @@ public class RewardVideoView extends RewardVideoBaseView
 
     public void onDialogConfirmClick(int clickX, int clickY, int actionCode, AdItem adItem, int launchType) {
         boolean autoDownload = DownloadUtils.isDialogAutoDownload(adItem);
-        if (actionCode == 503) {
+        if (actionCode == DialogActions.CONFIRM) {
             this.handleDialogClick(
                     new AdConfig()
                             .setX(clickX).setY(clickY).setClickScene(4)
@@ -1802,14 +1802,14 @@ public class RewardVideoView extends RewardVideoBaseView
                 adConfig.x, adConfig.y, -999, -999, -999, -999, clickArea, this.sourceAppend, adConfig.extraInfo, null);
         AdItem adItem = this.adData;
         Map<String, String> extras = new HashMap<>();
-        if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == 503)
+        if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == DialogActions.CONFIRM)
                 && adItem != null && adItem.getAdInfo() != null && adItem.getAdInfo().getRetainType() == 1) {
             List<ClickRule> rules = adItem.getAdInfo().getClickRules();
             if (rules != null && rules.size() > 0) {
                 ClickRule rule = rules.get(0);
                 if (rule != null) {
                     int count = rule.getCount();
-                    if (clickType != 505 && clickType != 503) {
+                    if (clickType != 505 && clickType != DialogActions.CONFIRM) {
                         if (count > 0) {
                             extras.put(StringCrypto.decodeString(new byte[]{}, 190), String.valueOf(count));
                         }
@@ -1821,7 +1821,7 @@ public class RewardVideoView extends RewardVideoBaseView
         }
         if (clickType == 505) {
             extras.put(StringCrypto.decodeString(new byte[]{}, 154), String.valueOf(0));
-        } else if (clickType == 503) {
+        } else if (clickType == DialogActions.CONFIRM) {
             extras.put(StringCrypto.decodeString(new byte[]{}, 100), String.valueOf(1));
         }
         adConfig.setJumpType(this.jumpType).setSourceAppend(this.sourceAppend).setAdId(this.adId).setReportType(1);
