@@ -1188,20 +1188,20 @@ public class RewardVideoView extends RewardVideoBaseView
         }
 
         String appName = adItem.getTitle();
-        String market = adItem.getDescription();
-        if (market == null) {
-            market = "";
+        String description = adItem.getDescription();
+        if (description == null) {
+            description = "";
         }
 
         Bitmap appIcon = ImageCache.getInstance().getBitmap(adItem.getIconUrl());
         if (appIcon == null && !TextUtils.isEmpty(appName)) {
-            int preStringSize = ClickReporter.containsChinese(appName) ? 4 : 8;
-            if (appName.length() > preStringSize) {
-                appName = appName.substring(0, preStringSize);
+            int maxNameLength = ClickReporter.containsChinese(appName) ? 4 : 8;
+            if (appName.length() > maxNameLength) {
+                appName = appName.substring(0, maxNameLength);
             }
-            market = appName + market;
+            description = appName + description;
         }
-        this.setAppInfo(market, appIcon);
+        this.setAppInfo(description, appIcon);
 
         ViewBase logoBase = null;
         if (contentLayout != null) {
@@ -1215,7 +1215,7 @@ public class RewardVideoView extends RewardVideoBaseView
                 logo.setImageDrawable(AssetUtils.getDrawable(context, StringDecoder.decode(new byte[]{}, 123)), true);
             }
         }
-        this.videoControl.setDescription(market, appIcon);
+        this.videoControl.setDescription(description, appIcon);
     }
 
     @Override
@@ -1290,7 +1290,7 @@ public class RewardVideoView extends RewardVideoBaseView
             }
 
             @Override
-            public void onDownloadClick(int backType, boolean flag, int launchType) {
+            public void onDownloadClick(int clickState, boolean jumpCompliant, int launchType) {
                 if (RewardVideoView.this.isFullScreen) {
                     AdConfig config = new AdConfig()
                             .setRawX(-999).setRawY(-999)
