@@ -23,8 +23,8 @@ import app.crypto.StringCrypto;
  * @see S8View
  */
 public class InterstitialWidgetView extends ClickableInterstitialView implements View.OnClickListener, S8View {
-    private int downX = 0;
-    private int downY = 0;
+    private int clickX = 0;
+    private int clickY = 0;
 
     private int rawX = 0;
     private int rawY = 0;
@@ -51,7 +51,7 @@ public class InterstitialWidgetView extends ClickableInterstitialView implements
     public void onClick(View v) {
         AdConfig config = new AdConfig();
         try {
-            config = AdConfig.create(rawX, rawY, downX, downY, false, AdConstants.LaunchType.value)
+            config = AdConfig.create(rawX, rawY, clickX, clickY, false, AdConstants.LaunchType.value)
                              .setArea(NativeManager.getInstance().getArea(v))
                              .setJump(NativeManager.getInstance().handlerJump(v));
             ClickReporter.report(v, config);
@@ -69,8 +69,8 @@ public class InterstitialWidgetView extends ClickableInterstitialView implements
             rawX = (int) event.getRawX();
             rawY = (int) event.getRawY();
 
-            downX = (int) event.getX();
-            downY = (int) event.getY();
+            clickX = (int) event.getX();
+            clickY = (int) event.getY();
         }
         return super.onTouchEvent(event);
     }
