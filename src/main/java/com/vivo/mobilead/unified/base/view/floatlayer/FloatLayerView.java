@@ -287,13 +287,13 @@ public class FloatLayerView extends FrameLayout {
         }
     }
 
-    public View obtainFloatLayer(long currentTime, int forbiddenCode, View rootView, boolean angleValid) {
+    public View obtainFloatLayer(long currentTime, int layerType, View rootView, boolean autoTrigger) {
         childView = rootView;
         if (isInteracting) {
             return null;
         }
         if (!isShowing) {
-            currentType = forbiddenCode;
+            currentType = layerType;
             LinkedList<AdItem2> infoList = adListMap.get(currentType);
             if (infoList != null) {
                 int size = infoList.size();
@@ -327,7 +327,7 @@ public class FloatLayerView extends FrameLayout {
                                 isHidden = true;
                             }
                             if (rootView != null) {
-                                if (!angleValid) {
+                                if (!autoTrigger) {
                                     rootView.setVisibility(GONE);
                                     if (currentType == targetType) {
                                         if (controller != null) {
