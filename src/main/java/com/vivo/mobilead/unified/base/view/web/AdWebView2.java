@@ -166,7 +166,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         setWebChromeClient(new HtmlWebChromeClient(context));
         setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 AdStatReporter.reportDownloadStart(adItem, adSourceId, isClick() ? 0 : 1);
             }
         });
@@ -180,8 +180,8 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s2) {
-                super.onReceivedError(webView, i, s, s2);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 if (webCallback != null) {
                     webCallback.onPageError();
                 }
@@ -196,7 +196,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             }
 
             @Override
-            public void onPageCommitVisible(WebView webView, String s) {
+            public void onPageCommitVisible(WebView webView, String url) {
                 if (smartH5 && adItem != null && adItem.getRenderInfo() != null) {
                     webView.evaluateJavascript(JsScriptUtil.buildScript(context, adItem.getRenderInfo().getScriptTemplate(), adItem.getRenderInfo().getScriptParams()),null);
                 }
@@ -476,13 +476,13 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
         @JavascriptInterface
         public void downloadApp() {
-            boolean obtainResult = AppInstallUtil.isJumpCompliant(adItem);
+            boolean jumpCompliant = AppInstallUtil.isJumpCompliant(adItem);
             AdConfig adConfig = new AdConfig().setAutoClick(false).setSourceId(adSourceId).setAdId(adItem.getAdId())
                     .setBackUrlInfo(backUrlInfo).setPosition(position).setSourceIndex(sourceIndex).setView(AdWebView2.this);
             adItem.prepareDownload();
-            int clickState1 = AppDownloadHelper.startDownload(getContext(), adItem, adConfig);
+            int clickState = AppDownloadHelper.startDownload(getContext(), adItem, adConfig);
             if (webCallback != null) {
-                webCallback.onDownloadClick(clickState1, obtainResult, AdConstants.LaunchType.WEB);
+                webCallback.onDownloadClick(clickState, jumpCompliant, AdConstants.LaunchType.WEB);
             }
         }
     };
