@@ -70,11 +70,11 @@ public class SwingAnimationView extends BaseAnimationView {
         leftLayout = new FrameLayout(getContext());
         Bitmap leftBkg = scaleBitmap(BitmapUtils.getBitmapFromAssets(getContext(), StringCrypto.decodeString(new byte[]{}, 203)), scale);
 
-        ImageView view = new ImageView(getContext());
-        view.setScaleType(ImageView.ScaleType.FIT_XY);
-        view.setImageBitmap(leftBkg);
-        leftLayout.addView(view);
-        view.setLayoutParams(leftParams);
+        ImageView leftView = new ImageView(getContext());
+        leftView.setScaleType(ImageView.ScaleType.FIT_XY);
+        leftView.setImageBitmap(leftBkg);
+        leftLayout.addView(leftView);
+        leftView.setLayoutParams(leftParams);
         leftLayout.setPadding(centerSize, centerSize, centerSize, centerSize);
         addView(leftLayout);
 
@@ -111,10 +111,10 @@ public class SwingAnimationView extends BaseAnimationView {
             return;
         }
         int padding = DensityUtils.dip2px(getContext(), 35.6f * scale);
-        FrameLayout l = new FrameLayout(getContext());
-        l.addView(view);
-        l.setPadding(0, padding, 0, padding);
-        rightLayout.addView(l);
+        FrameLayout actionContainer = new FrameLayout(getContext());
+        actionContainer.addView(view);
+        actionContainer.setPadding(0, padding, 0, padding);
+        rightLayout.addView(actionContainer);
     }
 
     @Override
