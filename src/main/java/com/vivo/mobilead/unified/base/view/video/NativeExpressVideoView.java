@@ -21,17 +21,17 @@ import gdt.util.ErrorInfo;
 public class NativeExpressVideoView extends VivoNativeExpressView {
 
     private String adId;
-    private String materialId;
+    private String positionId;
     private String requestId;
     private boolean bidding;
 
     private AdData videoPlayer;
 
-    public NativeExpressVideoView(Context context, AdData videoPlayer, String adId, String materialId, String requestId,IBidding bidding) {
+    public NativeExpressVideoView(Context context, AdData videoPlayer, String adId, String positionId, String requestId,IBidding bidding) {
         super(context, null, bidding);
         this.videoPlayer = videoPlayer;
         this.adId = adId;
-        this.materialId = materialId;
+        this.positionId = positionId;
         this.requestId = requestId;
         this.bidding = bidding != null;
 
@@ -74,7 +74,7 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
             }
-            AdStatReporter.report(StringCrypto.decodeString(new byte[] {}, 74), String.valueOf(ReportCode.VIDEO_START), adId, materialId, requestId, 1, bidding);
+            AdStatReporter.report(StringCrypto.decodeString(new byte[] {}, 74), String.valueOf(ReportCode.VIDEO_START), adId, positionId, requestId, 1, bidding);
         }
 
         @Override
