@@ -67,13 +67,13 @@ public class AdViewController {
         this.context = context;
     }
 
-    public void bindAd(AdItem adModel, String id, BackUrlInfo backUrlInfo, int type, int adPosition) {
+    public void bindAd(AdItem adModel, String sourceId, BackUrlInfo backUrlInfo, int sourceType, int adPosition) {
         this.adModel = adModel;
         this.adModel = adModel;
         this.backUrlInfo = backUrlInfo;
-        sourceId = id;
+        this.sourceId = sourceId;
         adModel.getAdType();
-        sourceType = type;
+        this.sourceType = sourceType;
         this.adPosition = adPosition;
         loadBackgroundImage();
     }
@@ -320,8 +320,8 @@ public class AdViewController {
         if (controlView != null) {
             controlView.setVisibility(2);
         }
-        AdImageInfo shareConfigBean = adModel.getImageInfo();
-        String src = shareConfigBean == null ? "" : shareConfigBean.getUrl();
+        AdImageInfo imageInfo = adModel.getImageInfo();
+        String src = imageInfo == null ? "" : imageInfo.getUrl();
 
         Bitmap originBitmap = null;
         Paint paint = null;
@@ -378,10 +378,10 @@ public class AdViewController {
     }
 
 
-    public void setBottomShown(boolean b) {
+    public void setBottomShown(boolean shown) {
 
         if (controlView != null) {
-            controlView.setBottomShown(b);
+            controlView.setBottomShown(shown);
         }
     }
 
@@ -485,9 +485,9 @@ public class AdViewController {
                 btnView.setVisibility(2);
             }
         }
-        ViewBase mRoot = viewBase.findViewBaseByName(StringCrypto.decodeString(new byte[]{}, 63));
-        if (mRoot instanceof NativeText) {
-            final NativeText clickText = (NativeText) mRoot;
+        ViewBase clickContainer = viewBase.findViewBaseByName(StringCrypto.decodeString(new byte[]{}, 63));
+        if (clickContainer instanceof NativeText) {
+            final NativeText clickText = (NativeText) clickContainer;
             clickView = clickText;
             View nativeView = clickView.getNativeView();
             if (nativeView != null) {
