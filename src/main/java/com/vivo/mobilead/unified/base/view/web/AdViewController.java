@@ -106,8 +106,7 @@ public class AdViewController {
                     }
                 });
             } else {
-                Bitmap cachedBitmap = ImageCache.getInstance().getBitmap(url);
-                applyBlurredBitmap(cachedBitmap);
+                applyBlurredBitmap(ImageCache.getInstance().getBitmap(url));
             }
         }
     }
