@@ -31,7 +31,7 @@ public interface EndCardActions {
 
     void setRewardText(String closePrefix);
 
-    void setAdLogo(String logoName, String source, String adMarkIcon);
+    void setAdLogo(String source, String adMarkText, String iconName);
 
     void setBgClick(AdViewCallback callback);
 

@@ -339,8 +339,8 @@ public class NativeEndCardView extends BaseAdView implements EndCardActions, S3V
     }
 
     @Override
-    public void setAdLogo(String logoName, String source, String adMarkIcon) {
-        addAdLogo(logoName, source, adMarkIcon);
+    public void setAdLogo(String source, String adMarkText, String iconName) {
+        addAdLogo(source, adMarkText, iconName);
     }
 
     @Override
