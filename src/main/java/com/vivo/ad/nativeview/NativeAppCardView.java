@@ -169,8 +169,7 @@ public class NativeAppCardView extends LinearLayout {
 
     public void setAppSize(long size) {
         try {
-            long newSize = size / 1024;
-            appSize.setText(newSize + StringDecoder.decode(new byte[]{}, 57));
+            appSize.setText(size / 1024 + StringDecoder.decode(new byte[]{}, 57));
         } catch (Exception e) {
         }
     }
