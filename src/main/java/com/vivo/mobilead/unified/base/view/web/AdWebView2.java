@@ -390,8 +390,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 return 2;
             }
         } else if (appInfo != null) {
-            boolean result = AdActionUtil.isAppInstalled(getContext(), appInfo.getPackageName());
-            if (result) {
+            if (AdActionUtil.isAppInstalled(getContext(), appInfo.getPackageName())) {
                 AdEventReporter.reportEvent(adItem, StringCrypto.decodeString(new byte[]{}, 141), String.valueOf(position));
                 AdActionUtil.openApp(getContext(), appInfo.getPackageName(), adItem, adSourceId, String.valueOf(sourceIndex), String.valueOf(position));
                 clickState = 1;
