@@ -3,6 +3,7 @@ package com.vivo.ad.dislike;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,15 +51,15 @@ public class DislikeAdapter extends BaseAdapter {
 
             TextView titleText = new TextView(context);
             titleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 135)));
-            titleText.setTextSize(1, 14.67f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleText.setSingleLine();
             titleText.setGravity(Gravity.LEFT);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
-            container.addView(titleText, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(titleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 171)));
-            container.addView(divider, new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 0.5f)));
+            container.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f)));
 
             holder = new ViewHolder();
             holder.titleText = titleText;
@@ -88,23 +89,23 @@ public class DislikeAdapter extends BaseAdapter {
 
             TextView titleText = new TextView(context);
             titleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 239)));
-            titleText.setTextSize(1, 14.67f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             titleText.setSingleLine();
             titleText.setPadding(0, DensityUtils.dp2px(context, 10.33f), 0, 0);
-            container.addView(titleText, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(titleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView subtitleText = new TextView(context);
             subtitleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 38)));
-            subtitleText.setTextSize(1, 11.33f);
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitleText.setSingleLine();
             subtitleText.setEllipsize(TextUtils.TruncateAt.END);
             subtitleText.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 9.33f));
-            container.addView(subtitleText, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(subtitleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 34)));
-            container.addView(divider, new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(context, 0.5f)));
+            container.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f)));
 
             holder = new ViewHolder();
             holder.titleText = titleText;
@@ -143,11 +144,11 @@ public class DislikeAdapter extends BaseAdapter {
             titleText = new TextView(context);
             titleText.setId(IdUtils.generateViewId());
             titleText.setTextColor(Color.parseColor(StringCrypto.decodeString(new byte[]{}, 254)));
-            titleText.setTextSize(1, 14.67f);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
             titleText.setSingleLine();
             titleText.setPadding(0, DensityUtils.dp2px(context, 14.0f), 0, 0);
-            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             titleParams.addRule(RelativeLayout.LEFT_OF, icon.getId());
@@ -155,11 +156,11 @@ public class DislikeAdapter extends BaseAdapter {
 
             subtitleText = new TextView(context);
             subtitleText.setTextColor(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 31)));
-            subtitleText.setTextSize(1, 11.33f);
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitleText.setSingleLine();
             subtitleText.setEllipsize(TextUtils.TruncateAt.END);
             subtitleText.setPadding(0, DensityUtils.dp2px(context, 2.33f), 0, DensityUtils.dp2px(context, 14.67f));
-            RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             subtitleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             subtitleParams.addRule(RelativeLayout.LEFT_OF, icon.getId());
             subtitleParams.addRule(RelativeLayout.BELOW, titleText.getId());
@@ -167,7 +168,7 @@ public class DislikeAdapter extends BaseAdapter {
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(StringDecoder.decodeString(new byte[]{}, 59)));
-            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(context, 0.5f));
+            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
             dividerParams.addRule(RelativeLayout.BELOW, icon.getId());
             container.addView(divider, dividerParams);
 
@@ -191,11 +192,11 @@ public class DislikeAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public void setHeaderItems(ArrayList<DislikeItem> items2) {
-        if (items2 != null && items2.size() > 0) {
+    public void setHeaderItems(ArrayList<DislikeItem> newItems) {
+        if (newItems != null && newItems.size() > 0) {
             headerMode = true;
             items.clear();
-            items.addAll(items2);
+            items.addAll(newItems);
             notifyDataSetChanged();
         }
     }
@@ -249,11 +250,11 @@ public class DislikeAdapter extends BaseAdapter {
         return (long) position;
     }
 
-    public void setItems(ArrayList<DislikeItem> items2) {
-        if (items2 != null && items2.size() > 0) {
+    public void setItems(ArrayList<DislikeItem> newItems) {
+        if (newItems != null && newItems.size() > 0) {
             headerMode = false;
             items.clear();
-            items.addAll(items2);
+            items.addAll(newItems);
             notifyDataSetChanged();
         }
     }

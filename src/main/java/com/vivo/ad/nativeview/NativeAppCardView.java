@@ -169,8 +169,7 @@ public class NativeAppCardView extends LinearLayout {
 
     public void setAppSize(long size) {
         try {
-            long newSize = size / 1024;
-            appSize.setText(newSize + StringDecoder.decode(new byte[]{}, 57));
+            appSize.setText(size / 1024 + StringDecoder.decode(new byte[]{}, 57));
         } catch (Exception e) {
         }
     }
@@ -191,15 +190,15 @@ public class NativeAppCardView extends LinearLayout {
         if (callback != null && this.icon != null) {
             this.icon.setOnADWidgetClickListener(new AdViewCallback() {
                 @Override
-                public void onAdClick(View view, AdConfig ac) {
-                    callback.onAdClick(view, ac);
+                public void onAdClick(View view, AdConfig config) {
+                    callback.onAdClick(view, config);
                 }
             });
         }
     }
 
-    public void setLlScoreState(boolean canScroll) {
-        if (canScroll) {
+    public void setLlScoreState(boolean show) {
+        if (show) {
             scoreLayout.setVisibility(VISIBLE);
         } else {
             scoreLayout.setVisibility(INVISIBLE);

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -511,13 +512,13 @@ public class RewardVideoView extends RewardVideoBaseView
             public void onAction(int actionCode, DialogButton.ClickPoint clickPoint, int launchType) {
                 AdItem adItem = RewardVideoView.this.adData;
                 switch (actionCode) {
-                    case 501:
+                    case DialogActions.CLOSE:
                         RewardVideoView.this.close();
                         break;
-                    case 502:
+                    case DialogActions.RESUME:
                         RewardVideoView.this.onResume();
                         break;
-                    case 503:
+                    case DialogActions.CONFIRM:
                         if (adItem != null && clickPoint != null) {
                             RewardVideoView.this.onDialogConfirmClick(
                                     clickPoint.getX(),
@@ -689,8 +690,8 @@ public class RewardVideoView extends RewardVideoBaseView
                 }
 
                 boolean isDetailAction = StringCrypto.decodeString(new byte[]{}, 94).equals(action);
-                int gravity = 80;
-                int dialogGravity = 17;
+                int gravity = Gravity.BOTTOM;
+                int dialogGravity = Gravity.CENTER;
                 if (isDetailAction) {
                     if (this.logoImage != null && this.logoImage.getVisibility() == 1) {
                         float offset = 0.0F;
@@ -702,17 +703,17 @@ public class RewardVideoView extends RewardVideoBaseView
                                 positionType = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 168), jsonObject);
                             } catch (Exception e) {
                                 jsonObject = null;
-                                gravity = 17;
+                                gravity = Gravity.CENTER;
                                 String msg = StringCrypto.decodeString(new byte[]{}, 127) + e.getMessage();
                                 LogUtil.e(StringCrypto.decodeString(new byte[]{}, 158), msg);
                             }
                             if (jsonObject != null) {
                                 if (positionType == 1) {
-                                    gravity = 17;
+                                    gravity = Gravity.CENTER;
                                 } else if (positionType == 3) {
-                                    gravity = 48;
+                                    gravity = Gravity.TOP;
                                 } else if (positionType != 2) {
-                                    gravity = 17;
+                                    gravity = Gravity.CENTER;
                                 }
                                 try {
                                     offset = JsonParserUtil.getFloat(StringDecoder.decode(new byte[]{}, 127), jsonObject);
@@ -1187,20 +1188,20 @@ public class RewardVideoView extends RewardVideoBaseView
         }
 
         String appName = adItem.getTitle();
-        String market = adItem.getDescription();
-        if (market == null) {
-            market = "";
+        String description = adItem.getDescription();
+        if (description == null) {
+            description = "";
         }
 
         Bitmap appIcon = ImageCache.getInstance().getBitmap(adItem.getIconUrl());
         if (appIcon == null && !TextUtils.isEmpty(appName)) {
-            int preStringSize = ClickReporter.containsChinese(appName) ? 4 : 8;
-            if (appName.length() > preStringSize) {
-                appName = appName.substring(0, preStringSize);
+            int maxNameLength = ClickReporter.containsChinese(appName) ? 4 : 8;
+            if (appName.length() > maxNameLength) {
+                appName = appName.substring(0, maxNameLength);
             }
-            market = appName + market;
+            description = appName + description;
         }
-        this.setAppInfo(market, appIcon);
+        this.setAppInfo(description, appIcon);
 
         ViewBase logoBase = null;
         if (contentLayout != null) {
@@ -1214,7 +1215,7 @@ public class RewardVideoView extends RewardVideoBaseView
                 logo.setImageDrawable(AssetUtils.getDrawable(context, StringDecoder.decode(new byte[]{}, 123)), true);
             }
         }
-        this.videoControl.setDescription(market, appIcon);
+        this.videoControl.setDescription(description, appIcon);
     }
 
     @Override
@@ -1289,7 +1290,7 @@ public class RewardVideoView extends RewardVideoBaseView
             }
 
             @Override
-            public void onDownloadClick(int backType, boolean flag, int launchType) {
+            public void onDownloadClick(int clickState, boolean jumpCompliant, int launchType) {
                 if (RewardVideoView.this.isFullScreen) {
                     AdConfig config = new AdConfig()
                             .setRawX(-999).setRawY(-999)
@@ -1704,7 +1705,7 @@ public class RewardVideoView extends RewardVideoBaseView
 
     public void onDialogConfirmClick(int clickX, int clickY, int actionCode, AdItem adItem, int launchType) {
         boolean autoDownload = DownloadUtils.isDialogAutoDownload(adItem);
-        if (actionCode == 503) {
+        if (actionCode == DialogActions.CONFIRM) {
             this.handleDialogClick(
                     new AdConfig()
                             .setX(clickX).setY(clickY).setClickScene(4)
@@ -1801,14 +1802,14 @@ public class RewardVideoView extends RewardVideoBaseView
                 adConfig.x, adConfig.y, -999, -999, -999, -999, clickArea, this.sourceAppend, adConfig.extraInfo, null);
         AdItem adItem = this.adData;
         Map<String, String> extras = new HashMap<>();
-        if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == 503)
+        if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == DialogActions.CONFIRM)
                 && adItem != null && adItem.getAdInfo() != null && adItem.getAdInfo().getRetainType() == 1) {
             List<ClickRule> rules = adItem.getAdInfo().getClickRules();
             if (rules != null && rules.size() > 0) {
                 ClickRule rule = rules.get(0);
                 if (rule != null) {
                     int count = rule.getCount();
-                    if (clickType != 505 && clickType != 503) {
+                    if (clickType != 505 && clickType != DialogActions.CONFIRM) {
                         if (count > 0) {
                             extras.put(StringCrypto.decodeString(new byte[]{}, 190), String.valueOf(count));
                         }
@@ -1820,7 +1821,7 @@ public class RewardVideoView extends RewardVideoBaseView
         }
         if (clickType == 505) {
             extras.put(StringCrypto.decodeString(new byte[]{}, 154), String.valueOf(0));
-        } else if (clickType == 503) {
+        } else if (clickType == DialogActions.CONFIRM) {
             extras.put(StringCrypto.decodeString(new byte[]{}, 100), String.valueOf(1));
         }
         adConfig.setJumpType(this.jumpType).setSourceAppend(this.sourceAppend).setAdId(this.adId).setReportType(1);
