@@ -31,7 +31,7 @@ public class AdRequest extends ApiRequest {
         super(method, url, config);
         this.params = params;
         this.parser = parser;
-        this.setCancelled(true);
+        this.setEncrypted(true);
         if (this.params == null) {
             this.params = new HashMap<String, String>();
         }
@@ -87,7 +87,7 @@ public class AdRequest extends ApiRequest {
             if (this.getType() == 1) {
                 String target = RequestParams.appendParams(url, params);
                 String encryptUrl = "";
-                if (this.isCancelled()) {
+                if (this.isEncrypted()) {
                     try {
                         encryptUrl = keyManager.encrypt(target, keyManager.getKey());
                     } catch (Throwable thr) {
@@ -96,7 +96,7 @@ public class AdRequest extends ApiRequest {
                     }
                 }
                 String cachedEncryptContent, plainSign;
-                if (this.isCancelled() && isOk) {
+                if (this.isEncrypted() && isOk) {
                     plainSign = UrlUtils.requestWithParams(target, false, encryptUrl, false);
                     cachedEncryptContent = UrlUtils.appendParam(encryptUrl, StringCrypto.decodeString(new byte[]{}, 135), plainSign);
                 } else {
@@ -107,7 +107,7 @@ public class AdRequest extends ApiRequest {
                 cachedContent = cachedEncryptContent;
             } else {
                 cachedContent = url;
-                if (this.isCancelled()) {
+                if (this.isEncrypted()) {
                     try {
                         byte[] encryptKey = keyManager.getKey();
                         Map<String, String> encryptParams = keyManager.encryptParams(RequestParams.filterParams(this.params, RequestParams.getKeys()), encryptKey);
@@ -131,13 +131,13 @@ public class AdRequest extends ApiRequest {
                 }
                 UrlUtils.requestAndStore(cachedContent, this.params);
                 // The plain values were replaced by their encrypted form, so drop the originals
-                if (this.isCancelled() && isOk) {
+                if (this.isEncrypted() && isOk) {
                     for (String key : RequestParams.getKeys()) {
                         params.remove(key);
                     }
                 }
             }
-            this.setFinished(isOk);
+            this.setEncryptOk(isOk);
         }
         return cachedContent;
     }

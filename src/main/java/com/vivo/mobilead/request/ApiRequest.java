@@ -10,9 +10,9 @@ import app.crypto.StringDecoder;
 
 public abstract class ApiRequest<T> extends HttpBase {
 
-    private volatile boolean cancelled = false;
+    private volatile boolean encrypted = false;
 
-    private volatile boolean finished = false;
+    private volatile boolean encryptOk = false;
 
     public RequestConfig listener;
 
@@ -26,7 +26,7 @@ public abstract class ApiRequest<T> extends HttpBase {
         this.listener = listener;
     }
 
-    public String getMethod() {
+    public String getCharset() {
         return StringDecoder.decode(new byte[] {}, 69);
     }
 
@@ -36,8 +36,8 @@ public abstract class ApiRequest<T> extends HttpBase {
         }
     }
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 
     public abstract Map<String, String> getParams();
@@ -49,19 +49,19 @@ public abstract class ApiRequest<T> extends HttpBase {
         return url;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isEncryptOk() {
+        return encryptOk;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
+    public boolean isEncrypted() {
+        return encrypted;
     }
 
     public int getType() {
         return type;
     }
 
-    public void setFinished(boolean finished) {
-        this.finished = finished;
+    public void setEncryptOk(boolean encryptOk) {
+        this.encryptOk = encryptOk;
     }
 }

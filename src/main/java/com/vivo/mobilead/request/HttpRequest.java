@@ -51,7 +51,7 @@ public class HttpRequest extends HttpBase {
 		}
 		Object result = null;
 		String url = apiRequest.getUrl();
-		if (!apiRequest.isCancelled() || apiRequest.isFinished()) {
+		if (!apiRequest.isEncrypted() || apiRequest.isEncryptOk()) {
 			LogUtil.d(StringDecoder.decodeString(new byte[0], 7), StringCrypto.decodeString(new byte[0], 151) + url + StringCrypto.decodeString(new byte[0], 47));
 		} else {
 			throw new RequestException(402127, StringDecoder.decodeString(new byte[0], 20));
@@ -94,7 +94,7 @@ public class HttpRequest extends HttpBase {
 					httpUrlCon.setRequestMethod(StringCrypto.decodeString(new byte[0], 16));
 					outputStream = httpUrlCon.getOutputStream();
 					bos = new BufferedOutputStream(outputStream);
-					bos.write(paramsString.getBytes(apiRequest.getMethod()));
+					bos.write(paramsString.getBytes(apiRequest.getCharset()));
 					bos.flush();
 					bos.close();
 					bos = null;
