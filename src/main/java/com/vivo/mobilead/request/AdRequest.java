@@ -49,7 +49,7 @@ public class AdRequest extends ApiRequest {
                 e.printStackTrace();
             }
             String jsonString = new String(responseBytes,
-                    UrlUtils.getCookieValue(response.headers, StringDecoder.decodeString(new byte[]{}, 151)));
+                    UrlUtils.getCharset(response.headers, StringDecoder.decodeString(new byte[]{}, 151)));
             JSONObject jsonObject;
             Object result;
             try {
@@ -97,10 +97,10 @@ public class AdRequest extends ApiRequest {
                 }
                 String cachedEncryptContent, plainSign;
                 if (this.isEncrypted() && isOk) {
-                    plainSign = UrlUtils.requestWithParams(target, false, encryptUrl, false);
+                    plainSign = UrlUtils.signWithParams(target, false, encryptUrl, false);
                     cachedEncryptContent = UrlUtils.appendParam(encryptUrl, StringCrypto.decodeString(new byte[]{}, 135), plainSign);
                 } else {
-                    plainSign = UrlUtils.requestWithParams(target, true, "", false);
+                    plainSign = UrlUtils.signWithParams(target, true, "", false);
                     cachedEncryptContent = UrlUtils.appendParam(target, StringDecoder.decodeString(new byte[]{}, 13), plainSign);
                 }
                 LogUtil.d(StringDecoder.decodeString(new byte[]{}, 133), StringDecoder.decodeString(new byte[]{}, 131) + cachedEncryptContent);
@@ -129,7 +129,7 @@ public class AdRequest extends ApiRequest {
                         isOk = false;
                     }
                 }
-                UrlUtils.requestAndStore(cachedContent, this.params);
+                UrlUtils.signIntoParams(cachedContent, this.params);
                 // The plain values were replaced by their encrypted form, so drop the originals
                 if (this.isEncrypted() && isOk) {
                     for (String key : RequestParams.getKeys()) {

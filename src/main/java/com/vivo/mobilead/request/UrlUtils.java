@@ -49,7 +49,7 @@ public class UrlUtils extends HttpBase {
         return "";
     }
 
-    public static String requestAndAppend(String url) {
+    public static String signAndAppend(String url) {
         HashMap<String, String> paramsMap = parseQueryParams(url, true);
         try {
             String sign = RequestSigner.sign(StringCrypto.decodeString(new byte[]{}, 151), url, paramsMap);
@@ -66,10 +66,10 @@ public class UrlUtils extends HttpBase {
         }
     }
 
-    public static String getCookieValue(Map<String, String> headers, String defaultValue) {
-        String cookie = headers.get(StringCrypto.decodeString(new byte[]{}, 52));
-        if (cookie != null) {
-            String[] parts = cookie.split(StringDecoder.decodeString(new byte[]{}, 147));
+    public static String getCharset(Map<String, String> headers, String defaultValue) {
+        String headerValue = headers.get(StringCrypto.decodeString(new byte[]{}, 52));
+        if (headerValue != null) {
+            String[] parts = headerValue.split(StringDecoder.decodeString(new byte[]{}, 147));
             // the first part is skipped, only the attributes after it are searched
             for (int i = 1; i < parts.length; i++) {
                 String[] pair = parts[i].trim().split(StringDecoder.decodeString(new byte[]{}, 219));
@@ -136,7 +136,7 @@ public class UrlUtils extends HttpBase {
         }
     }
 
-    public static String requestWithParams(String url, boolean decodeUrl, String params, boolean decodeParams) {
+    public static String signWithParams(String url, boolean decodeUrl, String params, boolean decodeParams) {
         HashMap<String, String> urlParams = parseQueryParams(url, decodeUrl);
         HashMap<String, String> extraParams = parseQueryParams(params, decodeParams);
         String sign = "";
@@ -158,7 +158,7 @@ public class UrlUtils extends HttpBase {
         }
     }
 
-    public static void requestAndStore(String url, Map<String, String> params) {
+    public static void signIntoParams(String url, Map<String, String> params) {
         try {
             String sign = RequestSigner.sign(StringDecoder.decodeString(new byte[]{}, 247), url, params);
             try {
