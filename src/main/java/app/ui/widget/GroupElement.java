@@ -55,12 +55,12 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
     public ArrayList<RotationTarget> propertyListeners;
 
     public ArrayList<Timeline> frames;
-    public ArrayList<SliderElement> dispatchImageNumber;
+    public ArrayList<SliderElement> sliders;
 
 
     public ArrayList<Button2> texts;
 
-    public ArrayList<ImageTarget> dispatchSlider;
+    public ArrayList<ImageTarget> images;
     public HashMap<String, TagHandler<XmlPullParser, Void>> tagHandlers;
 
     public GroupElement(SceneContext owner) {
@@ -73,9 +73,9 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
         alpha = 255;
 
         frames = new ArrayList<>();
-        dispatchImageNumber = new ArrayList<>();
+        sliders = new ArrayList<>();
         texts = new ArrayList<>();
-        dispatchSlider = new ArrayList<>();
+        images = new ArrayList<>();
 
         // The handler map must exist before parseElement runs, because the child loop looks tags
         // up in it.
@@ -124,7 +124,7 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
     }
 
     public final void addImage(ImageTarget image) {
-        dispatchSlider.add(image);
+        images.add(image);
     }
 
     public final void parseAlphaAnimation(XmlPullParser parser) {
@@ -136,7 +136,7 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
     }
 
     public ArrayList<ImageTarget> getImages() {
-        return dispatchSlider;
+        return images;
     }
 
     /**
@@ -336,12 +336,12 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
             // while an ancestor is hidden.
             if (getEffectiveVisibility() != 0.0f) {
                 play();
-                for (SliderElement slider: dispatchImageNumber) {
+                for (SliderElement slider: sliders) {
                     slider.setVisibility("true");
                 }
             } else {
                 stop();
-                for (SliderElement slider: dispatchImageNumber) {
+                for (SliderElement slider: sliders) {
                     slider.setVisibility("false");
                 }
             }
@@ -459,7 +459,7 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
     }
 
     /**
-     * Sliders are kept in dispatchImageNumber so that visibility changes on this group reach them.
+     * Sliders are kept so that visibility changes on this group reach them.
      */
     public final void parseSlider(XmlPullParser parser) {
         SliderElement slider = new SliderElement(owner);
@@ -469,7 +469,7 @@ public class GroupElement implements ExpressionCondition.PropertyTarget, Rotatio
                 owner.namedElements.put(slider.getName(), slider);
             }
 
-            dispatchImageNumber.add(slider);
+            sliders.add(slider);
         }
     }
 
