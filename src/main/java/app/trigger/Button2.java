@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class Button2 implements ExpressionCondition.TouchListener,
         Interactive, ViewComponent {
-    public SceneContext loader;
+    public SceneContext sceneContext;
     public RectF bounds;
     public boolean hidden;
     public ArrayList<Trigger> triggers;
@@ -31,8 +31,8 @@ public class Button2 implements ExpressionCondition.TouchListener,
     public String name;
     public GroupElement animation;
 
-    public Button2(SceneContext loader) {
-        this.loader = loader;
+    public Button2(SceneContext sceneContext) {
+        this.sceneContext = sceneContext;
         this.bounds = new RectF();
         this.triggers = new ArrayList();
     }
@@ -58,11 +58,11 @@ public class Button2 implements ExpressionCondition.TouchListener,
         // report failure.
         try {
             this.name = parser.getAttributeValue(null, "name");
-            this.xPosition = new ExpressionCondition(this.loader, null, parser.getAttributeValue(null, "x"), 0.0F, this, true);
-            this.yPosition = new ExpressionCondition(this.loader, null, parser.getAttributeValue(null, "y"), 0.0F, this, true);
-            this.width = new ExpressionCondition(this.loader, null, parser.getAttributeValue(null, "w"), 0.0F, this, true);
-            this.height = new ExpressionCondition(this.loader, null, parser.getAttributeValue(null, "h"), 0.0F, this, true);
-            this.visibilityAttr = new ExpressionCondition(this.loader, "visibility", parser.getAttributeValue(null, "visibility"), 1.0F, this, false);
+            this.xPosition = new ExpressionCondition(this.sceneContext, null, parser.getAttributeValue(null, "x"), 0.0F, this, true);
+            this.yPosition = new ExpressionCondition(this.sceneContext, null, parser.getAttributeValue(null, "y"), 0.0F, this, true);
+            this.width = new ExpressionCondition(this.sceneContext, null, parser.getAttributeValue(null, "w"), 0.0F, this, true);
+            this.height = new ExpressionCondition(this.sceneContext, null, parser.getAttributeValue(null, "h"), 0.0F, this, true);
+            this.visibilityAttr = new ExpressionCondition(this.sceneContext, "visibility", parser.getAttributeValue(null, "visibility"), 1.0F, this, false);
             // These bounds carry no animation offset; updateBounds adds it later. Example: x=10,
             // y=20, w=100, h=50 gives (10, 20, 110, 70).
             this.bounds.set(this.xPosition.evaluate(), this.yPosition.evaluate(), this.xPosition.evaluate() + this.width.evaluate(), this.yPosition.evaluate() + this.height.evaluate());
@@ -99,13 +99,13 @@ public class Button2 implements ExpressionCondition.TouchListener,
 
     public final void parseChild(XmlPullParser parser) {
         if ("Trigger".equals(parser.getName())) {
-            Trigger trigger = new Trigger(this.loader);
+            Trigger trigger = new Trigger(this.sceneContext);
             // A Trigger that fails to parse is dropped instead of being kept half-built.
             if (trigger.parse(parser, "Trigger")) {
                 this.triggers.add(trigger);
             }
         } else if (parser.getName().equals("Normal")) {
-            this.normalState = new ButtonState(this.loader);
+            this.normalState = new ButtonState(this.sceneContext);
             // The state is bound to whatever animation is set at this moment, which may still be
             // null.
             this.normalState.init(this.animation);
@@ -115,7 +115,7 @@ public class Button2 implements ExpressionCondition.TouchListener,
                 this.normalState = null;
             }
         } else if (parser.getName().equals("Pressed")) {
-            this.pressedState = new ButtonState(this.loader);
+            this.pressedState = new ButtonState(this.sceneContext);
             this.pressedState.init(this.animation);
             if (!this.pressedState.parse(parser, "Pressed")) {
                 this.pressedState = null;

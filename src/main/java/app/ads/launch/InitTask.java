@@ -7,11 +7,11 @@ import gdt.util.AdLog;
  * 广告SDK初始化任务 - 负责加载插件
  */
 public class InitTask implements Runnable {
-    public final AdManager factory;
+    public final AdManager manager;
     public final boolean forceReload;
 
-    public InitTask(AdManager factory, boolean forceReload) {
-        this.factory = factory;
+    public InitTask(AdManager manager, boolean forceReload) {
+        this.manager = manager;
         this.forceReload = forceReload;
     }
 
@@ -22,9 +22,9 @@ public class InitTask implements Runnable {
     public void run() {
         try {
             // forceReload is passed through; the second argument is always true.
-            AdManager.getPluginLoader(factory).load(forceReload, true);
+            AdManager.getPluginLoader(manager).load(forceReload, true);
             // Reached only if load did not throw.
-            AdManager.setInitialized(factory, true);
+            AdManager.setInitialized(manager, true);
         } catch (PluginException e) {
             // A PluginException is only logged; setInitialized is skipped, so the flag is not set.
             AdLog.logErrorWithCause(e.getMessage(), e);
