@@ -28,8 +28,8 @@ public class ManifestLoader {
     // Parses the installed APK reflectively and collects its declared components.
     public static AppInfo loadComponents(Context context) {
         ApplicationInfo applicationInfo;
-        Method makePaths;
-        Object assetManager;
+        Method parsePackage;
+        Object packageParser;
         try {
             applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -48,21 +48,21 @@ public class ManifestLoader {
                 constructorTypes = null;
                 constructorArgs = null;
             }
-            assetManager = createInstance(StringDecoder.decodeString(new byte[]{}, 198), constructorTypes, constructorArgs);
+            packageParser = createInstance(StringDecoder.decodeString(new byte[]{}, 198), constructorTypes, constructorArgs);
             if (legacySdk) {
                 Class[] clsArr = new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE};
-                makePaths = findMethod(assetManager, StringDecoder.decodeString(new byte[]{}, 2), clsArr);
+                parsePackage = findMethod(packageParser, StringDecoder.decodeString(new byte[]{}, 2), clsArr);
             } else {
-                makePaths = findMethod(assetManager, StringCrypto.decodeString(new byte[]{}, 186), new Class[]{File.class, Integer.TYPE});
+                parsePackage = findMethod(packageParser, StringCrypto.decodeString(new byte[]{}, 186), new Class[]{File.class, Integer.TYPE});
             }
             DisplayMetrics displayMetrics = new DisplayMetrics();
             displayMetrics.setToDefaults();
-            Object invoke = legacySdk ? makePaths.invoke(assetManager, new Object[]{new File(applicationInfo.sourceDir), applicationInfo.sourceDir, displayMetrics, Integer.valueOf(0)}) : makePaths.invoke(assetManager, new Object[]{new File(applicationInfo.sourceDir), Integer.valueOf(0)});
-            addActivities(appInfo, findDeclaredField(invoke, StringCrypto.decodeString(new byte[]{}, 112)).get(invoke), Boolean.valueOf(false));
-            addActivities(appInfo, findDeclaredField(invoke, StringDecoder.decodeString(new byte[]{}, 66)).get(invoke), Boolean.valueOf(true));
-            addServices(appInfo, findDeclaredField(invoke, StringCrypto.decodeString(new byte[]{}, 153)).get(invoke));
-            addNames(appInfo, (ArrayList) findDeclaredField(invoke, StringCrypto.decodeString(new byte[]{}, 101)).get(invoke));
-            addMetaData(appInfo, (Bundle) findDeclaredField(invoke, StringDecoder.decodeString(new byte[]{}, 134)).get(invoke));
+            Object parsedPackage = legacySdk ? parsePackage.invoke(packageParser, new Object[]{new File(applicationInfo.sourceDir), applicationInfo.sourceDir, displayMetrics, Integer.valueOf(0)}) : parsePackage.invoke(packageParser, new Object[]{new File(applicationInfo.sourceDir), Integer.valueOf(0)});
+            addActivities(appInfo, findDeclaredField(parsedPackage, StringCrypto.decodeString(new byte[]{}, 112)).get(parsedPackage), Boolean.valueOf(false));
+            addActivities(appInfo, findDeclaredField(parsedPackage, StringDecoder.decodeString(new byte[]{}, 66)).get(parsedPackage), Boolean.valueOf(true));
+            addServices(appInfo, findDeclaredField(parsedPackage, StringCrypto.decodeString(new byte[]{}, 153)).get(parsedPackage));
+            addNames(appInfo, (ArrayList) findDeclaredField(parsedPackage, StringCrypto.decodeString(new byte[]{}, 101)).get(parsedPackage));
+            addMetaData(appInfo, (Bundle) findDeclaredField(parsedPackage, StringDecoder.decodeString(new byte[]{}, 134)).get(parsedPackage));
             return appInfo;
         } catch (Exception e) {
             LOG.e(StringDecoder.decodeString(new byte[]{}, 126), StringCrypto.decodeString(new byte[]{}, 48), e);
@@ -70,24 +70,24 @@ public class ManifestLoader {
         }
     }
 
-    private static Field findField(Object obj, String str) throws NoSuchFieldException {
-        Field field = obj.getClass().getField(str);
+    private static Field findField(Object target, String name) throws NoSuchFieldException {
+        Field field = target.getClass().getField(name);
         field.setAccessible(true);
         return field;
     }
 
     private static void addActivities(AppInfo appInfo, Object obj, Boolean secondary) throws IllegalAccessException, NoSuchFieldException {
-        ArrayList arrayList = (ArrayList) obj;
-        if (arrayList != null) {
-            Iterator it = arrayList.iterator();
+        ArrayList activities = (ArrayList) obj;
+        if (activities != null) {
+            Iterator it = activities.iterator();
             while (it.hasNext()) {
                 obj = it.next();
                 ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(obj, StringDecoder.decodeString(new byte[]{}, 22)).get(obj);
                 ActivityEntry activityEntry = new ActivityEntry(activityInfo.name);
                 activityEntry.setTheme(activityInfo.theme);
-                ArrayList arrayList2 = (ArrayList) findField(obj, StringCrypto.decodeString(new byte[]{}, 108)).get(obj);
-                if (arrayList2 != null) {
-                    Iterator it2 = arrayList2.iterator();
+                ArrayList intentFilters = (ArrayList) findField(obj, StringCrypto.decodeString(new byte[]{}, 108)).get(obj);
+                if (intentFilters != null) {
+                    Iterator it2 = intentFilters.iterator();
                     while (it2.hasNext()) {
                         activityEntry.addIntentFilter((IntentFilter) it2.next());
                     }
@@ -102,9 +102,9 @@ public class ManifestLoader {
     }
 
     private static void addServices(AppInfo appInfo, Object obj) throws IllegalAccessException, NoSuchFieldException {
-        ArrayList arrayList = (ArrayList) obj;
-        if (arrayList != null) {
-            Iterator it = arrayList.iterator();
+        ArrayList services = (ArrayList) obj;
+        if (services != null) {
+            Iterator it = services.iterator();
             while (it.hasNext()) {
                 obj = it.next();
                 appInfo.addService(new ComponentEntry(((ServiceInfo) findDeclaredField(obj, StringCrypto.decodeString(new byte[]{}, 58)).get(obj)).name));
@@ -112,9 +112,9 @@ public class ManifestLoader {
         }
     }
 
-    private static void addNames(AppInfo appInfo, ArrayList<String> arrayList) {
-        if (arrayList != null) {
-            Iterator it = arrayList.iterator();
+    private static void addNames(AppInfo appInfo, ArrayList<String> names) {
+        if (names != null) {
+            Iterator it = names.iterator();
             while (it.hasNext()) {
                 appInfo.addName(new ComponentEntry((String) it.next()));
             }
@@ -127,22 +127,22 @@ public class ManifestLoader {
         }
     }
 
-    private static Object createInstance(String str, Class<?>[] clsArr, Object[] objArr) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Class<?> cls = Class.forName(str);
-        Constructor declaredConstructor = clsArr == null ? cls.getDeclaredConstructor() : cls.getDeclaredConstructor(clsArr);
-        return objArr == null ? declaredConstructor.newInstance(new Object[0]) : declaredConstructor.newInstance(objArr);
+    private static Object createInstance(String className, Class<?>[] parameterTypes, Object[] args) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Class<?> cls = Class.forName(className);
+        Constructor declaredConstructor = parameterTypes == null ? cls.getDeclaredConstructor() : cls.getDeclaredConstructor(parameterTypes);
+        return args == null ? declaredConstructor.newInstance(new Object[0]) : declaredConstructor.newInstance(args);
     }
 
-    private static Method findMethod(Object obj, String str, Class<?>... clsArr) throws NoSuchMethodException {
-        Method declaredMethod = obj.getClass().getDeclaredMethod(str, clsArr);
+    private static Method findMethod(Object target, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
+        Method declaredMethod = target.getClass().getDeclaredMethod(name, parameterTypes);
         declaredMethod.setAccessible(true);
         return declaredMethod;
     }
 
-    private static Field findDeclaredField(Object obj, String str) throws NoSuchFieldException {
-        Field declaredField = obj.getClass().getDeclaredField(str);
+    private static Field findDeclaredField(Object target, String name) throws NoSuchFieldException {
+        Field declaredField = target.getClass().getDeclaredField(name);
         if (declaredField == null) {
-            declaredField = obj.getClass().getField(str);
+            declaredField = target.getClass().getField(name);
         }
         declaredField.setAccessible(true);
         return declaredField;
