@@ -50,8 +50,7 @@ public class ManifestLoader {
             }
             packageParser = createInstance(StringDecoder.decodeString(new byte[]{}, 198), constructorTypes, constructorArgs);
             if (legacySdk) {
-                Class[] clsArr = new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE};
-                parsePackage = findMethod(packageParser, StringDecoder.decodeString(new byte[]{}, 2), clsArr);
+                parsePackage = findMethod(packageParser, StringDecoder.decodeString(new byte[]{}, 2), new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE});
             } else {
                 parsePackage = findMethod(packageParser, StringCrypto.decodeString(new byte[]{}, 186), new Class[]{File.class, Integer.TYPE});
             }
