@@ -54,16 +54,16 @@ public class ReportManager {
     private Context context;
     private Handler handler;
 
-    private ReportManager(Context context2) {
-        this.context = context2;
+    private ReportManager(Context context) {
+        this.context = context;
         HandlerThread thread = new HandlerThread(StringDecoder.decodeString(new byte[]{}, 220));
         thread.start();
         this.handler = new Handler(thread.getLooper());
     }
 
-    public static synchronized ReportManager getInstance(Context context2) {
+    public static synchronized ReportManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ReportManager(context2.getApplicationContext());
+            instance = new ReportManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -72,8 +72,8 @@ public class ReportManager {
         return this.handler;
     }
 
-    public static void reportData(Map<String, String> params, Context context2, int accountType, String openid, String credentialType, String credential, boolean isTokenOrSession) {
-        fillParams(params, context2, accountType, openid, credentialType, credential, isTokenOrSession);
+    public static void reportData(Map<String, String> params, Context context, int accountType, String openid, String credentialType, String credential, boolean isTokenOrSession) {
+        fillParams(params, context, accountType, openid, credentialType, credential, isTokenOrSession);
         DataLoader.send(accountType == 0 ? StringCrypto.decodeString(new byte[]{}, 108) : StringCrypto.decodeString(new byte[]{}, 111), params, null, null);
     }
 
@@ -88,7 +88,7 @@ public class ReportManager {
         return this.cachedUuid;
     }
 
-    private static void fillParams(Map<String, String> params, Context context2, int accountType, String openid, String credentialType, String credential, boolean isTokenOrSession) {
+    private static void fillParams(Map<String, String> params, Context context, int accountType, String openid, String credentialType, String credential, boolean isTokenOrSession) {
         if (params == null) {
             params = new HashMap<>();
         }
@@ -104,7 +104,7 @@ public class ReportManager {
         }
         String productName = Device.getProductName();
         params.put(StringDecoder.decodeString(new byte[]{}, 206), productName);
-        String deviceId = ReportManager.getInstance(context2).getOrCreateUuid();
+        String deviceId = ReportManager.getInstance(context).getOrCreateUuid();
         params.put(StringCrypto.decodeString(new byte[]{}, 228), deviceId);
         String timestamp = String.valueOf(System.currentTimeMillis());
         params.put(StringCrypto.decodeString(new byte[]{}, 80), timestamp);
@@ -114,7 +114,7 @@ public class ReportManager {
         } catch (Throwable t) {
             LOG.i(StringCrypto.decodeString(new byte[]{}, 21), t.toString());
         }
-        String pkgVersion = Helpers.formatPackageVersion(context2);
+        String pkgVersion = Helpers.formatPackageVersion(context);
         params.put(StringDecoder.decodeString(new byte[]{}, 55), pkgVersion);
         String accountTypeValue = String.valueOf(accountType);
         params.put(StringCrypto.decodeString(new byte[]{}, 41), accountTypeValue);
@@ -123,7 +123,7 @@ public class ReportManager {
         params.put(StringDecoder.decodeString(new byte[]{}, 53), credentialType);
         params.put(StringCrypto.decodeString(new byte[]{}, 88), credential);
         if (SdkInitializer.getInstance().isEnabled()) {
-            String versionCode = "" + Helpers.getAppVersionCode(context2, StringCrypto.decodeString(new byte[]{}, 93));
+            String versionCode = "" + Helpers.getAppVersionCode(context, StringCrypto.decodeString(new byte[]{}, 93));
             params.put(StringCrypto.decodeString(new byte[]{}, 26), versionCode);
         }
         String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
@@ -134,10 +134,10 @@ public class ReportManager {
             String channel = ChannelInfoManager.getInstance().getChannel();
             params.put(StringDecoder.decodeString(new byte[]{}, 157), channel);
         }
-        fillDeviceIds(params, context2);
+        fillDeviceIds(params, context);
     }
 
-    public static void fillDeviceIds(Map<String, String> params, Context context2) {
+    public static void fillDeviceIds(Map<String, String> params, Context context) {
         String model = params.get(StringDecoder.decodeString(new byte[]{}, 147));
         if (!TextUtils.isEmpty(model) && blacklist.contains(model)) {
             LOG.i(StringCrypto.decodeString(new byte[]{}, 138), StringDecoder.decodeString(new byte[]{}, 54));
@@ -147,13 +147,13 @@ public class ReportManager {
         if ((!TextUtils.equals(model, StringDecoder.decodeString(new byte[]{}, 162)) && !TextUtils.equals(model, StringDecoder.decodeString(new byte[]{}, 62))) || !TextUtils.isEmpty(vivoUUID)) {
             int osVersion = Build.VERSION.SDK_INT;
             if (osVersion >= 28) {
-                IdInfo idInfo = Device.getDeviceAvalidIds(context2);
+                IdInfo idInfo = Device.getDeviceAvalidIds(context);
                 if (idInfo != null) {
                     String vaid = idInfo.getVaid();
                     params.put(StringDecoder.decodeString(new byte[]{}, 45), vaid);
                     String oaid = idInfo instanceof DeviceIdInfo ? ((DeviceIdInfo) idInfo).getOaid() : "";
                     if (TextUtils.isEmpty(oaid)) {
-                        oaid = new PrefsReader(context2).getString(StringDecoder.decodeString(new byte[]{}, 244), "");
+                        oaid = new PrefsReader(context).getString(StringDecoder.decodeString(new byte[]{}, 244), "");
                     }
                     params.put(StringDecoder.decodeString(new byte[]{}, 227), oaid);
                 } else {
@@ -161,8 +161,8 @@ public class ReportManager {
                     params.put(StringCrypto.decodeString(new byte[]{}, 144), "");
                 }
             }
-            if (context2 != null && PreferenceManager.getDefaultSharedPreferences(context2).getBoolean(StringDecoder.decodeString(new byte[]{}, 254), false) && osVersion < 29) {
-                String imei = Device.getImei(context2);
+            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decodeString(new byte[]{}, 254), false) && osVersion < 29) {
+                String imei = Device.getImei(context);
                 params.put(StringDecoder.decodeString(new byte[]{}, 29), imei);
             }
         } else {
