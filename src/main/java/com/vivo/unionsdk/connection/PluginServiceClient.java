@@ -79,8 +79,8 @@ public class PluginServiceClient extends BaseClient {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName compent) {
-            LOG.i(StringDecoder.decodeString(new byte[]{}, 64), StringCrypto.decodeString(new byte[]{}, 4) + compent);
+        public void onServiceDisconnected(ComponentName name) {
+            LOG.i(StringDecoder.decodeString(new byte[]{}, 64), StringCrypto.decodeString(new byte[]{}, 4) + name);
             PluginServiceClient.this.service = null;
             PluginServiceClient.this.needsReconnect = true;
             UnionSdkManager.getInstance().onServiceRestart();
@@ -191,9 +191,9 @@ public class PluginServiceClient extends BaseClient {
 
     private Handler mainHandler;
 
-    public PluginServiceClient(Context context, String packageName, int appId, int sdkVersion2, BaseClient.Listener listener) {
+    public PluginServiceClient(Context context, String packageName, int appId, int sdkVersion, BaseClient.Listener listener) {
         super(context, packageName, appId, listener);
-        this.sdkVersion = sdkVersion2;
+        this.sdkVersion = sdkVersion;
         this.mainHandler = new Handler(context.getMainLooper());
     }
 
@@ -271,9 +271,9 @@ public class PluginServiceClient extends BaseClient {
         return this.service;
     }
 
-    public void registerWithType(int registerType2) {
+    public void registerWithType(int registerType) {
         try {
-            this.registerType = registerType2;
+            this.registerType = registerType;
             this.service.registerClient(this.clientStub, this.context.getPackageName(), this.appId, this.registerType, 4771);
         } catch (Exception e) {
             LOG.e(StringCrypto.decodeString(new byte[]{}, 45), StringCrypto.decodeString(new byte[]{}, 157) + e);
