@@ -222,8 +222,7 @@ public class PluginServiceClient extends BaseClient {
             launchHelperActivity();
         }
         this.retryCount++;
-        boolean isSuccess = bindToService();
-        if (isSuccess) {
+        if (bindToService()) {
             this.activityLaunched = false;
             this.retryCount = 0;
         } else if (this.retryCount < 3) {
