@@ -201,14 +201,14 @@ public class PluginServiceClient extends BaseClient {
         Intent serviceIntent = new Intent(StringDecoder.decodeString(new byte[]{}, 152));
         serviceIntent.setPackage(StringDecoder.decodeString(new byte[]{}, 209));
         serviceIntent.setComponent(new ComponentName(StringCrypto.decodeString(new byte[]{}, 80), StringCrypto.decodeString(new byte[]{}, 175)));
-        return this.context.bindService(serviceIntent, this.serviceConnection, 1);
+        return this.context.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void launchHelperActivity() {
         try {
             Intent launchIntent = new Intent();
             launchIntent.setComponent(new ComponentName(StringDecoder.decodeString(new byte[]{}, 213), StringCrypto.decodeString(new byte[]{}, 141)));
-            launchIntent.addFlags(268435456);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(launchIntent);
             this.activityLaunched = true;
         } catch (Exception e) {
