@@ -162,7 +162,7 @@ public class OfflineSdkImpl extends AbstractSdkClient {
 
     @Override
     public void jumpTo(VivoConstants.JumpType jumpType) {
-        Toast.makeText(this.context, StringCrypto.decodeString(new byte[0], 3), 0).show();
+        Toast.makeText(this.context, StringCrypto.decodeString(new byte[0], 3), Toast.LENGTH_SHORT).show();
     }
 
     @Override
