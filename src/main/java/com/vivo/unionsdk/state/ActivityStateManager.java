@@ -44,22 +44,22 @@ public class ActivityStateManager {
         store = new ForegroundActivityTracker();
     }
 
-    public void setState(int i) {
-        if (state == i) {
+    public void setState(int newState) {
+        if (state == newState) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decodeString(new byte[]{}, 41));
-            sb.append(i);
+            sb.append(newState);
             LOG.d(StringDecoder.decodeString(new byte[]{}, 60), sb.toString());
             return;
         }
-        state = i;
+        state = newState;
         StringBuilder sb2 = new StringBuilder();
         sb2.append(StringCrypto.decodeString(new byte[]{}, 237));
-        sb2.append(i);
+        sb2.append(newState);
         LOG.d(StringDecoder.decodeString(new byte[]{}, 179), sb2.toString());
         Iterator<ActivityStateListener> it = new ArrayList<>(listeners).iterator();
         while (it.hasNext()) {
-            it.next().onStateChanged(i);
+            it.next().onStateChanged(newState);
         }
     }
 
@@ -76,19 +76,19 @@ public class ActivityStateManager {
 
     // Replays every step up to the current state to a newly added listener
     private void notifyCurrentState(final ActivityStateListener activityStateListener) {
-        final int i = state;
+        final int currentState = state;
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
                 activityStateListener.onStateChanged(1);
-                if (i == 2 || i == 6) {
+                if (currentState == 2 || currentState == 6) {
                     activityStateListener.onStateChanged(2);
                 }
-                if (i == 3 || i == 5) {
+                if (currentState == 3 || currentState == 5) {
                     activityStateListener.onStateChanged(2);
                     activityStateListener.onStateChanged(3);
                 }
-                if (i == 4) {
+                if (currentState == 4) {
                     activityStateListener.onStateChanged(2);
                     activityStateListener.onStateChanged(3);
                     activityStateListener.onStateChanged(4);
@@ -102,9 +102,9 @@ public class ActivityStateManager {
     }
 
 
-    public void init(Context context, SparseArray<ActivityInfo> sparseArray) {
+    public void init(Context context, SparseArray<ActivityInfo> activities) {
         store.registerCallbacks(context);
-        store.restoreActivities(sparseArray);
+        store.restoreActivities(activities);
     }
 
     public Activity getCurrentActivity() {
