@@ -105,8 +105,8 @@ public class ForegroundActivityTracker extends ActivityTracker implements Activi
 	}
 
 	@Override
-	public void onStateChanged(int event) {
-		if (event == 2) {
+	public void onStateChanged(int state) {
+		if (state == 2) {
 			ActivityStateManager.getInstance().removeListener(this);
 
 			if (activities.size() > 0) {
