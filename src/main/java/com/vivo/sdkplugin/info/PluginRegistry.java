@@ -66,9 +66,9 @@ public class PluginRegistry {
 		return entries.get(key);
 	}
 
-	public PluginInfo findEntry(String callback) {
-		if (TextUtils.isEmpty(callback) || keyByPackage.size() <= 0) return null;
-		String key = keyByPackage.get(callback);
+	public PluginInfo findEntry(String packageName) {
+		if (TextUtils.isEmpty(packageName) || keyByPackage.size() <= 0) return null;
+		String key = keyByPackage.get(packageName);
 		if (TextUtils.isEmpty(key)) return null;
 		return entries.get(key);
 	}
