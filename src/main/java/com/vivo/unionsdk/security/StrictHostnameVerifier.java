@@ -57,11 +57,11 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
         if (!hasValidHostChars(hostname)) {
             return false;
         }
-        String hostname2 = hostname.toLowerCase(Locale.US);
+        String lowerHostname = hostname.toLowerCase(Locale.US);
         List<String> names = getSubjectAltNames(certificate, 2);
         int count = names.size();
         for (int i = 0; i < count; i++) {
-            if (matchDnsName(hostname2, names.get(i))) {
+            if (matchDnsName(lowerHostname, names.get(i))) {
                 return true;
             }
         }
@@ -109,25 +109,25 @@ public final class StrictHostnameVerifier implements HostnameVerifier {
         if (!hasValidHostChars(pattern)) {
             return false;
         }
-        String pattern2 = pattern.toLowerCase(Locale.US);
-        if (!pattern2.contains(StringDecoder.decodeString(new byte[]{}, 227))) {
-            return hostname.equals(pattern2);
+        String lowerPattern = pattern.toLowerCase(Locale.US);
+        if (!lowerPattern.contains(StringDecoder.decodeString(new byte[]{}, 227))) {
+            return hostname.equals(lowerPattern);
         }
         // Wildcard patterns may not contain a further '*' after the first character
-        if (!pattern2.startsWith(StringCrypto.decodeString(new byte[]{}, 164)) || pattern2.indexOf(42, 1) != -1) {
+        if (!lowerPattern.startsWith(StringCrypto.decodeString(new byte[]{}, 164)) || lowerPattern.indexOf(42, 1) != -1) {
             return false;
         }
-        if (hostname.length() < pattern2.length()) {
+        if (hostname.length() < lowerPattern.length()) {
             return false;
         }
-        if (StringDecoder.decodeString(new byte[]{}, 81).equals(pattern2)) {
+        if (StringDecoder.decodeString(new byte[]{}, 81).equals(lowerPattern)) {
             return false;
         }
         // In strict mode the part after the wildcard label must itself contain a '.'
-        if (this.strictWildcards && pattern2.substring(2, pattern2.length() - 1).indexOf(46) < 0) {
+        if (this.strictWildcards && lowerPattern.substring(2, lowerPattern.length() - 1).indexOf(46) < 0) {
             return false;
         }
-        String suffix = pattern2.substring(1);
+        String suffix = lowerPattern.substring(1);
         if (!hostname.endsWith(suffix)) {
             return false;
         }
