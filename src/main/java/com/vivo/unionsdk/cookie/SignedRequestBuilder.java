@@ -76,8 +76,7 @@ public class SignedRequestBuilder {
                     appends.append(StringDecoder.decodeString(new byte[]{}, 139)).append(o.toString());
                 }
             }
-            String sign = URLEncoder.encode(StringDecoder.decodeString(new byte[]{}, 224) + Wave.waveStringNet(stripFourByteChars(appends.toString())), StringCrypto.decodeString(new byte[]{}, 54));
-            return sign;
+            return URLEncoder.encode(StringDecoder.decodeString(new byte[]{}, 224) + Wave.waveStringNet(stripFourByteChars(appends.toString())), StringCrypto.decodeString(new byte[]{}, 54));
         } catch (Throwable t) {
             t.printStackTrace();
             return "";
