@@ -69,11 +69,11 @@ public class SignedRequestBuilder {
             if (params != null) {
                 int length = params.length;
                 for (int i = 0; i < length; i++) {
-                    Object o = params[i];
-                    if (o == null) {
-                        o = "";
+                    Object param = params[i];
+                    if (param == null) {
+                        param = "";
                     }
-                    appends.append(StringDecoder.decodeString(new byte[]{}, 139)).append(o.toString());
+                    appends.append(StringDecoder.decodeString(new byte[]{}, 139)).append(param.toString());
                 }
             }
             return URLEncoder.encode(StringDecoder.decodeString(new byte[]{}, 224) + Wave.waveStringNet(stripFourByteChars(appends.toString())), StringCrypto.decodeString(new byte[]{}, 54));
@@ -87,11 +87,11 @@ public class SignedRequestBuilder {
     private static String stripFourByteChars(String input) {
         try {
             List<Byte> bytes = new ArrayList();
-            byte[] titleBytes = input.getBytes(StringCrypto.decodeString(new byte[]{}, 101));
-            int len = titleBytes.length;
+            byte[] inputBytes = input.getBytes(StringCrypto.decodeString(new byte[]{}, 101));
+            int len = inputBytes.length;
             int i = 0;
             while (i < len) {
-                byte b = titleBytes[i];
+                byte b = inputBytes[i];
                 if ((b & 248) == 240 && len - i >= 4) {
                     i += 3;
                 } else {
