@@ -68,15 +68,15 @@ public class WebPageActivity extends BaseActivity {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         RelativeLayout layout = new RelativeLayout(activity);
         webView = new WebView(activity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layout.addView(webView, layoutParams);
+        layout.addView(webView, webViewParams);
 
         errorView = new TextView(activity);
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+        final RelativeLayout.LayoutParams errorViewParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layout.addView(errorView, layoutParams2);
+        errorViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layout.addView(errorView, errorViewParams);
 
         errorView.setText(StringCrypto.decodeString(new byte[]{}, 230));
         errorView.setBackgroundColor(Color.WHITE);
