@@ -165,8 +165,7 @@ public class WebPageActivity extends BaseActivity {
                     Intent intent = new Intent(action, Uri.parse(url));
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    String message = e.getMessage();
-                    LOG.d(StringCrypto.decodeString(new byte[]{}, 184), message);
+                    LOG.d(StringCrypto.decodeString(new byte[]{}, 184), e.getMessage());
                 }
                 return true;
             }
@@ -505,8 +504,7 @@ public class WebPageActivity extends BaseActivity {
                 mode = Integer.valueOf(modeStr);
             }
         } catch (NumberFormatException e) {
-            String message = e.toString();
-            LOG.i(StringCrypto.decodeString(new byte[]{}, 80), message);
+            LOG.i(StringCrypto.decodeString(new byte[]{}, 80), e.toString());
         }
     }
 
