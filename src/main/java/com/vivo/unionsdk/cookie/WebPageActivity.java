@@ -148,8 +148,8 @@ public class WebPageActivity extends BaseActivity {
                     } else {
                         Map<String, String> params = new HashMap<String, String>();
                         try {
-                            String currentUrl = UrlHelpers.getPureUrl(view.getUrl());
-                            params.put(StringDecoder.decodeString(new byte[]{}, 4), currentUrl);
+                            String pureWebViewUrl = UrlHelpers.getPureUrl(view.getUrl());
+                            params.put(StringDecoder.decodeString(new byte[]{}, 4), pureWebViewUrl);
                             view.loadUrl(url, params);
                         } catch (Exception e) {
                             LOG.d(StringDecoder.decodeString(new byte[]{}, 113), StringDecoder.decodeString(new byte[]{}, 15), e);
