@@ -130,8 +130,7 @@ public class SdkClientManager {
                 if (getSensitiveMethods().contains(method.getName())) {
                     MiitIds.getDeviceAvalidIds(appContext);
                 }
-                ReflectInvoker it = new ReflectInvoker(method, args);
-                clientLoader.enqueue(it);
+                clientLoader.enqueue(new ReflectInvoker(method, args));
                 if (client == null) {
                     String msg2 = StringDecoder.decode(new byte[]{}, 57) + method.toGenericString();
                     LOG.w(StringCrypto.decodeString(new byte[]{}, 176), msg2);
