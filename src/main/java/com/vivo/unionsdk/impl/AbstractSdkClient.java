@@ -81,8 +81,8 @@ public abstract class AbstractSdkClient implements ISdkClient {
     }
 
     @Override
-    public void initSdk(Context context, String appId, final Map<String, String> param, final SdkInitCallback sdkInitCallback, InitCallback initCallback) {
-        this.configInfo.fromMap(param);
+    public void initSdk(Context context, String appId, final Map<String, String> params, final SdkInitCallback sdkInitCallback, InitCallback initCallback) {
+        this.configInfo.fromMap(params);
         this.configInfo.setInitCallback(initCallback);
         boolean passPrivacy = this.configInfo.isPassPrivacy();
         int appType = this.configInfo.getAppType();
@@ -98,12 +98,12 @@ public abstract class AbstractSdkClient implements ISdkClient {
             this.checkVivoDevice(context);
             AuthManager.getInstance().setSign(appId);
             ActivityStateManager.getInstance().setState(1);
-            HookInstaller.install(context, param.get(StringCrypto.decodeString(new byte[]{}, 91)), new SafetyTask() {
+            HookInstaller.install(context, params.get(StringCrypto.decodeString(new byte[]{}, 91)), new SafetyTask() {
                 @Override
                 public void doTask() {
                     LOG.d(StringCrypto.decodeString(new byte[]{}, 178),
                             StringDecoder.decode(new byte[]{}, 85));
-                    ModuleLoader.loadModules(DynamicClient.getInstance(), param);
+                    ModuleLoader.loadModules(DynamicClient.getInstance(), params);
                     ActivityStateManager.getInstance().setState(2);
                     sdkInitCallback.onInitFinished();
                 }
