@@ -29,10 +29,10 @@ public class AccountManager {
     private HashMap<String, VivoAccountCallback> accountCallbacks;
     private Context context;
     private Activity currentActivity = null;
-    private HashMap<String, Boolean> activityLoginStates = new HashMap<>();
+    private HashMap<String, Boolean> activityResumedStates = new HashMap<>();
     private String packageName;
     private PluginInfo pluginInfo;
-    private boolean loggedIn;
+    private boolean allowedActivityResumed;
     private int appType;
 
     public AccountManager() {
@@ -43,7 +43,7 @@ public class AccountManager {
     }
 
     public boolean isLoggedInAnywhere() {
-        return activityLoginStates.containsValue(true);
+        return activityResumedStates.containsValue(true);
     }
 
     public static synchronized AccountManager getInstance() {
@@ -164,42 +164,42 @@ public class AccountManager {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                loggedIn = false;
+                allowedActivityResumed = false;
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                loggedIn = false;
+                allowedActivityResumed = false;
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 if (ActivityFilter.isAllowed(activity.getClass().getCanonicalName())) {
                     currentActivity = activity;
-                    loggedIn = true;
-                    activityLoginStates.put(activity.getClass().getCanonicalName(), true);
+                    allowedActivityResumed = true;
+                    activityResumedStates.put(activity.getClass().getCanonicalName(), true);
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                loggedIn = false;
-                activityLoginStates.put(activity.getClass().getCanonicalName(), false);
+                allowedActivityResumed = false;
+                activityResumedStates.put(activity.getClass().getCanonicalName(), false);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                loggedIn = false;
+                allowedActivityResumed = false;
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                loggedIn = false;
+                allowedActivityResumed = false;
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                loggedIn = false;
+                allowedActivityResumed = false;
                 if (currentActivity == activity) {
                     currentActivity = null;
                 }
