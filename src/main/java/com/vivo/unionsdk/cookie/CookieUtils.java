@@ -110,12 +110,12 @@ public class CookieUtils {
     }
 
     public static PluginInfo parseOrderInfo(String url) {
-        Map<String, String> orderInfo = parseCookieMap(url);
-        String key = orderInfo.get(OOo0O0o.OOo0O0o(new byte[]{}, 82));
-        String title = orderInfo.get(O0O0O0O0_2.OOo0O0o(new byte[]{}, 229));
-        String desId = orderInfo.get(OOo0O0o.OOo0O0o(new byte[]{}, 4));
-        String version = orderInfo.get(OOo0O0o.OOo0O0o(new byte[]{}, 68));
-        String pSlot = orderInfo.get(O0O0O0O0_2.OOo0O0o(new byte[]{}, 13));
+        Map<String, String> cookieMap = parseCookieMap(url);
+        String key = cookieMap.get(OOo0O0o.OOo0O0o(new byte[]{}, 82));
+        String title = cookieMap.get(O0O0O0O0_2.OOo0O0o(new byte[]{}, 229));
+        String desId = cookieMap.get(OOo0O0o.OOo0O0o(new byte[]{}, 4));
+        String version = cookieMap.get(OOo0O0o.OOo0O0o(new byte[]{}, 68));
+        String pSlot = cookieMap.get(O0O0O0O0_2.OOo0O0o(new byte[]{}, 13));
         LOG.d(OOo0O0o.OOo0O0o(new byte[]{}, 74), O0O0O0O0_2.OOo0O0o(new byte[]{}, 219) + desId + O0O0O0O0_2.OOo0O0o(new byte[]{}, 166) + title + OOo0O0o.OOo0O0o(new byte[]{}, 125) + version + OOo0O0o.OOo0O0o(new byte[]{}, 252) + key);
         PluginInfo info = new PluginInfo();
         info.setVersion(version);
@@ -174,15 +174,15 @@ public class CookieUtils {
     private static void putDeviceIds(HashMap<String, String> statParams, Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 28) {
-            IdInfo idf = Device.getDeviceAvalidIds(context);
-            if (idf != null) {
-                if (idf instanceof DeviceIdInfo) {
-                    String encoded = UnionSdkConfig.encode(((DeviceIdInfo) idf).getDeviceId());
+            IdInfo idInfo = Device.getDeviceAvalidIds(context);
+            if (idInfo != null) {
+                if (idInfo instanceof DeviceIdInfo) {
+                    String encoded = UnionSdkConfig.encode(((DeviceIdInfo) idInfo).getDeviceId());
                     statParams.put(O0O0O0O0_2.OOo0O0o(new byte[]{}, 105), encoded);
                 } else {
                     statParams.put(O0O0O0O0_2.OOo0O0o(new byte[]{}, 114), "");
                 }
-                String vaid = UnionSdkConfig.encode(idf.getVaid());
+                String vaid = UnionSdkConfig.encode(idInfo.getVaid());
                 statParams.put(O0O0O0O0_2.OOo0O0o(new byte[]{}, 174), vaid);
             } else {
                 statParams.put(O0O0O0O0_2.OOo0O0o(new byte[]{}, 247), "");
@@ -190,8 +190,8 @@ public class CookieUtils {
             }
         }
         if (context != null) {
-            SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
-            if (p.getBoolean(O0O0O0O0_2.OOo0O0o(new byte[]{}, 121), false) && sdkInt < 29) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            if (prefs.getBoolean(O0O0O0O0_2.OOo0O0o(new byte[]{}, 121), false) && sdkInt < 29) {
                 String imeiEncoded = UnionSdkConfig.encode(Device.getImei(context));
                 statParams.put(O0O0O0O0_2.OOo0O0o(new byte[]{}, 156), imeiEncoded);
             }
@@ -213,13 +213,13 @@ public class CookieUtils {
 
     @TargetApi(21)
     public static void clearAllCookies() {
-        CookieManager cookie = CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= 21) {
-            cookie.removeAllCookies(null);
+            cookieManager.removeAllCookies(null);
         } else {
-            cookie.removeAllCookie();
+            cookieManager.removeAllCookie();
         }
-        cookie.flush();
+        cookieManager.flush();
     }
 
     public static String getCookie(String url) {
