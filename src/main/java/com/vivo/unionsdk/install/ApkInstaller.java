@@ -25,13 +25,13 @@ import app.crypto.StringCrypto;
 public class ApkInstaller {
 
   /** 安装指定路径的APK文件 */
-  public static int installApk(Context ctx, String path, ModuleUpdateResponse module) {
-    return checkAndInstallApk(ctx, path, module);
+  public static int installApk(Context context, String path, ModuleUpdateResponse module) {
+    return checkAndInstallApk(context, path, module);
   }
 
   private static int checkAndInstallApk(
-      Context ctx, String apkPath, ModuleUpdateResponse moduleInfo) {
-    if (ctx == null || moduleInfo == null) {
+      Context context, String apkPath, ModuleUpdateResponse module) {
+    if (context == null || module == null) {
       LOG.d(
           StringDecoder.decodeString(new byte[]{}, 219),
           StringDecoder.decodeString(new byte[]{}, 171));
@@ -40,7 +40,7 @@ public class ApkInstaller {
 
     int sdkVer = 0;
     try {
-      PackageManager packageManager = ctx.getPackageManager();
+      PackageManager packageManager = context.getPackageManager();
       PackageInfo packageInfo =
           packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_META_DATA);
 
@@ -72,9 +72,9 @@ public class ApkInstaller {
 
     File pluginFile = new File(apkPath);
     String calcMd5 = FileUtils.digest(pluginFile, StringCrypto.decodeString(new byte[]{}, 125));
-    if (TextUtils.isEmpty(moduleInfo.fileMd5)
+    if (TextUtils.isEmpty(module.fileMd5)
         || TextUtils.isEmpty(calcMd5)
-        || !moduleInfo.fileMd5.equalsIgnoreCase(calcMd5)) {
+        || !module.fileMd5.equalsIgnoreCase(calcMd5)) {
       LOG.e(
           StringCrypto.decodeString(new byte[]{}, 55),
           StringCrypto.decodeString(new byte[]{}, 49));
@@ -85,12 +85,12 @@ public class ApkInstaller {
     moduleInfo2Install.fileSize = -1;
     moduleInfo2Install.fileName =
         FileUtils.digest(pluginFile, StringDecoder.decodeString(new byte[]{}, 202));
-    moduleInfo2Install.packageName = moduleInfo.packageName;
-    moduleInfo2Install.versionCode = moduleInfo.versionCode;
+    moduleInfo2Install.packageName = module.packageName;
+    moduleInfo2Install.versionCode = module.versionCode;
     moduleInfo2Install.sdkVersion = sdkVer;
     moduleInfo2Install.downloadUrl = apkPath;
 
-    boolean installRet = PluginLoader.installPlugin(ctx, moduleInfo2Install);
+    boolean installRet = PluginLoader.installPlugin(context, moduleInfo2Install);
     String checkInstallTip = StringCrypto.decodeString(new byte[]{}, 68) + installRet;
     LOG.d(StringCrypto.decodeString(new byte[]{}, 226), checkInstallTip);
 
