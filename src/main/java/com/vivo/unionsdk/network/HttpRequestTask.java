@@ -37,10 +37,10 @@ public class HttpRequestTask extends SafetyTask {
 	private DataLoadListener callback;
 	private DataParser parser;
 
-	public HttpRequestTask(HashMap<String, String> params, int requestType, String url, DataLoadListener callbacks, DataParser dataParser) {
+	public HttpRequestTask(HashMap<String, String> params, int requestType, String url, DataLoadListener callback, DataParser dataParser) {
 		this.params = params;
 		this.url = url;
-		this.callback = callbacks;
+		this.callback = callback;
 		this.parser = dataParser;
 		this.requestMethod = requestType;
 	}
