@@ -71,8 +71,7 @@ public class HttpRequestTask extends SafetyTask {
 		InputStream inputStream = null;
 		HttpURLConnection urlConnection = null;
 		try {
-			URL url1 = new URL(url);
-			urlConnection = (HttpURLConnection) url1.openConnection();
+			urlConnection = (HttpURLConnection) new URL(url).openConnection();
 
 			if (requestMethod == 1) {
 				urlConnection.setRequestMethod(StringCrypto.decodeString(new byte[]{},85));
