@@ -109,7 +109,7 @@ public class HttpRequestTask extends SafetyTask {
 				out.close();
 			}
 
-			if (urlConnection.getResponseCode() == 200 && parser != null) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK && parser != null) {
 				inputStream = urlConnection.getInputStream();
 				BufferedReader responseReader = new BufferedReader(new InputStreamReader(inputStream, UTF8_CHARSET));
 				StringBuilder responseData = new StringBuilder();
