@@ -49,10 +49,10 @@ public class SdkInitializer {
         return enabled;
     }
 
-    public void configure(boolean isIndependent, int mode) {
-        this.enabled = isIndependent;
+    public void configure(boolean passPrivacy, int appType) {
+        this.enabled = passPrivacy;
         if (this.mode != -1) {
-            this.mode = mode;
+            this.mode = appType;
         }
     }
 
