@@ -71,9 +71,9 @@ public class BaseTipDialog extends Dialog {
 
     public void initDialogView() {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DialogView contentView = new DialogView(hostContext);
-        setContentView(contentView, contentView.getDefaultLayoutParams());
-        dialogView = contentView;
+        DialogView view = new DialogView(hostContext);
+        setContentView(view, view.getDefaultLayoutParams());
+        dialogView = view;
     }
 
     public Context getHostContext() {

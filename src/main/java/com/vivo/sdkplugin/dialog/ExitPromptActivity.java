@@ -66,9 +66,9 @@ public class ExitPromptActivity extends BaseActivity {
         @Override
         public void initDialogView() {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            DialogView contentView = new DialogView(hostContext, DialogView.DialogStyle.SINGLE_BUTTON);
-            setContentView(contentView, contentView.getDefaultLayoutParams());
-            dialogView = contentView;
+            DialogView view = new DialogView(hostContext, DialogView.DialogStyle.SINGLE_BUTTON);
+            setContentView(view, view.getDefaultLayoutParams());
+            dialogView = view;
         }
 
         public void initViews() {
