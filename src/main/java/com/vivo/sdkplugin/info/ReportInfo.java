@@ -122,9 +122,9 @@ public class ReportInfo {
         if (map == null || map.size() <= 0) {
             return;
         }
-        String t = map.get(StringCrypto.decode(new byte[]{}, 242));
-        if (!TextUtils.isEmpty(t)) {
-            reportInfo.setTitle(t);
+        String title = map.get(StringCrypto.decode(new byte[]{}, 242));
+        if (!TextUtils.isEmpty(title)) {
+            reportInfo.setTitle(title);
         }
         String adId = map.get(StringDecoder.decode(new byte[]{}, 103));
         if (!TextUtils.isEmpty(adId)) {
