@@ -39,19 +39,19 @@ public class ManifestParser {
             IntentFilter intentFilter = null; // intentFilter
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                String nodeValue = parser.getName();
+                String tagName = parser.getName();
                 switch (eventType) {
 
                     case XmlPullParser.START_TAG:
-                        if (StringCrypto.decrypt(new byte[] {}, 40).equals(nodeValue)) {
-                            String application = parser.getAttributeValue(null, StringDecoder.decode(new byte[] {}, 130));
+                        if (StringCrypto.decrypt(new byte[] {}, 40).equals(tagName)) {
+                            String activityName = parser.getAttributeValue(null, StringDecoder.decode(new byte[] {}, 130));
                             // 名称中的占位符替换为包名
-                            if (!TextUtils.isEmpty(application)) {
+                            if (!TextUtils.isEmpty(activityName)) {
                                 String placeholder = StringDecoder.decode(new byte[] {}, 185);
-                                application = application.replace(placeholder, context.getPackageName());
+                                activityName = activityName.replace(placeholder, context.getPackageName());
                             }
 
-                            ActivityEntry activity = new ActivityEntry(application);
+                            ActivityEntry activity = new ActivityEntry(activityName);
                             xmlNode = activity;
 
                             String attrValue = parser.getAttributeValue(null, StringDecoder.decode(new byte[] {}, 127));
@@ -78,7 +78,7 @@ public class ManifestParser {
                                 activity.setTheme(theme);
                             }
                         }
-                        else if (StringDecoder.decode(new byte[] {}, 82).equals(nodeValue)) {
+                        else if (StringDecoder.decode(new byte[] {}, 82).equals(tagName)) {
                             String xmlAppName = StringCrypto.decrypt(new byte[] {}, 63);
 
                             String nodeName = parser.getAttributeValue(null, xmlAppName);
@@ -90,7 +90,7 @@ public class ManifestParser {
                                 manifestInfo.addReceiver(receiver);
                             }
                         }
-                        else if (StringCrypto.decrypt(new byte[] {}, 87).equals(nodeValue)) {
+                        else if (StringCrypto.decrypt(new byte[] {}, 87).equals(tagName)) {
                             String xmlAppName = StringDecoder.decode(new byte[] {}, 88);
 
                             String nodeName = parser.getAttributeValue(null, xmlAppName);
@@ -102,20 +102,20 @@ public class ManifestParser {
                                 manifestInfo.addComponent(component);
                             }
                         }
-                        else if (StringDecoder.decode(new byte[] {}, 232).equals(nodeValue)) {
-                            IntentFilter newMax = new IntentFilter();
-                            ActivityEntry tmp = (ActivityEntry) xmlNode;
-                            tmp.addIntentFilter(newMax);
-                            intentFilter = newMax;
+                        else if (StringDecoder.decode(new byte[] {}, 232).equals(tagName)) {
+                            IntentFilter newFilter = new IntentFilter();
+                            ActivityEntry ownerEntry = (ActivityEntry) xmlNode;
+                            ownerEntry.addIntentFilter(newFilter);
+                            intentFilter = newFilter;
                         }
-                        else if (StringCrypto.decrypt(new byte[] {}, 53).equals(nodeValue)) {
+                        else if (StringCrypto.decrypt(new byte[] {}, 53).equals(tagName)) {
                             String action = parser.getAttributeValue(null, StringDecoder.decode(new byte[] {}, 232));
                             intentFilter.addAction(action);
                         }
-                        else if (StringCrypto.decrypt(new byte[] {}, 161).equals(nodeValue)) {
+                        else if (StringCrypto.decrypt(new byte[] {}, 161).equals(tagName)) {
                             intentFilter.addCategory(parser.getAttributeValue(null, StringDecoder.decode(new byte[] {}, 87)));
                         }
-                        else if (StringCrypto.decrypt(new byte[] {}, 197).equals(nodeValue)) {
+                        else if (StringCrypto.decrypt(new byte[] {}, 197).equals(tagName)) {
                             String scheme = parser.getAttributeValue(null, StringDecoder.decode(new byte[] {}, 228));
                             if (!TextUtils.isEmpty(scheme)) {
                                 // scheme中的占位符替换为包名
@@ -131,40 +131,40 @@ public class ManifestParser {
                                 intentFilter.addDataPath(pathPrefix, 0);
                             }
                         }
-                        else if (StringDecoder.decode(new byte[] {}, 27).equals(nodeValue)) {
+                        else if (StringDecoder.decode(new byte[] {}, 27).equals(tagName)) {
                             String serviceNamePath = StringCrypto.decrypt(new byte[] {}, 173);
                             String nodeName = parser.getAttributeValue(null, serviceNamePath);
                             ComponentEntry service = new ComponentEntry(nodeName);
                             manifestInfo.addService(service);
                             xmlNode = service;
                         }
-                        else if (StringCrypto.decrypt(new byte[] {}, 92).equals(nodeValue)) {
+                        else if (StringCrypto.decrypt(new byte[] {}, 92).equals(tagName)) {
                             String nodeName = parser.getAttributeValue(null, StringCrypto.decrypt(new byte[] {}, 146));
                             String attrValue = parser.getAttributeValue(null, StringDecoder.decode(new byte[] {}, 76));
 
                             if (StringCrypto.decrypt(new byte[] {}, 169).equals(nodeName)) {
                                 attrValue = StringCrypto.decrypt(new byte[] {}, 53);
                             }
-                            MetaDataInfo authority = new MetaDataInfo(nodeName, attrValue);
-                            xmlNode = authority;
+                            MetaDataInfo metaData = new MetaDataInfo(nodeName, attrValue);
+                            xmlNode = metaData;
 
-                            manifestInfo.addComponent(authority);
+                            manifestInfo.addComponent(metaData);
                         }
-                        else if (StringCrypto.decrypt(new byte[] {}, 76).equals(nodeValue)) {
+                        else if (StringCrypto.decrypt(new byte[] {}, 76).equals(tagName)) {
                             String enable = parser.getAttributeValue(null, StringDecoder.decode(new byte[] {}, 254));
                             if (!Helpers.stringToBoolean(enable, true)) {
                                 String activityNamePath = StringCrypto.decrypt(new byte[] {}, 236);
                                 manifestInfo.addPermission(parser.getAttributeValue(null, activityNamePath));
                             }
                         }
-                        else if (StringDecoder.decode(new byte[] {}, 49).equals(nodeValue)) {
+                        else if (StringDecoder.decode(new byte[] {}, 49).equals(tagName)) {
                             String enable = parser.getAttributeValue(null, StringDecoder.decode(new byte[] {}, 27));
                             if (!Helpers.stringToBoolean(enable, true)) {
                                 String activityNamePath = StringCrypto.decrypt(new byte[] {}, 202);
                                 manifestInfo.addFeature(parser.getAttributeValue(null, activityNamePath));
                             }
                         }
-                        else if (StringDecoder.decode(new byte[] {}, 114).equals(nodeValue)) {
+                        else if (StringDecoder.decode(new byte[] {}, 114).equals(tagName)) {
                             String enable = parser.getAttributeValue(null, StringCrypto.decrypt(new byte[] {}, 169));
                             if (!Helpers.stringToBoolean(enable, true)) {
                                 String activityNamePath = StringDecoder.decode(new byte[] {}, 111);
