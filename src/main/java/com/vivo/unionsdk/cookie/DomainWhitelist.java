@@ -73,11 +73,11 @@ public final class DomainWhitelist {
         if (!url.startsWith(StringCrypto.decodeString(new byte[]{}, 153)) && !url.startsWith(StringDecoder.decodeString(new byte[]{}, 207))) {
             return false;
         }
-        ArrayList<String> mDomainWhitelist = new ArrayList();
-        mDomainWhitelist.add(StringDecoder.decodeString(new byte[]{}, 208));
-        mDomainWhitelist.add(StringDecoder.decodeString(new byte[]{}, 44));
+        ArrayList<String> domainWhitelist = new ArrayList();
+        domainWhitelist.add(StringDecoder.decodeString(new byte[]{}, 208));
+        domainWhitelist.add(StringDecoder.decodeString(new byte[]{}, 44));
         try {
-            return matchesWhitelist(url, mDomainWhitelist);
+            return matchesWhitelist(url, domainWhitelist);
         } catch (Exception e) {
             LOG.e(StringDecoder.decodeString(new byte[]{}, 31), StringDecoder.decodeString(new byte[]{}, 81), e);
             return false;
