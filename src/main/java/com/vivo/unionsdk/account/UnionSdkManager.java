@@ -873,8 +873,7 @@ public class UnionSdkManager {
             public void run() {
                 dismissProgress(activity);
                 if (payManager != null && payManager.getState() != 0) {
-                    Toast toast = Toast.makeText(context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 0)), Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(context, ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 0)), Toast.LENGTH_SHORT).show();
                 }
             }
         }, 3000L);
@@ -1343,8 +1342,7 @@ public class UnionSdkManager {
         final int state = payManager.getState();
         if (state != 2 && state != 0) {
             if (isCheck) {
-                Toast toast = Toast.makeText(context, ResourceHelper.getString(StringCrypto.decodeString(new byte[]{}, 130)), Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(context, ResourceHelper.getString(StringCrypto.decodeString(new byte[]{}, 130)), Toast.LENGTH_SHORT).show();
             }
             String msg = StringDecoder.decode(new byte[]{}, 211) + state;
             Throwable throwable = new Throwable();
