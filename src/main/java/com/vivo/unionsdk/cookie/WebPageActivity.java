@@ -162,8 +162,7 @@ public class WebPageActivity extends BaseActivity {
 
                 String action = StringDecoder.decodeString(new byte[]{}, 84);
                 try {
-                    Intent intent = new Intent(action, Uri.parse(url));
-                    activity.startActivity(intent);
+                    activity.startActivity(new Intent(action, Uri.parse(url)));
                 } catch (Exception e) {
                     LOG.d(StringCrypto.decodeString(new byte[]{}, 184), e.getMessage());
                 }
