@@ -40,7 +40,7 @@ public class ManifestLoader {
         }
         try {
             AppInfo appInfo = new AppInfo();
-            boolean legacySdk = Build.VERSION.SDK_INT < 21;
+            boolean legacySdk = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             Class[] constructorTypes = new Class[]{String.class};
             Object[] constructorArgs = new Object[]{applicationInfo.sourceDir};
             // Newer SDKs use the no-argument constructor
