@@ -130,7 +130,7 @@ public class ConfigLoader {
         params.put(StringCrypto.decodeString(new byte[]{}, 135), StringCrypto.decodeString(new byte[]{}, 6));
         params.put(StringCrypto.decodeString(new byte[]{}, 64), packageName);
         params.put(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 228));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PrefsReader prefs = new PrefsReader(this.appContext);
             String storedValue = prefs.getString(StringDecoder.decode(new byte[]{}, 220), "");
             params.put(StringDecoder.decode(new byte[]{}, 9), storedValue);
