@@ -146,7 +146,7 @@ public class ReportManager {
         String vivoUUID = params.get(StringCrypto.decodeString(new byte[]{}, 31));
         if ((!TextUtils.equals(model, StringDecoder.decodeString(new byte[]{}, 162)) && !TextUtils.equals(model, StringDecoder.decodeString(new byte[]{}, 62))) || !TextUtils.isEmpty(vivoUUID)) {
             int osVersion = Build.VERSION.SDK_INT;
-            if (osVersion >= 28) {
+            if (osVersion >= Build.VERSION_CODES.P) {
                 IdInfo idInfo = Device.getDeviceAvalidIds(context);
                 if (idInfo != null) {
                     String vaid = idInfo.getVaid();
@@ -161,7 +161,7 @@ public class ReportManager {
                     params.put(StringCrypto.decodeString(new byte[]{}, 144), "");
                 }
             }
-            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decodeString(new byte[]{}, 254), false) && osVersion < 29) {
+            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decodeString(new byte[]{}, 254), false) && osVersion < Build.VERSION_CODES.Q) {
                 String imei = Device.getImei(context);
                 params.put(StringDecoder.decodeString(new byte[]{}, 29), imei);
             }
