@@ -99,7 +99,7 @@ public class AccountCookieSync {
                 );
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().flush();
             }
         } catch (Exception e) {
