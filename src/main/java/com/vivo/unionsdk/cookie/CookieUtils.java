@@ -173,7 +173,7 @@ public class CookieUtils {
     // Device ids are added from API 28; the IMEI only below API 29 and when enabled in preferences.
     private static void putDeviceIds(HashMap<String, String> statParams, Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             IdInfo idInfo = Device.getDeviceAvalidIds(context);
             if (idInfo != null) {
                 if (idInfo instanceof DeviceIdInfo) {
@@ -191,7 +191,7 @@ public class CookieUtils {
         }
         if (context != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            if (prefs.getBoolean(O0O0O0O0_2.OOo0O0o(new byte[]{}, 121), false) && sdkInt < 29) {
+            if (prefs.getBoolean(O0O0O0O0_2.OOo0O0o(new byte[]{}, 121), false) && sdkInt < Build.VERSION_CODES.Q) {
                 String imeiEncoded = UnionSdkConfig.encode(Device.getImei(context));
                 statParams.put(O0O0O0O0_2.OOo0O0o(new byte[]{}, 156), imeiEncoded);
             }
@@ -211,10 +211,10 @@ public class CookieUtils {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void clearAllCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();
