@@ -113,7 +113,7 @@ public class Helpers {
     }
 
     public static String getCurrentProcessNameNew(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         int pid = Process.myPid();
