@@ -88,15 +88,15 @@ public class HttpRequestTask extends SafetyTask {
 				urlConnection.setRequestProperty(StringCrypto.decodeString(new byte[]{},129),StringDecoder.decode(new byte[]{},117));
 			}
 			if (params != null) {
-				String sign = null;
-				String signParam = null;
+				String signName = null;
+				String signature = null;
 				String[] pairs = UrlHelpers.getSignParamForPostRequest(params);
 				if (pairs.length > 1) {
-					sign = pairs[0];
-					signParam = pairs[1];
+					signName = pairs[0];
+					signature = pairs[1];
 				}
-				if (!TextUtils.isEmpty(sign) && !TextUtils.isEmpty(signParam)) {
-					params.put(sign, signParam);
+				if (!TextUtils.isEmpty(signName) && !TextUtils.isEmpty(signature)) {
+					params.put(signName, signature);
 				}
 
 				PrintWriter out = new PrintWriter(urlConnection.getOutputStream());
