@@ -16,11 +16,11 @@ import org.json.JSONObject;
 
 public class ChannelRequest {
 
-	public static void requestChannelData(String pkg, String source, final ChannelInfoManager.ResultCallback callback) {
+	public static void requestChannelData(String packageName, String channel, final ChannelInfoManager.ResultCallback callback) {
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put(StringDecoder.decode(new byte[]{}, 113), source);
-		params.put(StringCrypto.decodeString(new byte[]{}, 136), pkg);
+		params.put(StringDecoder.decode(new byte[]{}, 113), channel);
+		params.put(StringCrypto.decodeString(new byte[]{}, 136), packageName);
 		DataLoadListener dataLoadListener = new DataLoadListener() {
 			@Override
 			public void onDataLoadSucceeded(DataResult result) {
