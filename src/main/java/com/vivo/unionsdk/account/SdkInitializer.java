@@ -73,14 +73,14 @@ public class SdkInitializer {
 
     public void reportLaunch(Context context) {
         this.enabled = true;
-        Context ctx = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         if (ConfigManager.getInstance().checkAvailable(context, mode)) {
             HashMap<String, String> params = new HashMap<>();
             String timestampStr = String.valueOf(System.currentTimeMillis());
             params.put(StringCrypto.decodeString(new byte[]{}, 215), timestampStr);
             params.put(StringDecoder.decode(new byte[]{}, 194), StringCrypto.decodeString(new byte[]{}, 4));
             params.put(StringCrypto.decodeString(new byte[]{}, 115), StringCrypto.decodeString(new byte[]{}, 157));
-            ReportUtils.reportWithVersion(params, ctx, 1, ctx.getPackageName(), null);
+            ReportUtils.reportWithVersion(params, appContext, 1, appContext.getPackageName(), null);
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 50));
