@@ -79,8 +79,8 @@ public class PluginServiceClient extends BaseClient {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName compent) {
-            LOG.i(StringDecoder.decodeString(new byte[]{}, 64), StringCrypto.decodeString(new byte[]{}, 4) + compent);
+        public void onServiceDisconnected(ComponentName name) {
+            LOG.i(StringDecoder.decodeString(new byte[]{}, 64), StringCrypto.decodeString(new byte[]{}, 4) + name);
             PluginServiceClient.this.service = null;
             PluginServiceClient.this.needsReconnect = true;
             UnionSdkManager.getInstance().onServiceRestart();
@@ -191,9 +191,9 @@ public class PluginServiceClient extends BaseClient {
 
     private Handler mainHandler;
 
-    public PluginServiceClient(Context context, String packageName, int appId, int sdkVersion2, BaseClient.Listener listener) {
+    public PluginServiceClient(Context context, String packageName, int appId, int sdkVersion, BaseClient.Listener listener) {
         super(context, packageName, appId, listener);
-        this.sdkVersion = sdkVersion2;
+        this.sdkVersion = sdkVersion;
         this.mainHandler = new Handler(context.getMainLooper());
     }
 
@@ -201,14 +201,14 @@ public class PluginServiceClient extends BaseClient {
         Intent serviceIntent = new Intent(StringDecoder.decodeString(new byte[]{}, 152));
         serviceIntent.setPackage(StringDecoder.decodeString(new byte[]{}, 209));
         serviceIntent.setComponent(new ComponentName(StringCrypto.decodeString(new byte[]{}, 80), StringCrypto.decodeString(new byte[]{}, 175)));
-        return this.context.bindService(serviceIntent, this.serviceConnection, 1);
+        return this.context.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void launchHelperActivity() {
         try {
             Intent launchIntent = new Intent();
             launchIntent.setComponent(new ComponentName(StringDecoder.decodeString(new byte[]{}, 213), StringCrypto.decodeString(new byte[]{}, 141)));
-            launchIntent.addFlags(268435456);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(launchIntent);
             this.activityLaunched = true;
         } catch (Exception e) {
@@ -222,8 +222,7 @@ public class PluginServiceClient extends BaseClient {
             launchHelperActivity();
         }
         this.retryCount++;
-        boolean isSuccess = bindToService();
-        if (isSuccess) {
+        if (bindToService()) {
             this.activityLaunched = false;
             this.retryCount = 0;
         } else if (this.retryCount < 3) {
@@ -271,9 +270,9 @@ public class PluginServiceClient extends BaseClient {
         return this.service;
     }
 
-    public void registerWithType(int registerType2) {
+    public void registerWithType(int registerType) {
         try {
-            this.registerType = registerType2;
+            this.registerType = registerType;
             this.service.registerClient(this.clientStub, this.context.getPackageName(), this.appId, this.registerType, 4771);
         } catch (Exception e) {
             LOG.e(StringCrypto.decodeString(new byte[]{}, 45), StringCrypto.decodeString(new byte[]{}, 157) + e);

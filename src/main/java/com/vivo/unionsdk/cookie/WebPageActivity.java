@@ -68,15 +68,15 @@ public class WebPageActivity extends BaseActivity {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         RelativeLayout layout = new RelativeLayout(activity);
         webView = new WebView(activity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layout.addView(webView, layoutParams);
+        layout.addView(webView, webViewParams);
 
         errorView = new TextView(activity);
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+        final RelativeLayout.LayoutParams errorViewParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layout.addView(errorView, layoutParams2);
+        errorViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layout.addView(errorView, errorViewParams);
 
         errorView.setText(StringCrypto.decodeString(new byte[]{}, 230));
         errorView.setBackgroundColor(Color.WHITE);
@@ -148,8 +148,8 @@ public class WebPageActivity extends BaseActivity {
                     } else {
                         Map<String, String> params = new HashMap<String, String>();
                         try {
-                            String currentUrl = UrlHelpers.getPureUrl(view.getUrl());
-                            params.put(StringDecoder.decodeString(new byte[]{}, 4), currentUrl);
+                            String pureWebViewUrl = UrlHelpers.getPureUrl(view.getUrl());
+                            params.put(StringDecoder.decodeString(new byte[]{}, 4), pureWebViewUrl);
                             view.loadUrl(url, params);
                         } catch (Exception e) {
                             LOG.d(StringDecoder.decodeString(new byte[]{}, 113), StringDecoder.decodeString(new byte[]{}, 15), e);
@@ -162,11 +162,9 @@ public class WebPageActivity extends BaseActivity {
 
                 String action = StringDecoder.decodeString(new byte[]{}, 84);
                 try {
-                    Intent intent = new Intent(action, Uri.parse(url));
-                    activity.startActivity(intent);
+                    activity.startActivity(new Intent(action, Uri.parse(url)));
                 } catch (Exception e) {
-                    String message = e.getMessage();
-                    LOG.d(StringCrypto.decodeString(new byte[]{}, 184), message);
+                    LOG.d(StringCrypto.decodeString(new byte[]{}, 184), e.getMessage());
                 }
                 return true;
             }
@@ -505,8 +503,7 @@ public class WebPageActivity extends BaseActivity {
                 mode = Integer.valueOf(modeStr);
             }
         } catch (NumberFormatException e) {
-            String message = e.toString();
-            LOG.i(StringCrypto.decodeString(new byte[]{}, 80), message);
+            LOG.i(StringCrypto.decodeString(new byte[]{}, 80), e.toString());
         }
     }
 

@@ -37,10 +37,10 @@ public class HttpRequestTask extends SafetyTask {
 	private DataLoadListener callback;
 	private DataParser parser;
 
-	public HttpRequestTask(HashMap<String, String> params, int requestType, String url, DataLoadListener callbacks, DataParser dataParser) {
+	public HttpRequestTask(HashMap<String, String> params, int requestType, String url, DataLoadListener callback, DataParser dataParser) {
 		this.params = params;
 		this.url = url;
-		this.callback = callbacks;
+		this.callback = callback;
 		this.parser = dataParser;
 		this.requestMethod = requestType;
 	}
@@ -71,8 +71,7 @@ public class HttpRequestTask extends SafetyTask {
 		InputStream inputStream = null;
 		HttpURLConnection urlConnection = null;
 		try {
-			URL url1 = new URL(url);
-			urlConnection = (HttpURLConnection) url1.openConnection();
+			urlConnection = (HttpURLConnection) new URL(url).openConnection();
 
 			if (requestMethod == 1) {
 				urlConnection.setRequestMethod(StringCrypto.decodeString(new byte[]{},85));
@@ -89,15 +88,15 @@ public class HttpRequestTask extends SafetyTask {
 				urlConnection.setRequestProperty(StringCrypto.decodeString(new byte[]{},129),StringDecoder.decode(new byte[]{},117));
 			}
 			if (params != null) {
-				String sign = null;
-				String signParam = null;
+				String signName = null;
+				String signature = null;
 				String[] pairs = UrlHelpers.getSignParamForPostRequest(params);
 				if (pairs.length > 1) {
-					sign = pairs[0];
-					signParam = pairs[1];
+					signName = pairs[0];
+					signature = pairs[1];
 				}
-				if (!TextUtils.isEmpty(sign) && !TextUtils.isEmpty(signParam)) {
-					params.put(sign, signParam);
+				if (!TextUtils.isEmpty(signName) && !TextUtils.isEmpty(signature)) {
+					params.put(signName, signature);
 				}
 
 				PrintWriter out = new PrintWriter(urlConnection.getOutputStream());
@@ -110,7 +109,7 @@ public class HttpRequestTask extends SafetyTask {
 				out.close();
 			}
 
-			if (urlConnection.getResponseCode() == 200 && parser != null) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK && parser != null) {
 				inputStream = urlConnection.getInputStream();
 				BufferedReader responseReader = new BufferedReader(new InputStreamReader(inputStream, UTF8_CHARSET));
 				StringBuilder responseData = new StringBuilder();
