@@ -1802,14 +1802,14 @@ public class RewardVideoView extends RewardVideoBaseView
                 adConfig.x, adConfig.y, -999, -999, -999, -999, clickArea, this.sourceAppend, adConfig.extraInfo, null);
         AdItem adItem = this.adData;
         Map<String, String> extras = new HashMap<>();
-        if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == DialogActions.CONFIRM)
+        if ((clickType == 3 || clickType == 4 || clickType == 505 || clickType == 503)
                 && adItem != null && adItem.getAdInfo() != null && adItem.getAdInfo().getRetainType() == 1) {
             List<ClickRule> rules = adItem.getAdInfo().getClickRules();
             if (rules != null && rules.size() > 0) {
                 ClickRule rule = rules.get(0);
                 if (rule != null) {
                     int count = rule.getCount();
-                    if (clickType != 505 && clickType != DialogActions.CONFIRM) {
+                    if (clickType != 505 && clickType != 503) {
                         if (count > 0) {
                             extras.put(StringCrypto.decodeString(new byte[]{}, 190), String.valueOf(count));
                         }
@@ -1821,7 +1821,7 @@ public class RewardVideoView extends RewardVideoBaseView
         }
         if (clickType == 505) {
             extras.put(StringCrypto.decodeString(new byte[]{}, 154), String.valueOf(0));
-        } else if (clickType == DialogActions.CONFIRM) {
+        } else if (clickType == 503) {
             extras.put(StringCrypto.decodeString(new byte[]{}, 100), String.valueOf(1));
         }
         adConfig.setJumpType(this.jumpType).setSourceAppend(this.sourceAppend).setAdId(this.adId).setReportType(1);
