@@ -28,6 +28,6 @@ public class AdErrorReporter {
         }
 
         AdRuntime.getInstance().getErrorReporter().report(tag, message, 50);
-        throw null;
+        return 50;
     }
 }

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import ads.plugin.impl.core.base.model.Platform;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +58,11 @@ public class CacheUtilTest {
         assertTrue(guard.isThresholdReached());
         guard.resetHits();
         assertFalse(guard.isThresholdReached());
+    }
+
+    @Test
+    public void errorCodeIsReportedAndReturned() {
+        assertEquals(50, AdErrorReporter.getErrorCode(Platform.UNIFIED_BANNER, "no fill"));
     }
 
     @Test
