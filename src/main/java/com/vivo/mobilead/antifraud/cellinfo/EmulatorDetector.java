@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import app.crypto.StringCrypto;
 import app.crypto.StringDecoder;
 import com.vivo.mobilead.antifraud.util.Codec;
+import com.vivo.mobilead.request.UrlUtils;
 
 public final class EmulatorDetector {
     private static String cachedInfo = "";
@@ -79,12 +80,11 @@ public final class EmulatorDetector {
         try {
             File procFile = new File(StringDecoder.decode(new byte[]{}, 95));
             if (procFile.exists() && procFile.canRead()) {
-                int size = (int) procFile.length();
-                byte[] buffer = new byte[size];
+                byte[] buffer;
                 FileInputStream fis = null;
                 try {
                     fis = new FileInputStream(procFile);
-                    fis.read(buffer);
+                    buffer = UrlUtils.readAllBytes(fis);
                     String content = new String(buffer);
                     String[] tokens = searchTokens;
                     for (int i = 0; i <= 0; i++) {
