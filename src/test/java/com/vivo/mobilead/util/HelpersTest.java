@@ -11,6 +11,9 @@ import com.vivo.mobilead.util.palette.ColorQuantizer;
 import com.vivo.mobilead.util.palette.Palette;
 import com.vivo.mobilead.util.view.ViewUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,5 +49,12 @@ public class HelpersTest {
         };
         ColorQuantizer filtered = new ColorQuantizer(pixels.clone(), 16, new Palette.Filter[]{noBlue});
         assertEquals(1, filtered.getSwatches().size());
+        // A dominant last colour gets a box of its own, not an empty black one.
+        int[] reds = {Color.BLACK, Color.rgb(64, 0, 0), Color.RED, Color.RED, Color.RED, Color.RED};
+        List<Integer> rgbs = new ArrayList<>();
+        for (Palette.Swatch swatch : new ColorQuantizer(reds, 2, null).getSwatches()) {
+            rgbs.add(swatch.rgb());
+        }
+        assertTrue(rgbs.contains(ColorQuantizer.packRgb(31, 0, 0)));
     }
 }

@@ -214,7 +214,8 @@ public final class ColorQuantizer {
             for (int i = lowerIndex; i <= upperIndex; i++) {
                 count += hist[colors[i]];
                 if (count >= midPopulation) {
-                    return i;
+                    // never cut at the upper index: that leaves an empty box
+                    return Math.min(upperIndex - 1, i);
                 }
             }
             return lowerIndex;
