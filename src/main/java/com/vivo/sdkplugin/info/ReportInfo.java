@@ -101,7 +101,7 @@ public class ReportInfo {
         if (!TextUtils.isEmpty(this.adId)) {
             PluginRegistry registry = PluginRegistry.getInstance();
             ReportInfo reportInfo = registry.getEntry(this.adId);
-            if (reportInfo != null) {
+            if (reportInfo != null && reportInfo != this) {
                 return reportInfo.resolveType();
             }
         }

@@ -37,6 +37,18 @@ public class PluginRegistryTest {
     }
 
     @Test
+    public void entryKeyedByItsOwnNameGivesItsOwnType() {
+        Application app = RuntimeEnvironment.getApplication();
+        PluginRegistry.getInstance().init(app);
+        PluginInfo entry = new PluginInfo();
+        entry.setName("self");
+        entry.setOpenId("self");
+        entry.setType("game");
+        PluginRegistry.getInstance().register(app.getPackageName(), entry, null);
+        assertEquals("game", entry.resolveType());
+    }
+
+    @Test
     public void maskerKeepsTheEndsOfAName() {
         // The mask text is a hidden string, so only the kept ends show.
         assertEquals("13818", PhoneMasker.maskPhone("13812345678"));
