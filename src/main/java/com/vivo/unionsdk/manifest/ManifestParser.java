@@ -104,8 +104,10 @@ public class ManifestParser {
                         }
                         else if (StringDecoder.decode(new byte[] {}, 232).equals(tagName)) {
                             IntentFilter newFilter = new IntentFilter();
-                            ActivityEntry ownerEntry = (ActivityEntry) xmlNode;
-                            ownerEntry.addIntentFilter(newFilter);
+                            if (xmlNode instanceof ActivityEntry) {
+                                ActivityEntry ownerEntry = (ActivityEntry) xmlNode;
+                                ownerEntry.addIntentFilter(newFilter);
+                            }
                             intentFilter = newFilter;
                         }
                         else if (StringCrypto.decrypt(new byte[] {}, 53).equals(tagName)) {
