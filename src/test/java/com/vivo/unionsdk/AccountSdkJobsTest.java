@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import com.vivo.unionsdk.client.connect.SdkClientManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.impl.OfflineSdkImpl;
+import com.vivo.unionsdk.manifest.ManifestVerifyTask;
 import com.vivo.unionsdk.manifest.StartupChecker;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -78,6 +79,12 @@ public class AccountSdkJobsTest {
             }
             assertTrue(e.toString(), atStartupChecker);
         }
+    }
+
+    /** Without the SDK's manifest asset the self-check reports its failure. */
+    @Test(expected = IllegalArgumentException.class)
+    public void manifestCheckWithoutItsAssetFails() {
+        new ManifestVerifyTask(RuntimeEnvironment.getApplication()).doTask();
     }
 
     /** A call through the proxy waits in the queue and reaches the client once it is there. */

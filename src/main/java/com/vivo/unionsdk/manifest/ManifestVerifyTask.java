@@ -142,6 +142,7 @@ public class ManifestVerifyTask extends SafetyTask {
         try {
             if (is == null) {
                 mMessages.add(StringDecoder.decode(new byte[]{}, 32));
+                reportFailures();
                 return;
             }
             byte[] manifestData = null;
@@ -159,12 +160,14 @@ public class ManifestVerifyTask extends SafetyTask {
             AppManifest sdkAppManifest = ManifestParser.parseManifest(mContext, new ByteArrayInputStream(manifestData));
             if (sdkAppManifest == null) {
                 mMessages.add(StringCrypto.decodeString(new byte[]{}, 125));
+                reportFailures();
                 return;
             }
 
             AppInfo appInfo = ManifestLoader.loadComponents(mContext);
             if (appInfo == null) {
                 mMessages.add(StringDecoder.decode(new byte[]{}, 137));
+                reportFailures();
                 return;
             }
 
