@@ -290,8 +290,6 @@ public class ManifestVerifyTask extends SafetyTask {
                     IntentFilter entryFilter = entryFilters.get(entryIndex);
                     if (filtersMatch(shouldFilter, entryFilter)) {
                         sameFilter = true;
-                    }
-                    if (sameFilter) {
                         shortFilters.remove(entryFilter);
                     }
                 }
