@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public class AccountSdkJobsTest {
         assertEquals("order-7", result[0].getCpOrderNumber());
     }
 
-    /** A web link opens the SDK's host Activity with the web page in it. */
+    /** A web link opens the SDK's host Activity with the web page in it; a link off the whitelist is the page's address then. */
     @Test
     public void webLinkOpensTheWebPageInTheHostActivity() {
         Activity activity = resumedActivity();
@@ -166,6 +167,11 @@ public class AccountSdkJobsTest {
         ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class, started).setup();
         View content = ((ViewGroup) host.get().findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(((ViewGroup) content).getChildAt(0) instanceof WebView);
+        WebView web = (WebView) ((ViewGroup) content).getChildAt(0);
+        // a link off the whitelist becomes the address that the page's bridge checks
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example.org/");
+        Object page = ReflectionHelpers.getField(host.get(), "page");
+        assertEquals("https://other.example.org/", ReflectionHelpers.getField(page, "currentUrl"));
         host.get().onBackPressed();
         assertTrue(host.get().isFinishing());
     }

@@ -136,6 +136,7 @@ public class WebPageActivity extends BaseActivity {
                     if (!DomainWhitelist.isWhitelistedUrl(url)) {
                         LOG.e(StringCrypto.decodeString(new byte[]{}, 100),
                                 StringDecoder.decodeString(new byte[]{}, 52));
+                        currentUrl = url;
                         return false;
                     }
 
@@ -193,6 +194,7 @@ public class WebPageActivity extends BaseActivity {
             @Override
             public void doUpdateVisitedHistory(WebView view, String url, boolean isRedirect) {
                 super.doUpdateVisitedHistory(view, url, isRedirect);
+                currentUrl = url;
 
                 if (clearHistoryPending && webView != null) {
                     clearHistoryPending = false;
