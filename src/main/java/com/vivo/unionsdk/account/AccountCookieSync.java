@@ -73,7 +73,7 @@ public class AccountCookieSync {
         }
         PluginInfo pluginInfo = CookieUtils.parseOrderInfo(StringCrypto.decodeString(new byte[]{}, 209));
         String account = pluginInfo != null ? pluginInfo.getKey() : null;
-        if (pluginInfo != null && TextUtils.isEmpty(account)) {
+        if (TextUtils.isEmpty(account)) {
             account = CookieEncryptUtil.getLastAccount(appContext);
             LOG.i(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 144) + account);
             AccountManager.getInstance().reportStatus(account);
