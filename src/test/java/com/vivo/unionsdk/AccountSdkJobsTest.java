@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.vivo.unionsdk.account.SdkInitializer;
 import com.vivo.unionsdk.client.connect.SdkClientManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.impl.OfflineSdkImpl;
@@ -174,6 +175,16 @@ public class AccountSdkJobsTest {
         assertEquals("https://other.example.org/", ReflectionHelpers.getField(page, "currentUrl"));
         host.get().onBackPressed();
         assertTrue(host.get().isFinishing());
+    }
+
+    /** A config without an app type (-1) leaves the mode as it is; a later app type is taken. */
+    @Test
+    public void configureTakesALaterAppType() {
+        SdkInitializer initializer = SdkInitializer.getInstance();
+        initializer.configure(true, -1);
+        initializer.configure(true, 2);
+        assertEquals(2, (int) ReflectionHelpers.getField(initializer, "mode"));
+        initializer.configure(true, 1);
     }
 
     /** From the app's start on, the SDK knows the game's foreground Activity. */

@@ -51,7 +51,7 @@ public class SdkInitializer {
 
     public void configure(boolean passPrivacy, int appType) {
         this.enabled = passPrivacy;
-        if (this.mode != -1) {
+        if (appType != -1) {
             this.mode = appType;
         }
     }
