@@ -13,14 +13,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.vivo.plugin.aidl.ExecuteServiceAIDL;
+import com.vivo.plugin.aidl.IAccountCallBack;
+import com.vivo.plugin.aidl.IClient;
+import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
+import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.account.SdkInitializer;
 import com.vivo.unionsdk.client.connect.SdkClientManager;
+import com.vivo.unionsdk.cmd.BaseCommand;
+import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.connection.PluginServiceClient;
 import com.vivo.unionsdk.impl.OfflineSdkImpl;
 import com.vivo.unionsdk.manifest.StartupChecker;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -185,6 +195,32 @@ public class AccountSdkJobsTest {
         initializer.configure(true, 2);
         assertEquals(2, (int) ReflectionHelpers.getField(initializer, "mode"));
         initializer.configure(true, 1);
+    }
+
+    /** A command queued while the companion service is away goes out at the next reconnect only. */
+    @Test
+    public void aQueuedCommandIsSentOnceAcrossServiceRestarts() {
+        final List<Integer> sent = new ArrayList<>();
+        ExecuteServiceAIDL.Stub service = new ExecuteServiceAIDL.Stub() {
+            public void registerCallBack(String p, IAccountCallBack a, IPayAndRechargeCallBack b, int o, ISinglePayCallBack s) { }
+            public void registerClient(IClient c, String p, int id, int type, int v) { }
+            public void registerProcessDeath(IBinder token, String p) { }
+            public void doCommand(int key, String json, String p, int v) { sent.add(key); }
+            public boolean checkApkAbility(String key, String a, String b) { return false; }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(null, service);
+        PluginServiceClient client = new PluginServiceClient(RuntimeEnvironment.getApplication(), "", 1, 600, status -> { });
+        CommandClient.getInstance().onInvokerChanged(client);
+        client.sendCommand(new BaseCommand(77));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ServiceConnection> bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections();
+        ServiceConnection connection = bound.get(bound.size() - 1);
+        for (int i = 0; i < 2; i++) {
+            connection.onServiceDisconnected(null);
+            connection.onServiceConnected(null, service);
+        }
+        assertEquals(1, Collections.frequency(sent, 77));
+        CommandClient.getInstance().onInvokerChanged(null);
     }
 
     /** From the app's start on, the SDK knows the game's foreground Activity. */

@@ -72,7 +72,9 @@ public class PluginServiceClient extends BaseClient {
                     CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), restoreLoginStateCmd);
                 }
                 if (PluginServiceClient.this.pendingCommand != null) {
-                    CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), PluginServiceClient.this.pendingCommand);
+                    BaseCommand command = PluginServiceClient.this.pendingCommand;
+                    PluginServiceClient.this.pendingCommand = null;
+                    CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), command);
                 }
             }
             PluginServiceClient.this.needsReconnect = false;
