@@ -37,7 +37,7 @@ public class SignedRequestBuilder {
                 if (decodeNeeded) {
                     try {
                         value = URLDecoder.decode(value, StringCrypto.decodeString(new byte[]{}, 162));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
