@@ -78,10 +78,10 @@ public class Button2 implements ExpressionCondition.TouchListener,
                     parseChild(parser);
                 } else if (eventType == XmlPullParser.END_TAG && parser.getName().equals(tagName)) {
                     if (this.normalState != null) {
-                        this.normalState.hide();
+                        this.normalState.show(true);
                     }
                     if (this.pressedState != null) {
-                        this.pressedState.show(true);
+                        this.pressedState.hide();
                     }
                     if (this.animation != null) {
                         // Registration with the group happens only once the element has parsed

@@ -57,6 +57,8 @@ public class GroupElementTest {
         assertTrue(button.hitTest(15, 25));
         assertFalse(button.hitTest(5, 25));
         assertFalse(button.isAnimating());
+        assertEquals(1f, button.normalState.content.getEffectiveVisibility(), 0f);
+        assertEquals(0f, button.pressedState.content.getEffectiveVisibility(), 0f);
 
         button.onClick();
         assertEquals("1.0", scene.variables.get("clicks"));
