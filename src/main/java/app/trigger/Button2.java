@@ -131,10 +131,10 @@ public class Button2 implements ExpressionCondition.TouchListener,
             }
         }
         if (this.pressedState != null) {
-            this.pressedState.show(true);
+            this.pressedState.hide();
         }
         if (this.normalState != null) {
-            this.normalState.hide();
+            this.normalState.show(true);
         }
     }
 
@@ -159,10 +159,10 @@ public class Button2 implements ExpressionCondition.TouchListener,
             }
         }
         if (this.pressedState != null) {
-            this.pressedState.hide();
+            this.pressedState.show(true);
         }
         if (this.normalState != null) {
-            this.normalState.show(true);
+            this.normalState.hide();
         }
     }
 
@@ -178,10 +178,10 @@ public class Button2 implements ExpressionCondition.TouchListener,
             }
         }
         if (this.pressedState != null) {
-            this.pressedState.show(true);
+            this.pressedState.hide();
         }
         if (this.normalState != null) {
-            this.normalState.hide();
+            this.normalState.show(true);
         }
     }
 

@@ -59,9 +59,12 @@ public class GroupElementTest {
         assertFalse(button.isAnimating());
         assertEquals(1f, button.normalState.content.getEffectiveVisibility(), 0f);
         assertEquals(0f, button.pressedState.content.getEffectiveVisibility(), 0f);
+        button.onPress(15, 25);
+        assertEquals(1f, button.pressedState.content.getEffectiveVisibility(), 0f);
 
         button.onClick();
         assertEquals("1.0", scene.variables.get("clicks"));
+        assertEquals(1f, button.normalState.content.getEffectiveVisibility(), 0f);
         GroupElement door = (GroupElement) scene.namedElements.get("door");
         assertEquals(0f, door.getEffectiveVisibility(), 0f);
         assertEquals("0.0", scene.variables.get("door.visibility"));
