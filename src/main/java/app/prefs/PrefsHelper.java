@@ -20,7 +20,7 @@ public class PrefsHelper {
     public static PrefsHelper instance;
 
     public PrefsHelper(Context context) {
-        contextRef = new WeakReference<Context>(context);
+        contextRef = new WeakReference<Context>(context.getApplicationContext());
     }
 
     public static PrefsHelper getInstance(Context context) {

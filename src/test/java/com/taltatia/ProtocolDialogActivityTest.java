@@ -9,10 +9,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 
 import com.ss.diytpw.vivoad.vivo.R;
+
+import java.lang.ref.WeakReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +100,19 @@ public class ProtocolDialogActivityTest {
         PrefsHelper.launchWithResult(host, 7, listener);
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals("granted;", results.toString());
+    }
+
+    @Test
+    public void flagIsKeptAfterTheFirstContextIsCollected() {
+        Context first = new ContextWrapper(host);
+        WeakReference<Context> collected = new WeakReference<>(first);
+        PrefsHelper.getInstance(first);
+        first = null;
+        for (int i = 0; i < 50 && collected.get() != null; i++) {
+            System.gc();
+        }
+        PrefsHelper.getInstance(host).setFlag();
+        assertTrue(PrefsHelper.getInstance(host).isFlagSet());
     }
 
     @Test
