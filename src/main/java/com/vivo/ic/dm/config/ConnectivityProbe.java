@@ -86,7 +86,7 @@ public class ConnectivityProbe {
         }
 
         String currentSsid = resolveNetworkName(context);
-        boolean needsCheck = this.ssid == null || !this.ssid.equals(currentSsid) || state != STATE_FAILED;
+        boolean needsCheck = this.ssid == null || !this.ssid.equals(currentSsid) || state != STATE_ONLINE;
 
         if (needsCheck) {
             startCheck(context);

@@ -54,6 +54,9 @@ public class ConnectivityProbeTest {
             // so it can't tell "online" and reports offline.
             assertFalse(probe.isNetworkOnline(app));
             assertEquals(1, hits.get());
+            // An offline result on the same network is probed again.
+            assertFalse(probe.isNetworkOnline(app));
+            assertEquals(2, hits.get());
             // Config values come from the config preferences once the library has its context.
             app.getSharedPreferences(StringCrypto.decodeString(new byte[]{}, 8), Context.MODE_PRIVATE)
                     .edit().putString("host", "value").commit();
