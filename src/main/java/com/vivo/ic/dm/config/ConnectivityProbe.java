@@ -319,7 +319,7 @@ public class ConnectivityProbe {
                 VLog.d(StringCrypto.decodeString(new byte[]{}, 91),
                       StringDecoder.decodeString(new byte[]{}, 121) + response);
 
-                boolean matched = false;
+                boolean matched = responseCode == 204;
                 if (!TextUtils.isEmpty(response)) {
                     for (String pattern : RESPONSE_PATTERNS) {
                         Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);

@@ -50,8 +50,8 @@ public class ConnectivityProbeTest {
             // The app's start sets the download library up (the ad SDK core's AdManager.init); again here.
             BaseLib.init(app, "ua");
             DownloadManager.getInstance().init(new DownloadConfig.Builder(app.getCacheDir().getPath()).build());
-            // The probe reaches the server; the response's charset and patterns are hidden strings,
-            // so it can't tell "online" and reports offline.
+            // The probe reaches the server; the response's charset is a hidden string, so reading
+            // even the 204 fails and it reports offline.
             assertFalse(probe.isNetworkOnline(app));
             assertEquals(1, hits.get());
             // An offline result on the same network is probed again.
