@@ -86,7 +86,7 @@ public class ConnectivityProbe {
         }
 
         String currentSsid = resolveNetworkName(context);
-        boolean needsCheck = this.ssid == null || !this.ssid.equals(currentSsid) || state != STATE_FAILED;
+        boolean needsCheck = this.ssid == null || !this.ssid.equals(currentSsid) || state != STATE_ONLINE;
 
         if (needsCheck) {
             startCheck(context);
@@ -319,7 +319,7 @@ public class ConnectivityProbe {
                 VLog.d(StringCrypto.decodeString(new byte[]{}, 91),
                       StringDecoder.decodeString(new byte[]{}, 121) + response);
 
-                boolean matched = false;
+                boolean matched = responseCode == 204;
                 if (!TextUtils.isEmpty(response)) {
                     for (String pattern : RESPONSE_PATTERNS) {
                         Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
