@@ -106,7 +106,7 @@ public class ImageCache {
             inputStream.mark(size);
             while (true) {
                 int length = inputStream.read(b, 0, size);
-                if (length == -1) {
+                if (length <= 0) {
                     break;
                 }
                 os.write(b, 0, length);

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,18 @@ public class ImageJobsTest {
         });
         awaitMain(done);
         assertArrayEquals(image, got[0]);
+    }
+
+    /** An entry written from an empty stream reads back as no bytes. */
+    @Test
+    public void emptyEntryReadsBackEmpty() throws Exception {
+        final String url = "https://cdn.test/empty.gif";
+        assertTrue(ImageCache.getInstance().putPrimary(url, new ByteArrayInputStream(new byte[0])));
+        FutureTask<byte[]> read = new FutureTask<>(() -> ImageCache.getInstance().getBytes(url));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertArrayEquals(new byte[0], read.get(10, TimeUnit.SECONDS));
     }
 
     /** An image that is not cached is fetched; the fetch stops at the hidden HTTP method. */
