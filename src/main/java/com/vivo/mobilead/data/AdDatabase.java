@@ -122,7 +122,7 @@ public class AdDatabase {
                     int stateColumn = cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 104));
                     int state = cursor.getInt(stateColumn);
 
-                    AdRequestInfo adRequestInfo = new AdRequestInfo(content, params, expireTime, status, pageIndex, count);
+                    AdRequestInfo adRequestInfo = new AdRequestInfo(content, params, count, status, pageIndex, expireTime);
                     adRequestInfo.setAppId(appId);
                     adRequestInfo.setTitle(title);
                     adRequestInfo.setToken(token);
