@@ -225,8 +225,8 @@ public class AdDatabase {
         values.put(StringCrypto.decode(new byte[]{}, 24), status);
         String params = requestInfo.getParams();
         values.put(StringDecoder.decode(new byte[]{}, 74), params);
-        String slotId = requestInfo.getSlotId();
-        values.put(StringDecoder.decode(new byte[]{}, 99), slotId);
+        String appId = requestInfo.getAppId();
+        values.put(StringDecoder.decode(new byte[]{}, 99), appId);
         String title = requestInfo.getTitle();
         values.put(StringDecoder.decode(new byte[]{}, 199), title);
         Integer pageIndex = requestInfo.getPageIndex();
