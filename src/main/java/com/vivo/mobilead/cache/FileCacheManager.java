@@ -275,6 +275,7 @@ public class FileCacheManager {
                         }
                     }
                 }
+                currentSize = 0;
             } else {
                 currentSize = 0;
             }
