@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+
 import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.util.image.loader.ImageFetchTask;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
@@ -79,6 +82,40 @@ public class ImageJobsTest {
         awaitMain(done);
         assertNotNull(error[0]);
         assertEquals(40214, error[0].getCode());
+    }
+
+    /** A second load of a url whose fetch is dropped before the second callback is attached still gets the result. */
+    @Test
+    public void loadJoiningAnEndedFetchStillGetsResult() throws Exception {
+        String url = "http://localhost:1/joined.png";
+        Handler loaderThread = ImageLoader.getHandler(ImageLoader.getInstance());
+        final CountDownLatch held = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        loaderThread.post(() -> {
+            held.countDown();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        held.await(5, TimeUnit.SECONDS);
+        ImageLoader.getTasks().put(url, new ImageFetchTask.Builder(url).build());
+        final VivoAdError[] error = new VivoAdError[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        ImageLoader.getInstance().loadImage(url, new ImageLoadCallback() {
+            @Override
+            public void onFail(VivoAdError e) {
+                error[0] = e;
+                done.countDown();
+            }
+        });
+        for (int i = 0; i < 500 && !loaderThread.hasMessages(0); i++) {
+            Thread.sleep(10); // until the second load waits on the handler to join the fetch
+        }
+        ImageLoader.getTasks().remove(url);
+        release.countDown();
+        awaitMain(done);
+        assertNotNull(error[0]);
     }
 
     private static void awaitMain(CountDownLatch done) throws InterruptedException {

@@ -28,6 +28,8 @@ public class ImageFetchTask implements Callable<LoadResult> {
 
     public Builder request;
     public List<ImageLoadListener> callbacks;
+    // Set once the callbacks have had the result; later ones must load again
+    private boolean delivered;
 
     public ImageFetchTask(Builder builder) {
         this.request = builder;
@@ -73,11 +75,15 @@ public class ImageFetchTask implements Callable<LoadResult> {
         return result;
     }
 
-    public void addCallback(ImageLoadListener callback) {
-        callbacks.add(callback);
+    public synchronized boolean addCallback(ImageLoadListener callback) {
+        if (!delivered) {
+            callbacks.add(callback);
+        }
+        return !delivered;
     }
 
-    public void notifyBitmap(Bitmap bitmap) {
+    public synchronized void notifyBitmap(Bitmap bitmap) {
+        delivered = true;
         try {
             for (ImageLoadListener callback : callbacks) {
                 if (callback != null) {
@@ -95,7 +101,8 @@ public class ImageFetchTask implements Callable<LoadResult> {
         }
     }
 
-    public void notifyBytes(byte[] bytes, File file) {
+    public synchronized void notifyBytes(byte[] bytes, File file) {
+        delivered = true;
         try {
             for (ImageLoadListener callback : callbacks) {
                 if (callback != null) {
@@ -113,7 +120,8 @@ public class ImageFetchTask implements Callable<LoadResult> {
         }
     }
 
-    public void notifyError(final VivoAdError error) {
+    public synchronized void notifyError(final VivoAdError error) {
+        delivered = true;
         for (final ImageLoadListener callback : callbacks) {
             if (callback != null) {
                 post(new SafeRunnable() {

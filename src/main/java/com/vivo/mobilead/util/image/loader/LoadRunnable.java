@@ -94,7 +94,7 @@ public class LoadRunnable extends SafeRunnable {
         }
     }
 
-    // Attaches the callback to the task already loading the same url
+    // Attaches the callback to the task already loading the same url, or loads again once it has ended
     static class Pending extends SafeRunnable {
         private final LoadRunnable loadRunnable;
 
@@ -105,8 +105,9 @@ public class LoadRunnable extends SafeRunnable {
         @Override
         public void safelyRun() {
             ImageFetchTask task = (ImageFetchTask) ImageLoader.getTasks().get(loadRunnable.url);
-            if (task != null) {
-                task.addCallback(loadRunnable.callback);
+            if (task == null || !task.addCallback(loadRunnable.callback)) {
+                // That fetch has ended: load again, from the cache it filled or by a new fetch
+                ExecutorHelper.execute(loadRunnable);
             }
         }
     }
