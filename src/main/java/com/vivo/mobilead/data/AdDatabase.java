@@ -122,7 +122,7 @@ public class AdDatabase {
                     int stateColumn = cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 104));
                     int state = cursor.getInt(stateColumn);
 
-                    AdRequestInfo adRequestInfo = new AdRequestInfo(content, params, expireTime, status, pageIndex, count);
+                    AdRequestInfo adRequestInfo = new AdRequestInfo(content, params, count, status, pageIndex, expireTime);
                     adRequestInfo.setAppId(appId);
                     adRequestInfo.setTitle(title);
                     adRequestInfo.setToken(token);
@@ -225,8 +225,8 @@ public class AdDatabase {
         values.put(StringCrypto.decode(new byte[]{}, 24), status);
         String params = requestInfo.getParams();
         values.put(StringDecoder.decode(new byte[]{}, 74), params);
-        String slotId = requestInfo.getSlotId();
-        values.put(StringDecoder.decode(new byte[]{}, 99), slotId);
+        String appId = requestInfo.getAppId();
+        values.put(StringDecoder.decode(new byte[]{}, 99), appId);
         String title = requestInfo.getTitle();
         values.put(StringDecoder.decode(new byte[]{}, 199), title);
         Integer pageIndex = requestInfo.getPageIndex();
