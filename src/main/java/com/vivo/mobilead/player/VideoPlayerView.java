@@ -50,7 +50,7 @@ public class VideoPlayerView extends BaseVideoView {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private VideoReportData reportData;
     private PlayerCallback mediaCallback;
-    private int playPosition;
+    private volatile int playPosition;
     private long lastPosition;
     private int adDurationMs;
     private float touchDownY;
@@ -124,7 +124,7 @@ public class VideoPlayerView extends BaseVideoView {
                 if (scheduler == null || scheduler.isShutdown()) {
                     VideoPlayerView.this.stop();
                 }
-                if (VideoPlayerView.this.playPosition == VideoPlayerView.this.adDurationMs) {
+                if (VideoPlayerView.this.playPosition >= VideoPlayerView.this.adDurationMs) {
                     mainHandler.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

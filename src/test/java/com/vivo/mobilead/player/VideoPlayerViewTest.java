@@ -2,6 +2,9 @@ package com.vivo.mobilead.player;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.vivo.ad.model.AdItem;
 
@@ -61,6 +64,32 @@ public class VideoPlayerViewTest {
     @Test
     public void completesWithoutCallback() throws Exception {
         VideoPlayerView view = player(1);
+        view.startPlayback();
+        ShadowLooper.idleMainLooper();
+        runUntilStopped(view, 10000);
+        assertFalse(view.isPlaying());
+    }
+
+    /** A main thread that falls behind the timer's ticks (the position passes the duration) still completes. */
+    @Test
+    public void completesWhenTheMainThreadLagsBehindTheTicks() throws Exception {
+        VideoPlayerView view = player(1);
+        view.setMediaCallback(new PlayerCallback() {
+            public void onProgress(long currentMs, long totalMs) {
+                // the first progress holds the main thread until the timer's next tick is queued
+                for (int i = 0; currentMs == 0 && i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                    try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+                }
+            }
+            public void onPrepared() { }
+            public void onVideoStart() { }
+            public void onVideoPause() { }
+            public void onVideoResume() { }
+            public void onVideoCompletion() { }
+            public void onError(int what, int extra, String message) { }
+            public void onStateChanged(int state) { }
+            public void onRenderStart() { }
+        });
         view.startPlayback();
         ShadowLooper.idleMainLooper();
         runUntilStopped(view, 10000);
