@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoActivityTest {
-    private int shows;
+    private volatile int shows;
     private int clicks;
     private int closes;
     private int rewards;
@@ -54,10 +54,12 @@ public class RewardVideoActivityTest {
     }
 
     private RewardVideoActivity start(int flags, int endCardType) throws Exception {
-        JSONObject adInfo = new JSONObject().put("rewardSeconds", 5)
-                .put("completePercent", 80).put("flags", flags).put("endCardType", endCardType);
-        JSONObject ad = new JSONObject().put("adId", "a1").put("positionId", "p1").put("title", "Game")
-                .put("adInfo", adInfo);
+        return start(new JSONObject().put("adInfo", new JSONObject().put("flags", flags).put("endCardType", endCardType)));
+    }
+
+    private RewardVideoActivity start(JSONObject ad) throws Exception {
+        ad.getJSONObject("adInfo").put("rewardSeconds", 5).put("completePercent", 80);
+        ad.put("adId", "a1").put("positionId", "p1").put("title", "Game");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardVideoActivity.class)
                 .putExtra(RewardVideoActivity.EXTRA_AD, ad.toString());
         RewardVideoActivity activity = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
@@ -131,5 +133,20 @@ public class RewardVideoActivityTest {
         view.onCloseClick();
         assertEquals(1, closes);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A video started again (resumed and re-played) reports its show once, not on every tick of a lost timer. */
+    @Test
+    public void restartedVideoReportsItsShowOnce() throws Exception {
+        RewardVideoView view = viewOf(start(new JSONObject().put("materialType", 9)
+                .put("video", new JSONObject().put("videoUrl", "http://v/a.mp4")).put("adInfo", new JSONObject().put("exposureMode", 1))));
+        view.playerListener.onVideoStart();
+        view.playerListener.onVideoStart();
+        view.playerListener.onProgress(1000L, 30000L);
+        for (int i = 0; i < 100 && shows == 0; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        assertEquals(1, shows);
     }
 }

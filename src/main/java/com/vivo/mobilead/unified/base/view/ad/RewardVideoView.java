@@ -819,6 +819,9 @@ public class RewardVideoView extends RewardVideoBaseView
     }
 
     private void startExposureTimer() {
+        if (this.progressTimer != null) {
+            this.progressTimer.shutdown();
+        }
         (this.progressTimer = new ScheduledThreadPoolExecutor(1)).scheduleAtFixedRate(new SafeRunnable() {
             @Override
             public void safelyRun() {
