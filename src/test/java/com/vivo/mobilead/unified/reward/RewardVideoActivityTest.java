@@ -149,4 +149,12 @@ public class RewardVideoActivityTest {
         Thread.sleep(500);
         assertEquals(1, shows);
     }
+
+    /** A template without a sound toggle still takes the mute setting. */
+    @Test
+    public void muteWithoutSoundToggleIsKept() throws Exception {
+        RewardVideoView view = viewOf(start(0));
+        view.setMute(true);
+        assertTrue(view.isMuted);
+    }
 }

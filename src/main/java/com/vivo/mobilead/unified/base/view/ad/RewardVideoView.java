@@ -802,10 +802,12 @@ public class RewardVideoView extends RewardVideoBaseView
     @Override
     public void setMute(boolean mute) {
         this.isMuted = mute;
-        if (mute) {
-            this.soundToggle.showMute();
-        } else {
-            this.soundToggle.showUnmute();
+        if (this.soundToggle != null) {
+            if (mute) {
+                this.soundToggle.showMute();
+            } else {
+                this.soundToggle.showUnmute();
+            }
         }
 
         if (this.videoView != null) {
