@@ -157,4 +157,14 @@ public class RewardVideoActivityTest {
         view.setMute(true);
         assertTrue(view.isMuted);
     }
+
+    /** A check count of zero from the ad's configuration keeps the default stall check. */
+    @Test
+    public void zeroCheckCountKeepsProgressWorking() throws Exception {
+        RewardVideoView view = viewOf(start(new JSONObject().put("adInfo", new JSONObject().put("checkCount", 0))));
+        for (long ms = 1000L; ms <= 6000L; ms += 1000L) {
+            view.playerListener.onProgress(ms, 30000L);
+        }
+        assertEquals(1, rewards);
+    }
 }

@@ -1253,7 +1253,7 @@ public class RewardVideoView extends RewardVideoBaseView
         if (adInfo != null) {
             this.isSkippable = AdActionUtil.getFlag(adInfo.getFlags(), 3) == 1;
             this.completionPercent = adInfo.getCompletePercent();
-            this.progressCheckCount = adInfo.getCheckCount();
+            this.progressCheckCount = adInfo.getCheckCount() > 0 ? adInfo.getCheckCount() : this.progressCheckCount;
             adInfo.getEndCardType();
             this.rewardSeconds = adInfo.getRewardSeconds();
             this.delaySeconds = adInfo.getEndPageDelay();
