@@ -26,6 +26,7 @@ import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.account.SdkInitializer;
+import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.client.connect.SdkClientManager;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
@@ -228,6 +229,28 @@ public class AccountSdkJobsTest {
         }
         assertEquals(1, Collections.frequency(sent, 77));
         CommandClient.getInstance().onInvokerChanged(null);
+    }
+
+    /** An old companion's recharge result answers the callback kept for its order. */
+    @Test
+    public void rechargeResultAnswersTheCallbackOfItsOrder() throws Exception {
+        final IPayAndRechargeCallBack[] pay = new IPayAndRechargeCallBack[1];
+        ExecuteServiceAIDL.Stub service = new ExecuteServiceAIDL.Stub() {
+            public void registerCallBack(String p, IAccountCallBack a, IPayAndRechargeCallBack b, int o, ISinglePayCallBack s) { pay[0] = b; }
+            public void registerClient(IClient c, String p, int id, int type, int v) { }
+            public void registerProcessDeath(IBinder token, String p) { }
+            public void doCommand(int key, String json, String p, int v) { }
+            public boolean checkApkAbility(String key, String a, String b) { return false; }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(null, service);
+        new PluginServiceClient(RuntimeEnvironment.getApplication(), "", 1, 500, status -> { }).connect();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        final int[] code = {1};
+        ReflectionHelpers.<java.util.Map<String, VivoPayCallback>>getField(UnionSdkManager.getInstance(), "payCallbacks")
+                .put("order-3", (c, r) -> code[0] = c);
+        pay[0].rechargeResult("order-3", true, "0", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, code[0]);
     }
 
     /** From the app's start on, the SDK knows the game's foreground Activity. */

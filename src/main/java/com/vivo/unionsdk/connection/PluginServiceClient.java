@@ -158,7 +158,7 @@ public class PluginServiceClient extends BaseClient {
             PluginServiceClient.this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    OrderResultInfo info = new OrderResultInfo.Builder().transNo(transNo).build();
+                    OrderResultInfo info = new OrderResultInfo.Builder().transNo(packageName).build();
                     if (result) {
                         UnionSdkManager.getInstance().onPayResult(info, false);
                     } else if (StringDecoder.decodeString(new byte[]{}, 166).equals(transNo)) {
