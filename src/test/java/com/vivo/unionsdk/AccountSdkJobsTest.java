@@ -191,6 +191,10 @@ public class AccountSdkJobsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example.org/");
         Object page = ReflectionHelpers.getField(host.get(), "page");
         assertEquals("https://other.example.org/", ReflectionHelpers.getField(page, "currentUrl"));
+        // a failed image or script leaves the page shown
+        shadowOf(web).getWebViewClient().onReceivedError(web, (android.webkit.WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{android.webkit.WebResourceRequest.class}, (p, m, a) -> false), null);
+        assertEquals(View.GONE, ((ViewGroup) content).getChildAt(1).getVisibility());
         host.get().onBackPressed();
         assertTrue(host.get().isFinishing());
     }

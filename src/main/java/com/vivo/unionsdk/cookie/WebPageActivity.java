@@ -187,8 +187,10 @@ public class WebPageActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(StringDecoder.decodeString(new byte[]{}, 223));
-                errorView.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(StringDecoder.decodeString(new byte[]{}, 223));
+                    errorView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
