@@ -1148,7 +1148,7 @@ public class UnionSdkManager {
     }
 
     public void onLaunchResultCode(int retCode) {
-        String msg = StringDecoder.decode(new byte[]{}, 128) + retCode + StringCrypto.decodeString(new byte[]{}, 96) + String.valueOf(payManager.getTask()) + StringDecoder.decode(new byte[]{}, 210) + getAppType(context, context.getPackageName()) + StringCrypto.decodeString(new byte[]{}, 193) + "4771" + StringCrypto.decodeString(new byte[]{}, 61) + StringCrypto.decodeString(new byte[]{}, 22) + StringCrypto.decodeString(new byte[]{}, 68) + context.getPackageName();
+        String msg = StringDecoder.decode(new byte[]{}, 128) + retCode + StringCrypto.decodeString(new byte[]{}, 96) + String.valueOf(payManager.getTask()) + StringDecoder.decode(new byte[]{}, 210) + (context == null ? null : getAppType(context, context.getPackageName())) + StringCrypto.decodeString(new byte[]{}, 193) + "4771" + StringCrypto.decodeString(new byte[]{}, 61) + StringCrypto.decodeString(new byte[]{}, 22) + StringCrypto.decodeString(new byte[]{}, 68) + (context == null ? null : context.getPackageName());
         LOG.i(StringCrypto.decodeString(new byte[]{}, 95), msg);
 
         if (!SdkInitializer.getInstance().isEnabled()) {

@@ -17,6 +17,7 @@ import com.vivo.unionsdk.account.AuthManager;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.ui.HostActivity;
 
@@ -79,5 +80,15 @@ public class PayDialogHostTest {
         assertEquals(2, infos.size());
         assertNotNull(infos.get(0));
         assertNull(infos.get(1));
+    }
+
+    /** After the game's reset a late launch result passes without a crash. */
+    @Test
+    public void launchResultAfterTheResetPasses() {
+        UnionSdkManager manager = UnionSdkManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication(), "1", true, new VivoConfigInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.clearContext();
+        manager.onLaunchResultCode(0);
     }
 }
