@@ -831,13 +831,16 @@ public class UnionSdkManager {
 
     private void hideAssistViewDelayed(long delay, String flag) {
         LOG.d(StringCrypto.decodeString(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 158) + flag);
-        if (ActivityStateManager.getInstance().getState() != 4) {
+        if (context != null && ActivityStateManager.getInstance().getState() != 4) {
             hideAssistView(context.getPackageName(), delay, flag);
         }
     }
 
     private void checkAssistView(String flag) {
         LOG.d(StringCrypto.decodeString(new byte[]{}, 11), StringCrypto.decodeString(new byte[]{}, 85));
+        if (context == null) {
+            return;
+        }
         boolean available = PluginRegistry.getInstance().findEntry(context.getPackageName()) != null;
         boolean shouldHide = Helpers.getAppVersionCode(context, StringDecoder.decode(new byte[]{}, 52)) < 1500;
         if (!available && (shouldHide || !startupComplete)) {

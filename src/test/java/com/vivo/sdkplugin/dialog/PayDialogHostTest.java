@@ -19,6 +19,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.state.ActivityStateManager;
 import com.vivo.unionsdk.ui.HostActivity;
 
 import java.time.Duration;
@@ -82,13 +83,15 @@ public class PayDialogHostTest {
         assertNull(infos.get(1));
     }
 
-    /** After the game's reset a late launch result passes without a crash. */
+    /** After the game's reset a late launch result and the Activity's state changes pass without a crash. */
     @Test
-    public void launchResultAfterTheResetPasses() {
+    public void launchResultAndStateChangesAfterTheResetPass() {
         UnionSdkManager manager = UnionSdkManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication(), "1", true, new VivoConfigInfo());
         shadowOf(Looper.getMainLooper()).idle();
         manager.clearContext();
         manager.onLaunchResultCode(0);
+        ActivityStateManager.getInstance().setState(4);
+        ActivityStateManager.getInstance().setState(5);
     }
 }
