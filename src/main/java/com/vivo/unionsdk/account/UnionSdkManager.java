@@ -1029,6 +1029,11 @@ public class UnionSdkManager {
                             }
                         }
                         logPayInfo(payInfo);
+                        if (pay == null) {
+                            notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                            removePayCallback(payInfo.getCallbackKey());
+                            return;
+                        }
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), pay);
                         ReportUtils.reportPayInfo(activity, payInfo);
                     }
@@ -1098,6 +1103,11 @@ public class UnionSdkManager {
                             command = new JumpCommand(actity, 3, params);
                         }
                         logPayInfo(payInfo);
+                        if (command == null) {
+                            notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                            removePayCallback(payInfo.getCallbackKey());
+                            return;
+                        }
                         CommandClient.getInstance().sendCommandToServer(actity.getPackageName(), command);
                         ReportUtils.reportPayInfo(actity, payInfo);
                     }
