@@ -831,13 +831,16 @@ public class UnionSdkManager {
 
     private void hideAssistViewDelayed(long delay, String flag) {
         LOG.d(StringCrypto.decodeString(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 158) + flag);
-        if (ActivityStateManager.getInstance().getState() != 4) {
+        if (context != null && ActivityStateManager.getInstance().getState() != 4) {
             hideAssistView(context.getPackageName(), delay, flag);
         }
     }
 
     private void checkAssistView(String flag) {
         LOG.d(StringCrypto.decodeString(new byte[]{}, 11), StringCrypto.decodeString(new byte[]{}, 85));
+        if (context == null) {
+            return;
+        }
         boolean available = PluginRegistry.getInstance().findEntry(context.getPackageName()) != null;
         boolean shouldHide = Helpers.getAppVersionCode(context, StringDecoder.decode(new byte[]{}, 52)) < 1500;
         if (!available && (shouldHide || !startupComplete)) {
@@ -1026,6 +1029,11 @@ public class UnionSdkManager {
                             }
                         }
                         logPayInfo(payInfo);
+                        if (pay == null) {
+                            notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                            removePayCallback(payInfo.getCallbackKey());
+                            return;
+                        }
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), pay);
                         ReportUtils.reportPayInfo(activity, payInfo);
                     }
@@ -1095,6 +1103,11 @@ public class UnionSdkManager {
                             command = new JumpCommand(actity, 3, params);
                         }
                         logPayInfo(payInfo);
+                        if (command == null) {
+                            notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), callback);
+                            removePayCallback(payInfo.getCallbackKey());
+                            return;
+                        }
                         CommandClient.getInstance().sendCommandToServer(actity.getPackageName(), command);
                         ReportUtils.reportPayInfo(actity, payInfo);
                     }
@@ -1148,7 +1161,7 @@ public class UnionSdkManager {
     }
 
     public void onLaunchResultCode(int retCode) {
-        String msg = StringDecoder.decode(new byte[]{}, 128) + retCode + StringCrypto.decodeString(new byte[]{}, 96) + String.valueOf(payManager.getTask()) + StringDecoder.decode(new byte[]{}, 210) + getAppType(context, context.getPackageName()) + StringCrypto.decodeString(new byte[]{}, 193) + "4771" + StringCrypto.decodeString(new byte[]{}, 61) + StringCrypto.decodeString(new byte[]{}, 22) + StringCrypto.decodeString(new byte[]{}, 68) + context.getPackageName();
+        String msg = StringDecoder.decode(new byte[]{}, 128) + retCode + StringCrypto.decodeString(new byte[]{}, 96) + String.valueOf(payManager.getTask()) + StringDecoder.decode(new byte[]{}, 210) + (context == null ? null : getAppType(context, context.getPackageName())) + StringCrypto.decodeString(new byte[]{}, 193) + "4771" + StringCrypto.decodeString(new byte[]{}, 61) + StringCrypto.decodeString(new byte[]{}, 22) + StringCrypto.decodeString(new byte[]{}, 68) + (context == null ? null : context.getPackageName());
         LOG.i(StringCrypto.decodeString(new byte[]{}, 95), msg);
 
         if (!SdkInitializer.getInstance().isEnabled()) {
