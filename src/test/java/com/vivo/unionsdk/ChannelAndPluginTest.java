@@ -1,15 +1,18 @@
 package com.vivo.unionsdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.vivo.unionsdk.channel.ChannelReader2;
 import com.vivo.unionsdk.install.ApkInstaller;
 import com.vivo.unionsdk.module.update.remote.model.ModuleUpdateResponse;
+import com.vivo.unionsdk.plugin.NativeLibExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +72,29 @@ public class ChannelAndPluginTest {
         File notApk = Files.createTempFile("plugin", ".apk").toFile();
         Files.write(notApk.toPath(), new byte[]{0, 1, 2});
         assertEquals(3, ApkInstaller.installApk(RuntimeEnvironment.getApplication(), notApk.getAbsolutePath(), response));
+    }
+
+    /** The plugin's native libs are copied even when other entries come before them in the APK. */
+    @Test
+    public void nativeLibsAreExtractedWhateverTheEntryOrder() throws Exception {
+        File apk = Files.createTempFile("plugin", ".apk").toFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("res/a.xml"));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("lib/x86/libgame.so"));
+            zip.write(new byte[]{7});
+            zip.closeEntry();
+        }
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public ApplicationInfo getApplicationInfo() {
+                ApplicationInfo info = new ApplicationInfo();
+                info.sourceDir = apk.getAbsolutePath();
+                return info;
+            }
+        };
+        File dir = Files.createTempDirectory("libs").toFile();
+        NativeLibExtractor.extractNativeLibs(context, apk.getAbsolutePath(), dir.getPath());
+        assertArrayEquals(new byte[]{7}, Files.readAllBytes(new File(dir, "libgame.so").toPath()));
     }
 }

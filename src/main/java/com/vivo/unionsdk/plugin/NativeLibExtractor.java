@@ -115,7 +115,7 @@ public class NativeLibExtractor {
         String requiredPrefix = StringDecoder.decode(new byte[] {}, 52) + abi +
                 StringDecoder.decode(new byte[] {}, 46);
 
-        // 只遍历以 'l' 开头的条目，越过后即停止
+        // 只处理以 'l' 开头的条目，其余跳过（条目未必按名称排序）
         Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
         while (zipEntries.hasMoreElements()) {
             ZipEntry zipEntry = zipEntries.nextElement();
@@ -124,7 +124,7 @@ public class NativeLibExtractor {
                 continue;
             }
             if (entryName.charAt(0) > 'l') {
-                break;
+                continue;
             }
             if (!entriesStarted &&
                     !entryName.startsWith(StringCrypto.decodeString(new byte[] {}, 220))) {
