@@ -95,6 +95,8 @@ public class ChannelAndPluginTest {
         };
         File dir = Files.createTempDirectory("libs").toFile();
         NativeLibExtractor.extractNativeLibs(context, apk.getAbsolutePath(), dir.getPath());
+        // a second install (an update of the plugin) replaces the lib instead of adding to it
+        NativeLibExtractor.extractNativeLibs(context, apk.getAbsolutePath(), dir.getPath());
         assertArrayEquals(new byte[]{7}, Files.readAllBytes(new File(dir, "libgame.so").toPath()));
     }
 }

@@ -147,7 +147,7 @@ public class NativeLibExtractor {
             LOG.d(StringCrypto.decodeString(new byte[] {}, 9),
                     StringCrypto.decodeString(new byte[] {}, 250) + zipEntry.getName() +
                             StringCrypto.decodeString(new byte[] {}, 129) + abi);
-            FileUtils.copyToFile(zipFile.getInputStream(zipEntry), outputFile, true);
+            FileUtils.copyToFile(zipFile.getInputStream(zipEntry), outputFile, false);
         }
 
         if (!entriesStarted) {
