@@ -44,11 +44,11 @@ public class AdDatabase {
             LogUtil.info(StringCrypto.decode(new byte[]{}, 195), StringCrypto.decode(new byte[]{}, 77));
             return null;
         }
-        int count = openCount.incrementAndGet();
-        if (count == 1) {
+        if (openCount.get() == 0) {
             // 首次打开，从 dbHelper 获取数据库实例
             database = dbHelper.getWritableDatabase();
         }
+        openCount.incrementAndGet();
         return database;
     }
 
