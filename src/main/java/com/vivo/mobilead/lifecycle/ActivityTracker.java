@@ -170,9 +170,7 @@ public class ActivityTracker {
 
         String className = activity.getClass().getSimpleName();
 
-        if (!activityStack.contains(className)){
-            activityStack.add(className);
-        }
+        activityStack.add(className);
     }
 
     /**
@@ -184,7 +182,7 @@ public class ActivityTracker {
             return;
         }
 
-        activityStack.remove(activity.getClass().getSimpleName());
+        activityStack.removeLastOccurrence(activity.getClass().getSimpleName());
 
     }
 

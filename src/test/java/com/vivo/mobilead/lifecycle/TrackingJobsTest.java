@@ -1,6 +1,7 @@
 package com.vivo.mobilead.lifecycle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,20 @@ public class TrackingJobsTest {
     public void startTracksActivities() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), ActivityTracker.getInstance().getCurrentActivity());
+    }
+
+    public static class TwinActivity extends Activity {
+    }
+
+    /** Closing one of two open screens of the same class leaves the other one tracked. */
+    @Test
+    public void closingOneOfTwoSameScreensKeepsTheOther() {
+        ActivityController<TwinActivity> first = Robolectric.buildActivity(TwinActivity.class).setup();
+        ActivityController<TwinActivity> second = Robolectric.buildActivity(TwinActivity.class).setup();
+        second.pause().stop().destroy();
+        assertEquals("TwinActivity", ActivityTracker.getInstance().getTopActivityName());
+        first.pause().stop().destroy();
+        assertFalse(ActivityTracker.getInstance().getActivityStack().contains("TwinActivity"));
     }
 
     /** A click state broadcast reaches the listener registered for the ad's unique id. */
