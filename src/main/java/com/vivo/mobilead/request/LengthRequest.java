@@ -33,7 +33,7 @@ public class LengthRequest extends ApiRequest<LengthRequest.LengthResult> {
             }
 
             try {
-                if (result.contentLength == 0 && response != null && response.headers != null && response.headers.containsKey(OOo0O0o.OOo0O0o(new byte[]{}, 108))) {
+                if (response != null && response.headers != null && response.headers.containsKey(OOo0O0o.OOo0O0o(new byte[]{}, 108))) {
                     String lengthHeader = response.headers.get(OOo0O0o.OOo0O0o(new byte[]{}, 169));
                     if (!TextUtils.isEmpty(lengthHeader)) {
                         result.contentLength = Long.parseLong(lengthHeader);

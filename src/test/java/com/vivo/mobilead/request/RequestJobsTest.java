@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -115,5 +118,15 @@ public class RequestJobsTest {
             }
         }).call();
         assertEquals(402122, error[0].getCode());
+    }
+
+    /** The length comes from the response's length header, not from the part of the body read so far. */
+    @Test
+    public void lengthComesFromTheHeader() {
+        // the header's name is a hidden string; the response carries it under that same name
+        NetworkResponse response = new NetworkResponse(new SequenceInputStream(
+                new ByteArrayInputStream(new byte[4]), new ByteArrayInputStream(new byte[6])),
+                Collections.singletonMap("", "10"));
+        assertEquals(10, new LengthRequest(url, null).parse(response).contentLength);
     }
 }
