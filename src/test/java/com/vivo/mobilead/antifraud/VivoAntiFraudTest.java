@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider;
+import com.vivo.mobilead.antifraud.net.ServerRequest;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import org.json.JSONObject;
@@ -99,5 +100,25 @@ public class VivoAntiFraudTest {
         AppContextHolder.context = app;
         // The report's keys are hidden strings, so only its form can be checked.
         assertNotNull(new JSONObject(decode(readDeviceId())));
+    }
+
+    @Test
+    public void unreadableServerReplyIsReportedAsAnError() {
+        int[] error = {0};
+        VivoAntiFraud.init(app, option(false), new VivoAntiFraud.ServerIdCallback() {
+            @Override
+            public void onSuccess(String deviceId) {
+            }
+
+            @Override
+            public void onError(int code) {
+                error[0] = code;
+            }
+        });
+        request.callback.requestInfo = new ServerRequest.RequestInfo();
+        request.callback.requestInfo.body = new byte[0];
+        request.callback.onResponse("<html>busy</html>");
+        // an unreadable reply (3) reaches the host as -2
+        assertEquals(-2, error[0]);
     }
 }

@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.crypto.StringDecoder;
 import app.crypto.StringCrypto;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeviceIdProvider
@@ -78,6 +79,8 @@ public class DeviceIdProvider
                     if (!DeviceIdProvider.this.parseResponse(json)) {
                         onFailure("", code);
                     }
+                } catch (JSONException e) {
+                    onFailure(e.toString(), 3);
                 } catch (Exception e) {
                 }
             }
