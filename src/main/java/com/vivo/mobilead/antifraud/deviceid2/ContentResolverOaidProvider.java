@@ -26,9 +26,12 @@ public final class ContentResolverOaidProvider extends BaseOaidProvider {
         Cursor cursor = cr.query(uri, null, null, null, null);
         String oaid = "";
         if (cursor != null) {
-            cursor.moveToNext();
-            oaid = cursor.getString(cursor.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 214)));
-            cursor.close();
+            try {
+                cursor.moveToNext();
+                oaid = cursor.getString(cursor.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 214)));
+            } finally {
+                cursor.close();
+            }
         }
         return oaid;
     }

@@ -1,9 +1,12 @@
 package com.vivo.mobilead.antifraud.deviceid2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 
 import java.util.Map;
 
@@ -49,5 +53,35 @@ public class VendorOaidProviderTest {
         app.sendStickyBroadcast(new Intent("").putExtra("", 42));
         Map<String, Integer> extras = OaidHelper.readStickyIntentExtras();
         assertEquals(Integer.valueOf(42), extras.get(""));
+    }
+
+    @Test
+    public void emptyProviderCursorIsClosed() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The uri and column names are hidden strings (all ""); the provider answers with no rows.
+        MatrixCursor cursor = new MatrixCursor(new String[]{""});
+        shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
+            @Override
+            public boolean moveToNext() {
+                return cursor.moveToNext();
+            }
+
+            @Override
+            public int getColumnIndex(String name) {
+                return cursor.getColumnIndex(name);
+            }
+
+            @Override
+            public String getString(int column) {
+                return cursor.getString(column);
+            }
+
+            @Override
+            public void close() {
+                cursor.close();
+            }
+        });
+        assertEquals("", new ContentResolverOaidProvider(app).getOaid(5000L));
+        assertTrue(cursor.isClosed());
     }
 }
