@@ -188,6 +188,6 @@ public class OaidManager {
         if (context == null || context.getApplicationContext() == null) {
             return;
         }
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 }

@@ -2,8 +2,10 @@ package com.vivo.mobilead.deviceid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,5 +55,12 @@ public class OaidManagerTest {
         }
         assertEquals("oaid-from-service", oaid);
         assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void singletonKeepsTheApplicationNotTheActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        OaidManager.getInstance().setContext(activity);
+        assertSame(activity.getApplicationContext(), ReflectionHelpers.getField(OaidManager.getInstance(), "context"));
     }
 }
