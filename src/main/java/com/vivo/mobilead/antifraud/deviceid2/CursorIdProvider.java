@@ -22,12 +22,15 @@ public final class CursorIdProvider extends BaseOaidProvider {
             id = "";
             Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{}, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 122));
-                if (columnIndex >= 0) {
-                    id = cursor.getString(columnIndex);
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(StringDecoder.decodeString(new byte[]{}, 122));
+                    if (columnIndex >= 0) {
+                        id = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
             return id;
         } catch (Throwable th) {

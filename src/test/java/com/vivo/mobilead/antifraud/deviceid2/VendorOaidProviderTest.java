@@ -59,29 +59,36 @@ public class VendorOaidProviderTest {
     public void emptyProviderCursorIsClosed() {
         Application app = RuntimeEnvironment.getApplication();
         // The uri and column names are hidden strings (all ""); the provider answers with no rows.
-        MatrixCursor cursor = new MatrixCursor(new String[]{""});
-        shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
-            @Override
-            public boolean moveToNext() {
-                return cursor.moveToNext();
-            }
+        for (BaseOaidProvider provider : new BaseOaidProvider[]{new ContentResolverOaidProvider(app), new CursorIdProvider(app)}) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{""});
+            shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
+                @Override
+                public boolean moveToNext() {
+                    return cursor.moveToNext();
+                }
 
-            @Override
-            public int getColumnIndex(String name) {
-                return cursor.getColumnIndex(name);
-            }
+                @Override
+                public boolean moveToFirst() {
+                    return cursor.moveToFirst();
+                }
 
-            @Override
-            public String getString(int column) {
-                return cursor.getString(column);
-            }
+                @Override
+                public int getColumnIndex(String name) {
+                    return cursor.getColumnIndex(name);
+                }
 
-            @Override
-            public void close() {
-                cursor.close();
-            }
-        });
-        assertEquals("", new ContentResolverOaidProvider(app).getOaid(5000L));
-        assertTrue(cursor.isClosed());
+                @Override
+                public String getString(int column) {
+                    return cursor.getString(column);
+                }
+
+                @Override
+                public void close() {
+                    cursor.close();
+                }
+            });
+            assertEquals("", provider.getOaid(5000L));
+            assertTrue(cursor.isClosed());
+        }
     }
 }
